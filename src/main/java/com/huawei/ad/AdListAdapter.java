@@ -1,0 +1,45 @@
+package com.huawei.ad;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.charging.model.AppPickItem;
+
+/**
+ * Backed by the host fragment's items list, which is read on every call. Changes to it need
+ * notifyDataSetChanged.
+ */
+public final class AdListAdapter extends BaseAdapter {
+    final AdAppTabFragment host;
+    private AppPickItem cachedItem;
+
+    public AdListAdapter(AdAppTabFragment adAppTabFragment, Context context) {
+        host = adAppTabFragment;
+        // As a side effect, stores the inflater on the fragment, not on the adapter.
+        adAppTabFragment.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public final int getCount() {
+        return host.items.size();
+    }
+
+    @Override
+    public final Object getItem(int index) {
+        return host.items.get(index);
+    }
+
+    @Override
+    public final long getItemId(int index) {
+        // Ids are row positions, so they change whenever the list changes.
+        return index;
+    }
+
+    @Override
+    public final View getView(int index, View convertView, ViewGroup parent) {
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.ad;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class HideOnAnimationEnd extends AnimatorListenerAdapter {
+    final BannerAdContainerView view;
+
+    HideOnAnimationEnd(BannerAdContainerView bannerAdContainerView) {
+        view = bannerAdContainerView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // Set to GONE (8) only after the animation ends, so the exit stays visible and the view
+        // then takes no layout space.
+        view.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+    }
+}

@@ -1,0 +1,19 @@
+package com.huawei.ad;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class ShowOnAnimationStart extends AnimatorListenerAdapter {
+    final BannerAdContainerView view;
+
+    ShowOnAnimationStart(BannerAdContainerView bannerAdContainerView) {
+        view = bannerAdContainerView;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+        // Set to VISIBLE (0) at the start, so the animation is seen from its first frame.
+        view.setVisibility(0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.huawei.ad;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+final class TabPagerAdapter extends FragmentPagerAdapter {
+    final AdAppRecommendActivity activity;
+
+    public TabPagerAdapter(AdAppRecommendActivity adAppRecommendActivity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        activity = adAppRecommendActivity;
+    }
+
+    @Override
+    public final Fragment getItem(int i) {
+        // Positions map to the activity's two fragments. Because getCount() is 2, the pager asks
+        // for no other position.
+        if (i == 0) {
+            return activity.firstFragment;
+        }
+        return i == 1 ? activity.secondFragment : null;
+    }
+
+    @Override
+    public final int getCount() {
+        return 2;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.blurfilter;
+
+import com.huawei.launcher.Launcher;
+
+/**
+ * Runs when the hand slide ends: hides the hand and trail, then posts CloseMenuRunnable 2 s later.
+ */
+final class SlideMenuRunnable implements Runnable {
+    final TeachingView teachingView;
+
+    SlideMenuRunnable(TeachingView teachingView) {
+        this.teachingView = teachingView;
+    }
+
+    @Override
+    public final void run() {
+        if (Launcher.isShowTeachingView) {
+            teachingView.handView.setVisibility(8);
+            teachingView.rightSlideView.setVisibility(8);
+            teachingView.launcher.getSlidingMenu().b(true);
+            teachingView.postDelayed(new CloseMenuRunnable(this), 2000);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.huawei.draggablegridviewpager;
+
+/**
+ * Holds the activity only and reacts to no drag events.
+ */
+final class ActivityDragListener implements DragStateListener {
+    final DraggableGridViewPagerTestActivity activity;
+
+    ActivityDragListener(DraggableGridViewPagerTestActivity this$0) {
+        this.activity = this$0;
+    }
+}

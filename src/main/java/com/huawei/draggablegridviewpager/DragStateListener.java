@@ -1,0 +1,7 @@
+package com.huawei.draggablegridviewpager;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DragStateListener {
+}

@@ -1,0 +1,19 @@
+package com.huawei.draggablegridviewpager;
+
+final class PagerRefreshRunnable implements Runnable {
+    final DraggableGridViewPager pager;
+
+    PagerRefreshRunnable(DraggableGridViewPager this$0) {
+        this.pager = this$0;
+    }
+
+    /**
+     * Checks refreshEnabled when it runs, not when it is posted, then prepares before laying out.
+     */
+    public final void run() {
+        if (this.pager.refreshEnabled) {
+            this.pager.prepareRefresh();
+            this.pager.refreshLayout();
+        }
+    }
+}

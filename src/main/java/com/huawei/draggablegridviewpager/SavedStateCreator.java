@@ -1,0 +1,20 @@
+package com.huawei.draggablegridviewpager;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SavedStateCreator implements Parcelable.Creator
+{
+  /**
+   * Rebuilds saved pager state from a parcel.
+   */
+  public final Object createFromParcel(Parcel paramParcel)
+  {
+    return new DraggableGridViewPager$SavedState(paramParcel, (byte) 0);
+  }
+
+  public final Object[] newArray(int paramInt)
+  {
+    return new DraggableGridViewPager$SavedState[paramInt];
+  }
+}

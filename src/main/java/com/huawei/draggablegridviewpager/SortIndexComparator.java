@@ -1,0 +1,70 @@
+package com.huawei.draggablegridviewpager;
+
+import com.huawei.launcher.AppInfo;
+import com.huawei.launcher.data.DrawerResortManager$SortApps;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders apps by stored sIndex from the activity's appsByComponent. recordSortedApps must have
+ * filled that map and maxSortIndex before sorting.
+ */
+final class SortIndexComparator implements Comparator {
+    final DraggableGridViewPagerTestActivity activity;
+
+    SortIndexComparator(DraggableGridViewPagerTestActivity this$0) {
+        this.activity = this$0;
+    }
+
+    private int compareApps(AppInfo paramAppInfo1, AppInfo paramAppInfo2) {
+        int order = 0;
+        try {
+            DrawerResortManager$SortApps mApp = (DrawerResortManager$SortApps) this.activity.appsByComponent.get(paramAppInfo1.componentName.flattenToString());
+            DrawerResortManager$SortApps mApp2 = (DrawerResortManager$SortApps) this.activity.appsByComponent.get(paramAppInfo2.componentName.flattenToString());
+            // Apps without a stored order are queued as new entries
+            if (mApp == null) {
+                DrawerResortManager$SortApps mApp1 = new DrawerResortManager$SortApps();
+                mApp1.sAppName = paramAppInfo1.title.toString();
+                mApp1.sComponentName = paramAppInfo1.componentName.flattenToString();
+                mApp1.sIndex = (this.activity.maxSortIndex + this.activity.newApps.size()) + 1;
+                boolean result = false;
+                for (DrawerResortManager$SortApps app : (List<DrawerResortManager$SortApps>) this.activity.newApps) {
+                    if (app.sComponentName.equals(mApp1.sComponentName)) {
+                        result = true;
+                        break;
+                    }
+                }
+                if (!result) {
+                    this.activity.newApps.add(mApp1);
+                }
+                // A comparison involving an unknown app returns 0, leaving its position to the
+                // sort algorithm.
+                return 0;
+            } else if (mApp2 == null) {
+                DrawerResortManager$SortApps mApp1 = new DrawerResortManager$SortApps();
+                mApp1.sAppName = paramAppInfo2.title.toString();
+                mApp1.sComponentName = paramAppInfo2.componentName.flattenToString();
+                mApp1.sIndex = (this.activity.maxSortIndex + this.activity.newApps.size()) + 1;
+                boolean result = false;
+                for (DrawerResortManager$SortApps app : (List<DrawerResortManager$SortApps>) this.activity.newApps) {
+                    if (app.sComponentName.equals(mApp1.sComponentName)) {
+                        result = true;
+                        break;
+                    }
+                }
+                if (!result) {
+                    this.activity.newApps.add(mApp1);
+                }
+                return 0;
+            }
+            order = mApp.sIndex > mApp2.sIndex ? 1 : -1;
+        } catch (Exception e) {
+        }
+        return order;
+    }
+
+    public final int compare(Object object1, Object object2) {
+        return compareApps((AppInfo) object1, (AppInfo) object2);
+    }
+}

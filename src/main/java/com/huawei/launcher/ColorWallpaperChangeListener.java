@@ -1,0 +1,28 @@
+package com.huawei.launcher;
+
+import android.preference.Preference;
+
+import com.huawei.launcher.setting.data.SettingData;
+
+/**
+ * Saves a newly chosen desktop color wallpaper.
+ */
+final class ColorWallpaperChangeListener
+  implements Preference.OnPreferenceChangeListener
+{
+  final EditModePagedView pagedView;
+  
+  ColorWallpaperChangeListener(EditModePagedView paramEditModePagedView)
+  {
+    pagedView = paramEditModePagedView;
+  }
+  
+  @Override
+  public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+  {
+    // The new value must be an Integer or the cast throws; returning true lets the preference keep
+    // it.
+    SettingData.setDesktopKKColorWallpaper(pagedView.mLauncher, (Integer)paramObject);
+    return true;
+  }
+}

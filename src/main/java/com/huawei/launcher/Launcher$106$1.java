@@ -1,0 +1,68 @@
+package com.huawei.launcher;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.a.a.bh;
+import com.huawei.ad.AdShortcutInfo;
+
+/**
+ * Callback that turns the fetched bitmap into a 1x1 ad shortcut on the page at index 1.
+ */
+final class Launcher$106$1 implements bh {
+    Launcher$106$1(final Launcher$106 launcher$106) {
+        super();
+        outer = launcher$106;
+    }
+
+    @Override
+    public final void onBitmapFailed$130e17e7() {
+    }
+
+    @Override
+    public final void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+        final AdShortcutInfo adShortcutInfo = new AdShortcutInfo();
+        adShortcutInfo.pageIndex = outer.adInfo.pageIndex;
+        adShortcutInfo.sortIndex = outer.adInfo.sortIndex;
+        adShortcutInfo.adPackageName = outer.adInfo.adPackageName;
+        adShortcutInfo.subtitle = outer.adInfo.subtitle;
+        adShortcutInfo.title = outer.adInfo.title;
+        adShortcutInfo.spanX = 1;
+        adShortcutInfo.spanY = 1;
+        adShortcutInfo.packageName = outer.json.optString("pkg_name", "");
+        final long screenIdForPageIndex = outer.launcher.mWorkspace.getScreenIdForPageIndex(1);
+        final CellLayout screenWithId = outer.launcher.mWorkspace.getScreenWithId(screenIdForPageIndex);
+        final int[] array = new int[2];
+        // Nothing is added unless that screen exists and has a free 1x1 cell. The chosen cell is
+        // written into array.
+        if (screenWithId != null && screenWithId.findCellForSpan(array, 1, 1)) {
+            try {
+                // If the URI fails to parse, the shortcut is still added, but without an intent.
+                final Intent uri = Intent.parseUri(outer.launcher.getPackageName() + "://kk_ad_first/", 0);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                uri.setFlags(268435456);
+                adShortcutInfo.intent = uri;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            adShortcutInfo.cellX = array[0];
+            adShortcutInfo.cellY = array[1];
+            adShortcutInfo.container = -100L;
+            adShortcutInfo.screenId = screenIdForPageIndex;
+            // title must be non-null here. It becomes the label drawn with the icon.
+            final Bitmap iconBitmap = Utilities.createIconBitmap(outer.launcher.mIconCache.attachBelowUponBitmapDrawable(new BitmapDrawable(bitmap), adShortcutInfo.title.toString()), outer.launcher.getApplicationContext());
+            adShortcutInfo.setIcon(Utilities.addAdIcon(outer.launcher.getApplicationContext(), iconBitmap));
+            final View shortcut = outer.launcher.createShortcut(adShortcutInfo);
+            // The view and the database row use the same container -100, screen and cell. They
+            // must stay identical.
+            outer.launcher.mWorkspace.addInScreen(shortcut, -100L, screenIdForPageIndex, array[0], array[1], 1, 1);
+            LauncherModel.addItemToDatabase$2af0267a(outer.launcher.getApplicationContext(), adShortcutInfo, -100L, screenIdForPageIndex, array[0], array[1]);
+            outer.launcher.getApplicationContext();
+        }
+    }
+
+    final Launcher$106 outer;
+}

@@ -1,0 +1,47 @@
+package com.huawei.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Resets the animated view's layer and, on cancel, its rotation.
+ */
+final class Launcher$107 extends AnimatorListenerAdapter {
+    int animCount;
+
+    Launcher$107(final Launcher launcher, final View view) {
+        super();
+        this.animCount = 0;
+        this.launcher = launcher;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationCancel(final Animator animator) {
+        super.onAnimationCancel(animator);
+        // Layer type 0 is LAYER_TYPE_NONE. It is only cleared above API 16.
+        if (Build.VERSION.SDK_INT > 16) {
+            this.view.setLayerType(0, null);
+        }
+        // Only a cancel resets rotation. A normal end keeps the final angle.
+        this.view.setRotation(0.0f);
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animator animator) {
+        super.onAnimationEnd(animator);
+        if (Build.VERSION.SDK_INT > 16) {
+            this.view.setLayerType(0, null);
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(final Animator animator) {
+        super.onAnimationStart(animator);
+    }
+
+    final Launcher launcher;
+    final View view;
+}

@@ -1,0 +1,21 @@
+package com.huawei.launcher;
+
+import android.view.View;
+
+final class Launcher$28 implements View.OnClickListener {
+  final /* synthetic */ Launcher this$0;
+  
+  Launcher$28(final Launcher this$0) {
+    this.this$0 = this$0;
+  }
+  
+  public final void onClick(final View view) {
+    final Launcher$28$1 launcher$28$1 = new Launcher$28$1(this);
+    // The decor view must be attached to a window; otherwise getHandler() returns null and this
+    // line throws.
+    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks((Runnable)launcher$28$1);
+    // Delays startSettings() by Launcher.SCALE_ANIMATION_DELAYED milliseconds instead of running
+    // it at once.
+    this.this$0.getWindow().getDecorView().getHandler().postDelayed((Runnable)launcher$28$1, Launcher.SCALE_ANIMATION_DELAYED);
+  }
+}

@@ -1,0 +1,44 @@
+package com.huawei.launcher;
+
+import android.graphics.Bitmap;
+
+import com.a.a.bh;
+import com.huawei.http.EventReporter;
+
+/**
+ * No constructor; the caller fills every field directly.
+ */
+final class Launcher$4$1 implements bh {
+  int val$adType;
+  
+  String val$appName;
+  
+  int val$id;
+  
+  BubbleTextView val$child;
+  
+  String val$clickCallback;
+  
+  int val$campId;
+  
+  String val$pkgName;
+  
+  String val$iconUrl;
+  
+  String val$trackLink;
+  
+  String val$offerSource;
+  
+  String val$pidHead;
+  
+  Launcher$4 this$1;
+  
+  @Override
+  public final void onBitmapFailed$130e17e7() {
+    EventReporter.reportEvent(this.this$1.this$0.getApplicationContext(), "desktop_ad_get_ad_pic_fail");
+  }
+  
+  @Override
+  public final void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+  }
+}

@@ -1,0 +1,6 @@
+package com.huawei.launcher.diytheme.contract;
+
+public interface TaskContract {
+    interface  View{
+    }
+}

@@ -1,0 +1,325 @@
+package com.huawei.launcher.theme.store;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.ak;
+import com.huawei.launcher.theme.store.beans.ThemeDataBeans;
+import com.huawei.launcher.util.BitmapUtil;
+import com.huawei.launcher.util.FileUtil;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ThemeListAdapter extends BaseAdapter
+{
+    // Fallback drawable names searched for in a theme package
+    public static final String[] THEME_PREVIEW_NAME =
+            new String[] { "theme_preview1", "theme_preview", "preview", "preview1", "themepreview" };
+    private Context mContext;
+    private List mThemeDataList;
+    protected LayoutInflater mInflater;
+    private Resources mResources;
+    private HashMap mBitmaps;
+    private boolean isThemeOnline = false;
+    
+    public ThemeListAdapter(Context context, List themeDataList) {
+        mContext = context;
+        if (ThemeTabActivity.isSmallPhone) {
+            mResources = mContext.getResources();
+        }
+        mBitmaps = new HashMap();
+        mThemeDataList = themeDataList;
+        mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    }
+    
+    private Bitmap getBitmapByPkg(String packageName) {
+        Bitmap bitmap = null;
+        Bitmap[] bitmapArray1 = (Bitmap[])mBitmaps.get(packageName);
+        Context context1;
+        String string;
+        if (bitmapArray1 == null) {
+            if (mThemeDataList == null) {
+                return bitmap;
+            }
+            try {
+                context1 = mContext.createPackageContext(packageName, 2);
+            }catch(PackageManager.NameNotFoundException nameNotFoundException) {
+                context1 = mContext;
+            }
+            if (context1 == null) {
+                return bitmap;
+            }
+            bitmapArray1 = new Bitmap[1];
+            mBitmaps.put(packageName, bitmapArray1);
+        }else {
+            context1 = null;
+        }
+        if (bitmapArray1[0] == null) {
+            Resources resources1 = context1.getResources();
+            int previewId;
+            if (packageName.equals("native")) {
+                previewId = resources1.getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.androidL")) {
+                previewId = resources1.getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.androidO")) {
+                previewId = resources1.getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.androidO_native")) {
+                previewId = resources1.getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.androidO_round")) {
+                previewId = resources1.getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.teardrop")) {
+                previewId = resources1.getIdentifier("theme_preview_teardrop", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.square")) {
+                previewId = resources1.getIdentifier("theme_preview_square", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.colortheme")) {
+                previewId = resources1.getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.s8")) {
+                previewId = resources1.getIdentifier("theme_preview_s8", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.s8.unity")) {
+                previewId = resources1.getIdentifier("theme_preview_s8_unity", "drawable", mContext.getPackageName());
+            }else if (packageName.equals("com.huawei.launcher.ios")) {
+                previewId = resources1.getIdentifier("theme_preview_ios", "drawable", mContext.getPackageName());
+            }else {
+                Resources resources = context1.getResources();
+                int nameId = resources.getIdentifier("theme_preview1", "string", context1.getPackageName());
+                if (nameId > 0) {
+                    string = resources.getString(nameId);
+                    previewId = resources.getIdentifier(string, "drawable", context1.getPackageName());
+                }else {
+                    previewId = 0;
+                }
+                if (previewId == 0) {
+                    for (int j = 0; j < THEME_PREVIEW_NAME.length; j++) {
+                        previewId = resources.getIdentifier(THEME_PREVIEW_NAME[j], "drawable", context1.getPackageName());
+                        if (previewId > 0) {
+                            break;
+                        }
+                    }
+                }
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(resources1, previewId, options);
+            options.inSampleSize = (int)BitmapUtil.calculateInSampleSize(options);
+            options.inJustDecodeBounds = false;
+            bitmapArray1[0] = BitmapFactory.decodeResource(resources1, previewId, options);
+        }
+        return bitmapArray1[0];
+    }
+    
+    @Override
+    public final int getCount() {
+        int count = 0;
+        if (mThemeDataList != null) {
+            count = mThemeDataList.size();
+        }
+        return count;
+    }
+    
+    @Override
+    public final Object getItem(int position) {
+        return (ThemeDataBeans)mThemeDataList.get(position);
+    }
+    
+    @Override
+    public final long getItemId(int id) {
+        return id;
+    }
+    
+    @Override
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        View view1 = convertView;
+        if (view1 == null) {
+            if (isThemeOnline) {
+                view1 = mInflater.inflate(R.layout.theme_list_themeonline_item, viewGroup, false);
+                if (ThemeTabActivity.isSmallPhone) {
+                    FrameLayout relativeLayout = (FrameLayout)view1.findViewById(R.id.image_zone);
+                    ViewGroup.LayoutParams relativeLayoutParams = relativeLayout.getLayoutParams();
+                    relativeLayoutParams.width = mResources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_widget_small);
+                    relativeLayoutParams.height = mResources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_height_small);
+                    relativeLayout.setLayoutParams(relativeLayoutParams);
+                }
+            }else {
+                view1 = mInflater.inflate(R.layout.theme_list_item, viewGroup, false);
+                if (ThemeTabActivity.isSmallPhone) {
+                    FrameLayout relativeLayout = (FrameLayout)view1.findViewById(R.id.image_zone);
+                    ViewGroup.LayoutParams relativeLayoutParams = relativeLayout.getLayoutParams();
+                    relativeLayoutParams.width = mResources.getDimensionPixelSize(R.dimen.theme_list_img_widget_small);
+                    relativeLayoutParams.height = mResources.getDimensionPixelSize(R.dimen.theme_list_img_height_small);
+                    relativeLayout.setLayoutParams(relativeLayoutParams);
+                }
+            }
+        }
+        ThemeDataBeans themeDataBeans = (ThemeDataBeans)mThemeDataList.get(position);
+        TextView themeTextView = (TextView)view1.findViewById(R.id.theme_name);
+        ImageView imageView = (ImageView)view1.findViewById(R.id.image_view);
+        ImageView imageView1 = (ImageView)view1.findViewById(R.id.apply_icon);
+        try {
+            if (!themeDataBeans.mIsNewStyleTheme) {
+                Bitmap bitmap = getBitmapByPkg(themeDataBeans.mThemePackageName);
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            }
+            if (themeDataBeans.mImgUrl != null) {
+                ak.a(mContext).a(themeDataBeans.mImgUrl).a(R.drawable.theme_default_background).a(imageView);
+            }else {
+                String themePackageName = themeDataBeans.mThemePackageName;
+                int id = -1;
+                switch(themePackageName.hashCode()) {
+                    case -1719702248:
+                        if (themePackageName.equals("com.huawei.launcher.colortheme")) {
+                            id = 7;
+                        }
+                        break;
+                    case -1052618729:
+                        if (themePackageName.equals("native")) {
+                            id = 0;
+                        }
+                        break;
+                    case 337781793:
+                        if (themePackageName.equals("com.huawei.launcher.androidO_round")) {
+                            id = 4;
+                        }
+                        break;
+                    case 954176239:
+                        if (themePackageName.equals("com.huawei.launcher.square")) {
+                            id = 6;
+                        }
+                        break;
+                    case 1260748195:
+                        if (themePackageName.equals("com.huawei.launcher.teardrop")) {
+                            id = 5;
+                        }
+                        break;
+                    case 1753821156:
+                        if (themePackageName.equals("com.huawei.launcher.androidO_native")) {
+                            id = 3;
+                        }
+                        break;
+                    case 1989511287:
+                        if (themePackageName.equals("com.huawei.launcher.androidDIY")) {
+                            id = 8;
+                        }
+                        break;
+                    case 1990894863:
+                        if (themePackageName.equals("com.huawei.launcher.androidL")) {
+                            id = 1;
+                        }
+                        break;
+                    case 1990894866:
+                        if (themePackageName.equals("com.huawei.launcher.androidO")) {
+                            id = 2;
+                        }
+                        break;
+                }
+                switch(id) {
+                    case 0:
+                        id = mContext.getResources().getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 1:
+                        id = mContext.getResources().getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 2:
+                        id = mContext.getResources().getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 3:
+                        id = mContext.getResources().getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 4:
+                        id = mContext.getResources().getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 5:
+                        id = mContext.getResources().getIdentifier("theme_preview_teardrop", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 6:
+                        id = mContext.getResources().getIdentifier("theme_preview_square", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 7:
+                        id = mContext.getResources().getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
+                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        break;
+                    case 8:
+                        // Failures loading the locally stored preview are ignored
+                        try {
+                            File file = new File(FileUtil.THEME_FILE_PATH + themeDataBeans.mThemeName + "/preview.jpg");
+                            ak.a(mContext).a(file).a(R.drawable.theme_default_background).a(imageView);
+                        }catch(Exception ignored) {
+                        }
+                        break;
+                }
+            }
+        }catch(OutOfMemoryError outOfMemoryError) {
+            System.gc();
+            imageView.setBackgroundResource(R.drawable.theme_default_background);
+        }catch(Exception e) {
+            imageView.setBackgroundResource(R.drawable.theme_default_background);
+        }
+        themeTextView.setText(themeDataBeans.mThemeName);
+        int newHotType = themeDataBeans.mNewHotType;
+        View newIconView = view1.findViewById(R.id.new_icon);
+        View hotIconView = view1.findViewById(R.id.hot_icon);
+        switch(newHotType) {
+            case 1:
+                newIconView.setVisibility(View.VISIBLE);
+                hotIconView.setVisibility(View.GONE);
+                break;
+            case 2:
+                newIconView.setVisibility(View.GONE);
+                hotIconView.setVisibility(View.VISIBLE);
+                break;
+            default:
+                newIconView.setVisibility(View.GONE);
+                hotIconView.setVisibility(View.GONE);
+        }
+        view1.setTag(themeDataBeans.mThemePackageName);
+        if (themeDataBeans.mIsApply) {
+            imageView1.setVisibility(View.VISIBLE);
+            imageView1.setImageResource(R.drawable.theme_apply_icon);
+        }else {
+            imageView1.setVisibility(View.GONE);
+        }
+        return view1;
+    }
+    
+    public final void recycle() {
+        mContext = null;
+        mInflater = null;
+        Iterator it = mThemeDataList.iterator();
+        while (it.hasNext()) {
+            ThemeDataBeans item = (ThemeDataBeans)it.next();
+            item.mThemeName = null;
+            item.mThemePackageName = null;
+            item.mImgFilePath = null;
+            item.mIsApply = false;
+            item.mNewHotType = 0;
+        }
+        mThemeDataList.clear();
+        mThemeDataList = null;
+    }
+    
+    public final void setSwitchTabTheme() {
+        isThemeOnline = true;
+    }
+}

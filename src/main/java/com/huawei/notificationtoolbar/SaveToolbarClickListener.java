@@ -1,0 +1,38 @@
+package com.huawei.notificationtoolbar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.launcher.setting.data.SettingData;
+
+final class SaveToolbarClickListener implements android.view.View.OnClickListener {
+
+	final NotificationToolbarMoreActivity activity;
+
+	SaveToolbarClickListener(NotificationToolbarMoreActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public final void onClick(View v) {
+        // Saves the five selections in a fixed order, each followed by ";", for example
+        // "a;b;c;d;e;". String.split drops the trailing empty entry, so the service reads five
+        // items.
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_ALL_APPS)).append(";");
+        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_WIFI)).append(";");
+        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_NETWORK)).append(";");
+        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_TORCH)).append(";");
+        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_BOOST)).append(";");
+        SettingData.setNotificationToolbarMore(activity.context, stringbuffer.toString());
+        
+        // The service is restarted only when the toolbar is enabled, so saving does not show a
+        // toolbar the user turned off.
+        if (SettingData.getCommonEnableNotificationToolbar(activity.context)) {
+            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra(
+                    "extra_tools_notify_operation", 100));
+        }
+        ((Activity) activity.context).finish();
+    }
+}

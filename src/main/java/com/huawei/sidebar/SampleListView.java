@@ -1,0 +1,108 @@
+package com.huawei.sidebar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+
+import com.huawei.launcher.gesture.FlingGesture;
+import com.huawei.launcher.gesture.FlingGesture$FlingListener;
+
+/**
+ * Forwards mostly horizontal drags to the fling gesture, while every event still reaches the
+ * children.
+ */
+public class SampleListView extends LinearLayout implements FlingGesture$FlingListener
+{
+    private boolean diagonalMove;
+
+    private float downX;
+
+    private float downY;
+
+    private FlingGesture gesture;
+
+    private boolean isDispatchEnable = false;
+
+    private boolean isForwardEvent;
+
+    private int touchSlop;
+    
+    public SampleListView(Context paramContext)
+    {
+        this(paramContext, null);
+    }
+
+    public SampleListView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        this(paramContext, paramAttributeSet, 0);
+    }
+
+    public SampleListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    {
+        super(paramContext, paramAttributeSet, paramInt);
+        // A value of -1 means the slop has not been read yet; it is loaded on the first down
+        // event.
+        touchSlop = -1;
+    }
+
+    @Override
+    public final void OnFling(int paramInt)
+    {
+        // Only value 1 hides the overlay; other values are ignored.
+        if (paramInt == 1)
+            getContext().sendBroadcast(new Intent("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY"));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    {
+        switch (paramMotionEvent.getAction() & 0xFF)
+        {
+        case 0:
+            if (this.touchSlop == -1)
+                this.touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
+            this.downX = paramMotionEvent.getX();
+            this.downY = paramMotionEvent.getY();
+            this.gesture.ForwardTouchEventAdd(paramMotionEvent);
+            // A new touch clears the decision made for the previous one.
+            this.diagonalMove = false;
+            this.isForwardEvent = false;
+            break;
+        case 1:
+        case 3:
+            if (this.isForwardEvent)
+                this.gesture.ForwardTouchEvent(paramMotionEvent, true);
+            break;
+        case 2:
+            // Once a drag is classed as diagonal or forwarded, later moves are not re-examined.
+            if ((this.diagonalMove) || (this.isForwardEvent))
+                break;
+            int xDiff = (int)Math.abs(paramMotionEvent.getX() - this.downX);
+            int yDiff = (int)Math.abs(paramMotionEvent.getY() - this.downY);
+            // The threshold is 40% of the paging slop, for example a slop of 48 gives round(19.2)
+            // = 19 px.
+            int touchSlop = Math.round(0.4F * this.touchSlop);
+            boolean xMoved = xDiff > touchSlop;
+            boolean yMoved = yDiff > touchSlop;
+            // A purely horizontal move is forwarded to the fling gesture
+            if ((!yMoved) && (xMoved))
+            {
+                this.gesture.ForwardTouchEventAdd(paramMotionEvent);
+                this.isForwardEvent = true;
+            }
+            else if ((yMoved) && (xMoved))
+            {
+                // Diagonal drags stay with the children for the rest of this touch.
+                this.diagonalMove = true;
+            }
+            break;
+        default:
+            break;
+        }
+        // Always passed on, so forwarding never consumes the event.
+        return super.dispatchTouchEvent(paramMotionEvent);
+    }
+}

@@ -1,0 +1,49 @@
+package com.huawei.widget;
+
+import android.animation.Animator;
+
+import com.pdfteampro.trangyeu.R;
+
+/**
+ * Sets one icon background while its animation runs and another when it ends, then chains to
+ * hideAnimator.
+ */
+final class CircleBackgroundListener implements Animator.AnimatorListener {
+    final ClearViewIconCircle circle;
+
+    CircleBackgroundListener(ClearViewIconCircle circle) {
+        super();
+        this.circle = circle;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        circle.iconView.setBackgroundResource(R.attr.seekBarStyle);
+        if(circle.hideAnimator == null) {
+            ClearViewIconCircle.finishAnimation(circle);
+            circle.iconView.setVisibility(8);
+        }
+        else {
+            circle.hideAnimator.start();
+        }
+
+        // Unlike the other stages, this refreshes the arc whether or not another animator follows.
+        if(circle.loadingCircle != null) {
+            circle.sweepAngle = circle.getProgressAngle();
+            circle.loadingCircle.setSweepAngle(circle.sweepAngle);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        circle.iconView.setBackgroundResource(R.attr.selectableItemBackground);
+    }
+}

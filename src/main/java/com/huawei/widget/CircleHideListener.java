@@ -1,0 +1,33 @@
+package com.huawei.widget;
+
+import android.animation.Animator;
+
+/**
+ * Last stage of the chain. Its end always finishes the animation and sets the icon to View.GONE.
+ */
+final class CircleHideListener implements Animator.AnimatorListener {
+    final ClearViewIconCircle circle;
+
+    CircleHideListener(ClearViewIconCircle circle) {
+        super();
+        this.circle = circle;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        ClearViewIconCircle.finishAnimation(circle);
+        circle.iconView.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.widget;
+
+/**
+ * Declares no methods, so implementing it requires no behavior.
+ */
+public interface WidgetCallback {
+}

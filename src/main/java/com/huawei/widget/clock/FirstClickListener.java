@@ -1,0 +1,18 @@
+package com.huawei.widget.clock;
+
+import android.view.View;
+
+/**
+ * Opens the theme settings from the owner clock.
+ */
+final class FirstClickListener implements View.OnClickListener {
+    final AnalogClockView owner;
+
+    FirstClickListener(AnalogClockView owner2) {
+        this.owner = owner2;
+    }
+
+    public final void onClick(View v) {
+        this.owner.openThemeSettings();
+    }
+}
