@@ -12,6 +12,6 @@ final class CloseMenuRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.teachingView.launcher.getSlidingMenu().f();
+        parent.teachingView.launcher.getSlidingMenu().showContent();
     }
 }

@@ -17,7 +17,7 @@ final class SlideMenuRunnable implements Runnable {
         if (Launcher.isShowTeachingView) {
             teachingView.handView.setVisibility(8);
             teachingView.rightSlideView.setVisibility(8);
-            teachingView.launcher.getSlidingMenu().b(true);
+            teachingView.launcher.getSlidingMenu().showMenu(true);
             teachingView.postDelayed(new CloseMenuRunnable(this), 2000);
         }
     }

@@ -21,7 +21,7 @@ import com.huawei.launcher.Launcher;
 import com.huawei.launcher.LogDecelerateInterpolator;
 import com.huawei.launcher.Workspace;
 import com.huawei.launcher.setting.data.SettingData;
-import com.huawei.sidebar.SideBarConfig;
+import com.huawei.sidebar.SidebarSettings;
 import com.pdfteampro.trangyeu.R;
 
 /**
@@ -125,7 +125,7 @@ public class TeachingView extends FrameLayout {
             if (!this.isAnimating) {
                 this.isAnimating = true;
                 if (this.textAnimation == null) {
-                    this.textAnimation = AnimationUtils.loadAnimation(this.launcher, R.dimen.abc_action_bar_stacked_max_height);
+                    this.textAnimation = AnimationUtils.loadAnimation(this.launcher, R.anim.teaching_text_in);
                 } else {
                     // Cancelled before reuse so the shared Animation instance starts again from
                     // its beginning.
@@ -136,7 +136,7 @@ public class TeachingView extends FrameLayout {
                 }
             }
             if (this.titleAnimation == null) {
-                this.titleAnimation = AnimationUtils.loadAnimation(this.launcher, R.dimen.abc_dialog_fixed_width_major);
+                this.titleAnimation = AnimationUtils.loadAnimation(this.launcher, R.anim.teaching_title_in);
             } else {
                 this.titleAnimation.cancel();
             }
@@ -248,13 +248,13 @@ public class TeachingView extends FrameLayout {
             int heightPixels = metrics.heightPixels;
             int widthPixels = metrics.widthPixels;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(view.launcher);
-            SideBarConfig config = SideBarConfig.getInstance(view.launcher);
+            SidebarSettings config = SidebarSettings.getInstance(view.launcher);
             // A zero in either value is taken as not loaded yet, so the settings are read from the
             // default preferences.
-            if (config.positionPercent == 0 || config.handleHeight == 0) {
-                config.loadSettings(view.launcher, preferences);
+            if (config.handlePosStart == 0 || config.handleHeight == 0) {
+                config.loadPreferences(view.launcher, preferences);
             }
-            int positionPercent = config.positionPercent;
+            int positionPercent = config.handlePosStart;
             int handleHeight = config.handleHeight;
             // positionPercent is a percent of the screen height, and heightPixels / 100 truncates.
             // Example: height 1920, percent 40, handle 200, hand 100 tall gives 40*19 + 100 - 960
@@ -326,7 +326,7 @@ public class TeachingView extends FrameLayout {
                 view.handView.setTranslationY(0.0f);
             }
             if (view.longClickAnimation == null) {
-                view.longClickAnimation = AnimationUtils.loadAnimation(view.launcher, R.dimen.abc_list_item_padding_horizontal_material);
+                view.longClickAnimation = AnimationUtils.loadAnimation(view.launcher, R.anim.teaching_long_press);
             } else {
                 // Cancelled before reuse so the shared instance restarts from its beginning.
                 view.longClickAnimation.cancel();
@@ -427,7 +427,7 @@ public class TeachingView extends FrameLayout {
 
     public final void dismiss() {
         if (Launcher.isSideBar) {
-            this.launcher.getSlidingMenu().a(true);
+            this.launcher.getSlidingMenu().setSlidingEnabled(true);
         }
         // Pending steps are removed and animations cancelled before the reset below, so no step
         // fires into the reset state.

@@ -315,7 +315,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 				view.applyFromApplicationInfoByList$52ac5c1a((AppInfo) info, mParent);
 				return view;
 			} else if (info.itemType == 2) {
-				convertView = FolderIcon.fromXml$24dd5817(com.huaweilauncher.nova3e.launchemfortheme.R.layout.folder_icon_list, mLauncher, 
+				convertView = FolderIcon.fromXml(com.huaweilauncher.nova3e.launchemfortheme.R.layout.folder_icon_list, mLauncher, 
 						mShortcutsAndWidgets, (FolderInfo) info);
 				((FolderIcon) convertView).setFolderIconNameColor(SettingData.getDrawerIconLabelColor(mLauncher));
 				((FolderIcon) convertView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -36,10 +36,9 @@ final class GameBoostFolderTask
     while (localIterator.hasNext())
     {
       AppInfo localAppInfo = (AppInfo)localIterator.next();
-      if (localAppInfo.componentName != null)
+      if (localAppInfo.componentName != null && LauncherProvider.isGameApp(localAppInfo.componentName.getPackageName()))
       {
-        localAppInfo.componentName.getPackageName();
-        LauncherProvider.isGameApp();
+        localArrayList.add(localAppInfo);
       }
     }
     return localArrayList;

@@ -59,7 +59,7 @@ final class Launcher$106$1 implements bh {
             // The view and the database row use the same container -100, screen and cell. They
             // must stay identical.
             outer.launcher.mWorkspace.addInScreen(shortcut, -100L, screenIdForPageIndex, array[0], array[1], 1, 1);
-            LauncherModel.addItemToDatabase$2af0267a(outer.launcher.getApplicationContext(), adShortcutInfo, -100L, screenIdForPageIndex, array[0], array[1]);
+            LauncherModel.addItemToDatabase(outer.launcher.getApplicationContext(), adShortcutInfo, -100L, screenIdForPageIndex, array[0], array[1]);
             outer.launcher.getApplicationContext();
         }
     }

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.search.view.RippleView;
-import com.example.search.view.d;
+import com.huawei.ripple.layout.OnRippleCompleteListener;
+import com.huawei.ripple.layout.RippleView;
 import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.util.HelpActivity;
 import com.huawei.slidingmenu.lib.SlidingMenu;
@@ -53,9 +53,9 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         title = (TextView)findViewById(R.id.terms_title);
         detail = (TextView)findViewById(R.id.terms_detail);
         summary = (TextView)findViewById(R.id.terms_summary);
-        go.a(new  d() {
+        go.setOnRippleCompleteListener(new OnRippleCompleteListener() {
             @Override
-            public void onComplete(RippleView rippleView) {
+            public void onComplete() {
                 // mLauncher must be set through setLauncher before the tap, or this throws a
                 // NullPointerException. Request code 28 comes back to that activity's
                 // onActivityResult.

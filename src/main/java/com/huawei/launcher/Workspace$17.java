@@ -19,6 +19,6 @@ final class Workspace$17 implements Runnable {
 
     @Override
     public final void run() {
-        this.this$0.mLauncher.getDragLayer().addResizeFrame$6fd5959e(this.val$widget, this.val$parent);
+        this.this$0.mLauncher.getDragLayer().addResizeFrame(this.val$widget, this.val$parent);
     }
 }

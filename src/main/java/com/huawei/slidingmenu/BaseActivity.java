@@ -59,13 +59,12 @@ public class BaseActivity extends SlidingFragmentActivity {
         // customize the SlidingMenu
         SlidingMenu sm = getSlidingMenu();
         if (isSideBar) {
-            sm.c(1);
-            sm.a(getResources().getDimensionPixelSize(
-                    com.pdfteampro.trangyeu.R.style.Base_Widget_AppCompat_DrawerArrowToggle));
+            sm.setTouchModeAbove(1);
+            sm.setTouchMarginWidth(getResources().getDimensionPixelSize(R.dimen.sidebar_touch_margin));
             if (TextUtils.equals(SettingData.getSidebarStyle(this), "not full screen")) {
-                sm.a(com.pdfteampro.trangyeu.R.style.Base_TextAppearance_AppCompat_Large_Inverse, 0);
+                sm.setBehindOffset(R.dimen.sidebar_behind_offset, 0);
             }
-            sm.a(true);
+            sm.setSlidingEnabled(true);
         } else {
             Point size = new Point();
             Display display = this.getWindowManager().getDefaultDisplay();
@@ -79,16 +78,16 @@ public class BaseActivity extends SlidingFragmentActivity {
                     display.getSize(size);
                 }
                 display.getMetrics(new DisplayMetrics());
-                sm.a(0, size.x);
+                sm.setBehindOffset(0, size.x);
             }
-            sm.b(2);
-            sm.a(false);
+            sm.setTouchModeBehind(2);
+            sm.setSlidingEnabled(false);
         }
 
-        sm.a(1.1f);
-        sm.a(new SidebarOpenListener(this));
-        sm.a(new SidebarCloseListener(this));
-        sm.a(new SidebarSlideListener(this));
+        sm.setFadeDegree(1.1f);
+        sm.setOnOpenedListener(new SidebarOpenListener(this));
+        sm.setOnClosedListener(new SidebarCloseListener(this));
+        sm.setOnSlideListener(new SidebarSlideListener(this));
         setDesktopColorWallpaper();
         // Registered here and unregistered in onDestroy, so each created activity holds at most
         // one receiver.
@@ -117,7 +116,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // 4 is the back key
-        if (keyCode == 4 && getSlidingMenu().g()) {
+        if (keyCode == 4 && getSlidingMenu().isMenuShowing()) {
 
             // handle recommend view if it shows.
             SlidingMenu sliding = getSlidingMenu();

@@ -1,12 +1,12 @@
 package com.huawei.slidingmenu;
 
 import com.huawei.http.EventReporter;
-import com.huawei.slidingmenu.lib.j;
+import com.huawei.slidingmenu.lib.SlidingMenu;
 
 /**
  * Mirrors the open listener, but reports close and calls onClose.
  */
-final class SidebarCloseListener implements j {
+final class SidebarCloseListener implements SlidingMenu.OnClosedListener {
     final BaseActivity activity;
 
     SidebarCloseListener(BaseActivity baseActivity) {
@@ -14,7 +14,7 @@ final class SidebarCloseListener implements j {
     }
 
     @Override
-    public final void a() {
+    public final void onClosed() {
         if(activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
              try {
                  // The event is reported before the view is told. An exception from either step is

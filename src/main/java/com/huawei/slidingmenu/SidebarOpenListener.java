@@ -2,12 +2,12 @@ package com.huawei.slidingmenu;
 
 import com.huawei.ad.ProFeatureManager;
 import com.huawei.http.EventReporter;
-import com.huawei.slidingmenu.lib.l;
+import com.huawei.slidingmenu.lib.SlidingMenu;
 
 /**
  * Acts only when the sidebar is enabled and mFrag holds a SidebarFragment.
  */
-final class SidebarOpenListener implements l {
+final class SidebarOpenListener implements SlidingMenu.OnOpenedListener {
     final BaseActivity activity;
 
     SidebarOpenListener(BaseActivity baseActivity) {
@@ -15,7 +15,7 @@ final class SidebarOpenListener implements l {
     }
 
     @Override
-    public final void a() {
+    public final void onOpened() {
         if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
             try {
                 // The open event is reported before onOpen runs. new_enter_sidebar and the premium

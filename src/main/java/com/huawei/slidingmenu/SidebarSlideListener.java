@@ -3,9 +3,9 @@ package com.huawei.slidingmenu;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.huawei.slidingmenu.lib.k;
+import com.huawei.slidingmenu.lib.SlidingMenu;
 
-final class SidebarSlideListener implements k{
+final class SidebarSlideListener implements SlidingMenu.OnSlideListener {
     final BaseActivity activity;
 
     SidebarSlideListener(BaseActivity baseActivity) {
@@ -13,7 +13,7 @@ final class SidebarSlideListener implements k{
     }
 
     @Override
-    public final void a(int position) {
+    public final void onSlide(int position) {
         if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
             try {
                 SidebarFragment sidebar = (SidebarFragment) activity.mFrag;

@@ -174,7 +174,7 @@ public class HotseatCellLayout extends CellLayout {
                     // target. For example, old 60, target 180 and r 0.5 give 120.
                     childLP.setX(oldX);
                     childLP.setY(oldY);
-                    ValueAnimator va = LauncherAnimUtils.ofFloat$296dd6d4(0.0f, 1.0f);
+                    ValueAnimator va = LauncherAnimUtils.ofFloat(0.0f, 1.0f);
                     va.setDuration(200);
                     va.setInterpolator(new LinearInterpolator());
                     this.mReorderAnimators.put(childLP, va);
@@ -298,7 +298,7 @@ public class HotseatCellLayout extends CellLayout {
                         childLP.setY(oldY);
                         markCellsAsOccupiedForView(child, this.mOccupied);
                         markCellsAsOccupiedForView(child, this.mTmpOccupied);
-                        ValueAnimator va = LauncherAnimUtils.ofFloat$296dd6d4(0.0f, 1.0f);
+                        ValueAnimator va = LauncherAnimUtils.ofFloat(0.0f, 1.0f);
                         va.setDuration(200);
                         va.setInterpolator(new LinearInterpolator());
                         this.mReorderAnimators.put(childLP, va);

@@ -29,9 +29,9 @@ public final class GrayColorFilter extends ChannelMixerFilter {
     public final Bitmap filterLink(Canvas canvas, Bitmap src) {
         // Every output channel gets the same weights of red, green and blue, so r, g and b come
         // out equal. The weights are set on every call.
-        mixRedChannel(30, 59, 9);
-        mixGreenChannel(30, 59, 9);
-        mixBlueChannel(30, 59, 9);
+        mixRedChanel(30, 59, 9);
+        mixGreenChanel(30, 59, 9);
+        mixBlueChanel(30, 59, 9);
         return super.filterLink(canvas, src);
     }
 }

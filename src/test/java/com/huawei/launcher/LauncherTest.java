@@ -1,0 +1,136 @@
+package com.huawei.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.launcher.setting.data.SettingData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private void install(String pkg, String label, String category) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = pkg;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = pkg;
+        packageInfo.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(packageInfo);
+        ResolveInfo info = new ResolveInfo();
+        info.nonLocalizedLabel = label;
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        info.activityInfo.applicationInfo = packageInfo.applicationInfo;
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        if (category != null) {
+            Intent role = Intent.ACTION_DIAL.equals(category) ? new Intent(Intent.ACTION_DIAL) : new Intent(Intent.ACTION_MAIN).addCategory(category);
+            pm.addResolveInfoForIntent(role, info);
+        }
+    }
+
+    @Before
+    public void installApps() {
+        install("com.example.phone", "Phone", Intent.ACTION_DIAL);
+        install("com.example.notes", "Notes", null);
+        install("com.example.clock", "Clock", null);
+    }
+
+    private static Launcher start() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return launcher;
+    }
+
+    private static ArrayList<String> labels(ViewGroup container) {
+        ArrayList<String> labels = new ArrayList<String>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child.getTag() instanceof ItemInfo) {
+                labels.add(String.valueOf(((ItemInfo) child.getTag()).title));
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void theHomeScreenShowsTheInstalledAppsOnItsPageAndTheDialerInTheDock() {
+        Launcher launcher = start();
+
+        CellLayout page = launcher.mWorkspace.getScreenWithId(launcher.mWorkspace.getScreenIdForPageIndex(0));
+        ArrayList<String> desktop = labels(page.getShortcutsAndWidgets());
+        assertTrue(desktop.toString(), desktop.containsAll(java.util.Arrays.asList("Clock", "Notes")));
+        assertEquals(java.util.Arrays.asList("Phone"), labels(launcher.getHotseat().getCurLayout().getShortcutsAndWidgets()));
+        assertEquals(labels(page.getShortcutsAndWidgets()).size() + 1, LauncherModel.sBgWorkspaceItems.size());
+    }
+
+    @Test
+    public void tappingAnIconStartsItsAppAndCountsTheStart() {
+        Launcher launcher = start();
+        View phone = launcher.getHotseat().getCurLayout().getShortcutsAndWidgets().getChildAt(0);
+
+        phone.performClick();
+        phone.performClick();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.phone", "com.example.phone.Main"), started.getComponent());
+        assertEquals(2, SettingData.getGaOnedayOpenappTimes(launcher));
+        assertEquals(1, SettingData.getGaOnedayOpenappNum(launcher));
+    }
+
+    @Test
+    public void theSoundIconShowsInSilentModeAndTheLocaleIsSavedForTheNextStart() throws Exception {
+        Launcher launcher = start();
+        AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
+
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        launcher.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, launcher.statusBarSoundImage.getVisibility());
+
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        launcher.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, launcher.statusBarSoundImage.getVisibility());
+
+        Thread.sleep(200); // Launcher$10 writes on its own thread
+        assertTrue(launcher.getFileStreamPath("launcher.preferences").length() > 0);
+    }
+
+    @Test
+    public void theGuideAskedForInSettingsPlaysWhenTheHomeScreenShows() {
+        SettingData.setIsShowTeachingView(app, true);
+        Launcher launcher = start();
+        assertTrue(Launcher.isShowTeachingView);
+        assertEquals(View.VISIBLE, launcher.mTeachView.getVisibility());
+        launcher.removeTeachingView();
+        assertEquals(false, SettingData.getIsShowTeachingView(launcher));
+    }
+}
