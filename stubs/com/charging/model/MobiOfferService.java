@@ -19,4 +19,52 @@ public class MobiOfferService {
 
     public static void start(Context context, String userAgent) {
     }
+
+    // ---- drawer suggestions (issue 6): links are tagged as the offer server expects; reports go nowhere ----
+
+    public static String buildOfferUrl(Context context, String url, String tag) {
+        return tagged(url, tag);
+    }
+
+    public static String buildDirectUrl(Context context, String url, String tag) {
+        return tagged(url, tag);
+    }
+
+    public static String buildMarketUrl(Context context, String url, String tag) {
+        return tagged(url, tag);
+    }
+
+    private static String tagged(String url, String tag) {
+        if (url == null) {
+            return null;
+        }
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + "pid=" + tag;
+    }
+
+    /** The channel given in setConfig, or "" before it. */
+    public static String getChannel(Context context) {
+        return sConfig == null ? "" : sConfig[1];
+    }
+
+    public static void openUrl(Context context, String url) {
+        try {
+            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (android.content.ActivityNotFoundException e) {
+            // no browser or market
+        }
+    }
+
+    public static void reportOffer(Context context, String campId, String placement, String pkg, String source) {
+    }
+
+    public static void reportOfferWithAction(Context context, String campId, String placement, String pkg, String source,
+            String action) {
+    }
+
+    // ---- boost popup (issue 12): ad clicks are counted by the offer server, which can't be had ----
+
+    public static void trackAdClick(Context context, String campId, String placement, String pkg, String source,
+            String action) {
+    }
 }

@@ -67,6 +67,20 @@ public class AdManager {
         return instance;
     }
 
+    // ---- boost popup (issue 12) ----
+
+    /**
+     * Releases the manager when the popup that used it closes: pending load messages are dropped and the next
+     * getInstance builds a new one.
+     */
+    public void destroy(Context context) {
+        handler.removeMessages(loadMessageWhat);
+        adState = AdStates.INIT_TASK;
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Stores the wall-clock time of the latest successful load.
      */

@@ -4,9 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
+import com.huawei.launcher.LauncherApplication;
+
 import java.util.List;
 
 /**
@@ -16,24 +15,19 @@ public final class CleanupWidgetHelper {
     private CleanupWidgetHelper() {
     }
 
-    /** The device's total memory: MemTotal of /proc/meminfo, or 0 when it can't be read. */
+    /** The device's total memory, as the system's memory info gives it (the same source as the available memory). */
     public static long getTotalMemory() {
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("MemTotal:")) {
-                    return Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024;
-                }
-            }
-        } catch (IOException | NumberFormatException e) {
-        }
-        return 0;
+        return memoryInfo(LauncherApplication.getContext()).totalMem;
     }
 
     public static long getAvailableMemory(Context context) {
+        return memoryInfo(context).availMem;
+    }
+
+    private static ActivityManager.MemoryInfo memoryInfo(Context context) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
-        return info.availMem;
+        return info;
     }
 
     public static long getUsedMemory(Context context) {

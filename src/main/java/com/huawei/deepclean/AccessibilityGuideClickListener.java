@@ -19,7 +19,7 @@ final class AccessibilityGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.handler.postDelayed(this.fragment.accessibilityCheck, 500);
+        this.fragment.handler.postDelayed(this.fragment.scanRunnable, 500);
         this.fragment.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 1);
         this.dialog.dismiss();
     }

@@ -21,7 +21,7 @@ final class AccessibilitySettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The check is posted before the settings screen starts, so it is already queued when the
         // fragment goes to the background.
-        this.fragment.handler.postDelayed(this.fragment.accessibilityCheck, 500);
+        this.fragment.handler.postDelayed(this.fragment.scanRunnable, 500);
         this.fragment.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 1);
         this.dialog.dismiss();
     }

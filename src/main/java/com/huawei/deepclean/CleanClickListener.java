@@ -22,7 +22,7 @@ final class CleanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (CleanFragment.isServiceEnabled(this.fragment.activity)) {
+        if (CleanFragment.isAccessibilityEnabled(this.fragment.activity)) {
             int i;
             // Lists are rebuilt on every tap. An index with no entry in checkedStates lands in
             // neither list.
@@ -48,7 +48,7 @@ final class CleanClickListener implements View.OnClickListener {
                 // The accessibility-driven flow needs API 16 or later. Older versions get a toast
                 // instead.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    CleanFragment.prepareForceStop(this.fragment);
+                    CleanFragment.markWaitingForService(this.fragment);
                     // The service's stage and button labels are set before any details screen
                     // opens. The labels come from string resources, so they follow the device
                     // language.
@@ -76,6 +76,6 @@ final class CleanClickListener implements View.OnClickListener {
             return;
         }
         // Without the service, the fragment's accessibility dialog is shown instead.
-        CleanFragment.showAccessibilityDialog(this.fragment);
+        CleanFragment.showAssistanceDialog(this.fragment);
     }
 }

@@ -48,26 +48,26 @@ implements SelectionListener {
     Activity activity;
     DeepCleanAdapter adapter;
     private TextView backHome;
-    TextView backgroundAppsNumber;
-    List items = new ArrayList();
+    TextView summaryText;
+    List apps = new ArrayList();
     private final int stage = 1;
     HandGuideOverlay primaryHelper;
     private View deepCleanContent;
     private View completeView;
-    CirCleView circleView;
+    CirCleView handGuide;
     private View completeIcon;
     private CleanupToolView memoryView;
     private Button cleanButton;
     AppListHandler handler;
     private RecyclerView appList;
     ShowHintRunnable scanRunnable;
-    ScanTickRunnable scanListener;
+    ScanTickRunnable scanTick;
     boolean waitingForService;
     HandGuideOverlay2 secondaryHelper;
     List selectedApps = new ArrayList();
-    List removedApps = new ArrayList();
-    Map appCheckStates = new HashMap();
-    int pendingCount = 0;
+    List unselectedApps = new ArrayList();
+    Map checkedStates = new HashMap();
+    int scanTicks = 0;
 
     /**
      * Hides the tip of whichever guide overlay is in use. onCreateView sets at most one of them,
@@ -120,8 +120,8 @@ implements SelectionListener {
      * Static helpers let other classes in this package change fragment state; each returns the
      * value it assigns.
      */
-    static int resetPendingCount(CleanFragment fragment) {
-        fragment.pendingCount = 0;
+    static int resetScanState(CleanFragment fragment) {
+        fragment.scanTicks = 0;
         return 0;
     }
 
@@ -139,14 +139,14 @@ implements SelectionListener {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = -1;
         attributes.height = fragment.activity.getResources()
-                .getDimensionPixelOffset(com.pdfteampro.trangyeu.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse);
+                .getDimensionPixelOffset(R.dimen.enable_assistance_dialog_height);
         attributes.gravity = 80;
         window.setAttributes(attributes);
         dialog.show();
         FrameLayout enableNow = (FrameLayout)view.findViewById(R.id.enable_now);
         RelativeLayout cancel = (RelativeLayout)view.findViewById(R.id.cancel);
-        enableNow.setOnClickListener(new EnableAssistanceClickListener(fragment, dialog));
-        cancel.setOnClickListener(new CancelAssistanceClickListener(fragment, dialog));
+        enableNow.setOnClickListener(new AccessibilityGuideClickListener(fragment, dialog));
+        cancel.setOnClickListener(new CancelDialogListener(fragment, dialog));
     }
 
     /**
@@ -161,8 +161,8 @@ implements SelectionListener {
     @Override
     public final void setAppChecked(int position, boolean checked) {
         // Only positions already in the map are updated; unknown positions are ignored.
-        if (this.appCheckStates.containsKey(position)) {
-            this.appCheckStates.put(position, checked);
+        if (this.checkedStates.containsKey(position)) {
+            this.checkedStates.put(position, checked);
         }
     }
 
@@ -175,7 +175,7 @@ implements SelectionListener {
         if (requestCode == 1) {
             if (!CleanFragment.isAccessibilityEnabled(this.activity)) {
                 Dialog dialog = new Dialog(this.activity, R.style.mydialog);
-                View view = View.inflate(this.activity, com.pdfteampro.trangyeu.R.color.material_blue_grey_950, null);
+                View view = View.inflate(this.activity, R.layout.enable_assistance_dialog, null);
                 dialog.setContentView(view);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
@@ -183,7 +183,7 @@ implements SelectionListener {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = -1;
                 attributes.height = this.activity.getResources()
-                        .getDimensionPixelOffset(com.pdfteampro.trangyeu.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse);
+                        .getDimensionPixelOffset(R.dimen.enable_assistance_dialog_height);
                 attributes.gravity = 80;
                 window.setAttributes(attributes);
                 dialog.show();
@@ -199,7 +199,7 @@ implements SelectionListener {
             this.deepCleanContent.setVisibility(8);
             this.completeView.setVisibility(0);
             this.completeIcon.setAlpha(0.0f);
-            this.circleView.setAlpha(0.0f);
+            this.handGuide.setAlpha(0.0f);
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.completeIcon, ViewAnimator.ALPHA, new float[]{this.completeIcon.getAlpha(), 1.0f});
             animator.setDuration(800L);
             animator.start();
@@ -217,14 +217,14 @@ implements SelectionListener {
         this.deepCleanContent = view.findViewById(R.id.deep_clean_content);
         this.completeView = view.findViewById(R.id.complete_clean_view);
         this.memoryView = (CleanupToolView)view.findViewById(R.id.memory_size_view);
-        this.backgroundAppsNumber = (TextView)view.findViewById(R.id.tv_background_apps_number);
+        this.summaryText = (TextView)view.findViewById(R.id.tv_background_apps_number);
         this.appList = (RecyclerView)view.findViewById(R.id.background_app_list);
         this.cleanButton = (Button)view.findViewById(R.id.btn_deep_clean);
-        this.circleView = (CirCleView)view.findViewById(R.id.circle);
+        this.handGuide = (CirCleView)view.findViewById(R.id.circle);
         this.completeIcon = view.findViewById(R.id.complete_icon);
         this.backHome = (TextView)view.findViewById(R.id.back_home);
         this.backHome.setOnClickListener(new BackClickListener(this));
-        this.scanListener = new ScanTickRunnable(this);
+        this.scanTick = new ScanTickRunnable(this);
         this.memoryView.getLabelView().setVisibility(8);
         this.memoryView.setPrimaryColor(this.getResources().getColor(R.color.deep_clean_primary_color));
         this.memoryView.setSecondaryColor(this.getResources().getColor(android.R.color.white));
@@ -233,7 +233,7 @@ implements SelectionListener {
         this.adapter = new DeepCleanAdapter(this.activity);
         this.adapter.setItemLayout();
         this.adapter.setListener(this);
-        this.appList.setLayoutManager(new LinearLayoutManager());
+        this.appList.setLayoutManager(new LinearLayoutManager(this.activity));
         this.appList.addItemDecoration(new SpaceItemDecoration(Color.parseColor("#cccccc")));
         this.appList.setAdapter(this.adapter);
         this.handler = new AppListHandler(this);

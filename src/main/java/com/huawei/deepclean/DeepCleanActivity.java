@@ -28,10 +28,9 @@ extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(R.color.background_floating_material_dark);
+        this.setContentView(R.layout.activity_deep_clean);
         this.setSupportActionBar((Toolbar)this.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.toolbar));
-        this.getSupportActionBar().a(true);
-        this.getSupportActionBar().a();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.fragmentManager = this.getSupportFragmentManager();
         this.fragmentManager.beginTransaction().add(com.huaweilauncher.nova3e.launchemfortheme.R.id.deep_clean_fragment_container, new CleanFragment()).commit();
     }
@@ -41,7 +40,7 @@ extends AppCompatActivity {
         // Status bar and navigation bar colours are applied each time the options menu is created.
         UIUtil.setWindowStatusBarColor(this.getWindow(),
                 this.getResources().getColor(com.huaweilauncher.nova3e.launchemfortheme.R.color.deep_clean_primary_color),
-                this.getSupportActionBar().c());
+                this.getSupportActionBar().getHeight());
         // Window.setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().setNavigationBarColor(Color.parseColor("#1f000000"));

@@ -31,16 +31,16 @@ extends AnimatorListenerAdapter {
         // X offset is half the screen width minus two dimension values and twice the switch
         // padding.
         this.owner.handPressedView.setTranslationX(this.metrics.widthPixels / 2
-                - this.resources.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large)
-                - this.resources.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large_Inverse)
+                - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_margin_right)
+                - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_width)
                 - this.resources.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding)
                 * 2);
         this.owner.handView.setVisibility(8);
         this.owner.guideSwitch.setChecked(true);
-        // Repeats after pauseDuration while repeatCount ≤ maxRepeatCount. Past that limit,
+        // Repeats after pauseDuration while repeatCount ≤ repeatTimes. Past that limit,
         // restartRunnable is posted with no delay. AnimationStartListener increments repeatCount
         // at each start.
-        if (this.owner.repeatCount <= this.owner.maxRepeatCount) {
+        if (this.owner.repeatCount <= this.owner.repeatTimes) {
             this.owner.handler.postDelayed(this.owner.startAnimRunnable, this.owner.pauseDuration);
         } else {
             this.owner.handler.post(this.owner.restartRunnable);

@@ -88,7 +88,7 @@ public final class HandGuideOverlay {
         values = new float[1];
         // Horizontal slide target is half the screen width minus two offsets and twice the switch
         // padding. SlideEndListener repeats this formula and must stay in step.
-        values[0] = (float) ((((dm.widthPixels / 2) - r.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large)) - r.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large_Inverse)) - (r.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2));
+        values[0] = (float) ((((dm.widthPixels / 2) - r.getDimensionPixelOffset(R.dimen.guide_switch_margin_right)) - r.getDimensionPixelOffset(R.dimen.guide_switch_width)) - (r.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2));
         animators[0] = ObjectAnimator.ofFloat(this.handIcon, property, values);
         property = ViewAnimator.TRANSLATION_Y;
         values = new float[]{0.0f};
@@ -118,7 +118,7 @@ public final class HandGuideOverlay {
     private void initHandView() {
         // The inflated root has no parent. Window parameters come from handParams when it is
         // added.
-        this.handView = LayoutInflater.from(this.context).inflate(R.color.abc_tint_spinner, null);
+        this.handView = LayoutInflater.from(this.context).inflate(R.layout.hand_guide, null);
         this.handView.setOnTouchListener(new OverlayTouchListener(this));
         this.scrollHint = this.handView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.hand_to_scroll_view);
         this.handIcon = (ImageView) this.handView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.iv_hand);
@@ -129,7 +129,7 @@ public final class HandGuideOverlay {
     }
 
     private void initTipView() {
-        this.tipView = LayoutInflater.from(this.context).inflate(R.color.abc_tint_switch_thumb, null);
+        this.tipView = LayoutInflater.from(this.context).inflate(R.layout.hand_guide_tip, null);
         this.tipText = (TextView) this.tipView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.tv_show_tip);
         this.tipText.setOnClickListener(new TipClickListener(this));
         this.closeTipButton = (ImageView) this.tipView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.iv_close_tip);

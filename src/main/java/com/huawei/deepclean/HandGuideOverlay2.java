@@ -80,7 +80,7 @@ public final class HandGuideOverlay2 {
         if (tipToast == null) {
             this.tipToast = new Toast(this.context);
         }
-        this.guideView = LayoutInflater.from(this.context).inflate(R.color.abc_tint_spinner, null);
+        this.guideView = LayoutInflater.from(this.context).inflate(R.layout.hand_guide, null);
         this.guideView.setOnTouchListener(new TouchDismissListener(this));
         this.scrollView = this.guideView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.hand_to_scroll_view);
         this.handView = (ImageView) this.guideView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.iv_hand);
@@ -96,19 +96,19 @@ public final class HandGuideOverlay2 {
         // Press phase: the scroll view rises 120 dp while the pressed hand rises 20 dp, both at
         // once.
         animatorSetPress.playTogether( new Animator[]{ObjectAnimator.ofFloat(this.scrollView, ViewAnimator.TRANSLATION_Y, new float[]{(float) (-Utilities.pxFromDp(120.0f, dm))}), ObjectAnimator.ofFloat(this.handPressedView, ViewAnimator.TRANSLATION_Y, new float[]{(float) (-Utilities.pxFromDp(20.0f, dm))})});
-        animatorSetPress.addListener(new PressAnimatorListener(this, dm));
+        animatorSetPress.addListener(new CollapseEndListener(this, dm));
         // Move phase: the hand slides to half the screen width minus two offsets and twice the
         // switch padding. For example, width 1080 with offsets 100 and 60 and padding 10 gives 540
         // - 180 = 360 px.
-        animatorSetMove.playTogether( new Animator[]{ObjectAnimator.ofFloat(this.handView, ViewAnimator.TRANSLATION_X, new float[]{(float) ((dm.widthPixels / 2) - (res.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large) + (res.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large_Inverse) + (res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2))))}), ObjectAnimator.ofFloat(this.handView, ViewAnimator.TRANSLATION_Y, new float[]{0.0f})});
-        animatorSetMove.addListener(new MoveAnimatorListener(this, dm, res));
+        animatorSetMove.playTogether( new Animator[]{ObjectAnimator.ofFloat(this.handView, ViewAnimator.TRANSLATION_X, new float[]{(float) ((dm.widthPixels / 2) - (res.getDimensionPixelOffset(R.dimen.guide_switch_margin_right) + (res.getDimensionPixelOffset(R.dimen.guide_switch_width) + (res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2))))}), ObjectAnimator.ofFloat(this.handView, ViewAnimator.TRANSLATION_Y, new float[]{0.0f})});
+        animatorSetMove.addListener(new ExpandEndListener(this, dm, res));
         // AnimatorSet passes this duration to each child, so each phase takes 800 ms and one pass
         // takes 1600 ms.
         this.guideAnimator.setDuration((long) this.animDuration);
         // Press must finish before move starts.
         this.guideAnimator.playSequentially(new Animator[]{animatorSetPress, animatorSetMove});
-        this.guideAnimator.addListener(new GuideAnimatorListener(this));
-        this.tipView = LayoutInflater.from(this.context).inflate(R.color.abc_tint_switch_thumb, null);
+        this.guideAnimator.addListener(new AnimationStartListener(this));
+        this.tipView = LayoutInflater.from(this.context).inflate(R.layout.hand_guide_tip, null);
         this.tipText = (TextView) this.tipView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.tv_show_tip);
         this.tipText.setOnClickListener(new RestartClickListener(this));
         this.closeButton = (ImageView) this.tipView.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.iv_close_tip);

@@ -13,10 +13,10 @@ final class ShowHintRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.handOverlay != null) {
-            this.fragment.handOverlay.showHand();
-        } else if (this.fragment.guideOverlay != null) {
-            this.fragment.guideOverlay.showGuide();
+        if (this.fragment.primaryHelper != null) {
+            this.fragment.primaryHelper.showHand();
+        } else if (this.fragment.secondaryHelper != null) {
+            this.fragment.secondaryHelper.showGuide();
         }
     }
 }

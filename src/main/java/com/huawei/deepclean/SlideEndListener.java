@@ -31,7 +31,7 @@ final class SlideEndListener extends AnimatorListenerAdapter {
         ImageView imageView = this.overlay.pressedHandIcon;
         // Must equal the slide target built in the HandGuideOverlay constructor, so the pressed
         // hand appears where the open hand stopped.
-        float translationX = (float) ((((this.metrics.widthPixels / 2) - this.resources.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large)) - this.resources.getDimensionPixelOffset(R.style.TextAppearance_AppCompat_Large_Inverse)) - (this.resources.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2));
+        float translationX = (float) ((((this.metrics.widthPixels / 2) - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_margin_right)) - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_width)) - (this.resources.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2));
         imageView.setTranslationX(translationX);
         this.overlay.handIcon.setVisibility(8);
         this.overlay.guideSwitch.setChecked(true);

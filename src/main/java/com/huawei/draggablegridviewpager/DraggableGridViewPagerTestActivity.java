@@ -101,7 +101,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         // unchanged.
         this.allApps = (ArrayList) this.launcherModel.mBgAllAppsList.data.clone();
         Launcher.hideAndPfolderAppIfNeeds(this, this.allApps);
-        Launcher.folderAppIfNeeds$16966e69(this.allApps);
+        Launcher.folderAppIfNeeds(this.allApps);
         this.newApps = new ArrayList();
         this.pendingApps = new ArrayList();
         this.changedApps = new ArrayList();

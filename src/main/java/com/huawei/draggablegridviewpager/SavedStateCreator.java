@@ -10,7 +10,7 @@ final class SavedStateCreator implements Parcelable.Creator
    */
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new DraggableGridViewPager$SavedState(paramParcel, (byte) 0);
+    return new DraggableGridViewPager$SavedState(paramParcel);
   }
 
   public final Object[] newArray(int paramInt)

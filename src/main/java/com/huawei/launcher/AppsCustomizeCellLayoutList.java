@@ -53,7 +53,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 		// getPageChildCount relies on this and returns 1.
 		removeAllViews();
 		mShortcutsAndWidgets = (ListView) (new MyListView(mLauncher));
-		Drawable drawable2 = getResources().getDrawable(com.pdfteampro.trangyeu.R.attr.dialogTheme);
+		Drawable drawable2 = getResources().getDrawable(com.huaweilauncher.nova3e.launchemfortheme.R.drawable.apps_list_divider);
 		mShortcutsAndWidgets.setDivider(drawable2);
 		mShortcutsAndWidgets.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public final void onScroll(AbsListView listview, int firstVisibleItem, int visibleItemCount,
@@ -178,7 +178,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 	 * Rebuilds the adapter from scratch. Only the "APPS" tab gets items; any other tab ends up
 	 * with an empty list.
 	 */
-	public final void syncPageItems$2563266() {
+	public final void syncPageItems() {
 		if (mShortcutsAndWidgets != null) {
 			removeAllViewsOnPage();
 			ArrayList list = new ArrayList();
@@ -244,9 +244,9 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 		public AppAdapter(ArrayList data) {
 			mData = data;
 			Resources res = mLauncher.getResources();
-			left = res.getDimensionPixelOffset(com.pdfteampro.trangyeu.R.style.Widget_AppCompat_Light_ActionButton_Overflow);
-			top = res.getDimensionPixelOffset(com.pdfteampro.trangyeu.R.style.Widget_AppCompat_Light_ActionMode_Inverse);
-			margin = res.getDimensionPixelOffset(com.pdfteampro.trangyeu.R.style.Widget_AppCompat_Light_ActivityChooserView);
+			left = res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.apps_list_row_padding_horizontal);
+			top = res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.apps_list_row_padding_vertical);
+			margin = res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.apps_list_drawable_padding);
 			textSize = (float) (res.getInteger(com.huaweilauncher.nova3e.launchemfortheme.R.integer.drawer_list_text_size));
 		}
 
@@ -300,7 +300,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 				// a new row is inflated.
 				if (convertView == null || !(convertView instanceof PagedViewIcon)) {
 					convertView = null;
-					view = (PagedViewIcon) mLayoutInflater.inflate(com.pdfteampro.trangyeu.R.color.dim_foreground_material_light,
+					view = (PagedViewIcon) mLayoutInflater.inflate(com.huaweilauncher.nova3e.launchemfortheme.R.layout.apps_customize_application,
 							mShortcutsAndWidgets, false);
 					view.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 					view.setPadding(left, top, left, top);
@@ -312,7 +312,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 					view.setOnKeyListener(mParent);
 				} else
 					view = (PagedViewIcon) convertView;
-				view.applyFromApplicationInfoByList$52ac5c1a((AppInfo) info, mParent);
+				view.applyFromApplicationInfoByList((AppInfo) info, mParent);
 				return view;
 			} else if (info.itemType == 2) {
 				convertView = FolderIcon.fromXml(com.huaweilauncher.nova3e.launchemfortheme.R.layout.folder_icon_list, mLauncher, 

@@ -214,7 +214,7 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
         }
     }
 
-    public final void syncPageItems$2563266() {
+    public final void syncPageItems() {
         if (this.mShortcutsAndWidgets != null) {
             removeAllViewsOnPage();
             AppsCustomizePagedView content = (AppsCustomizePagedView) this.mParent;
@@ -226,7 +226,7 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
                 foldersList = getFolderInfoList();
             }
             // Folders come first, so adapter positions for apps are shifted by the folder count.
-            List<Object> data = new ArrayList();
+            ArrayList<Object> data = new ArrayList();
             data.addAll(foldersList);
             data.addAll(appsList);
             this.mAdapter = new AppsCustomizeVerticalAdapter(data, this.mLauncher, (AppsCustomizePagedView) this.mParent, this.mShortcutsAndWidgets);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * mSuggestInfos.size() index suggestions, and later positions are offset by that size.
  */
 public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
-    private AppsCustomizeCellLayoutVertical$AppsCustomizeVerticalContainer mGridView = null;
+    private AppsCustomizeCellLayoutVertical.AppsCustomizeVerticalContainer mGridView = null;
     private DeviceProfile grid;
     private ArrayList mData;
     private ArrayList mSuggestInfos;
@@ -101,7 +101,7 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
             // A recycled view that is not an icon is not reused. A fresh icon is inflated and its
             // listeners are attached.
             if (convertView == null || !(convertView instanceof PagedViewIcon)) {
-                icon = (PagedViewIcon) this.mLauncher.getLayoutInflater().inflate(com.pdfteampro.trangyeu.R.color.dim_foreground_material_light, this.mShortcutsAndWidgets, false);
+                icon = (PagedViewIcon) this.mLauncher.getLayoutInflater().inflate(R.layout.apps_customize_application, this.mShortcutsAndWidgets, false);
                 icon.setOnClickListener(this.mParent);
                 icon.setOnLongClickListener(this.mParent);
                 icon.setOnTouchListener(this.mParent);
@@ -165,7 +165,7 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
         return child;
     }
 
-    public final void setGridView(AppsCustomizeCellLayoutVertical$AppsCustomizeVerticalContainer gridView) {
+    public final void setGridView(AppsCustomizeCellLayoutVertical.AppsCustomizeVerticalContainer gridView) {
         this.mGridView = gridView;
     }
 

@@ -192,4 +192,70 @@ public class CellLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         mShortcutsAndWidgets.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
     }
+
+    // ---- home-screen editing (issue 5) ----
+
+    private final java.util.ArrayList<FolderIcon$FolderRingAnimator> mFolderOuterRings = new java.util.ArrayList<FolderIcon$FolderRingAnimator>();
+    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public float getBackgroundAlpha() {
+        return mBackgroundAlpha;
+    }
+
+    /** Shows the folder-accept ring under the cell the ring names, until hideFolderAccept. */
+    public void showFolderAccept(FolderIcon$FolderRingAnimator ring) {
+        if (!mFolderOuterRings.contains(ring)) {
+            mFolderOuterRings.add(ring);
+        }
+        invalidate();
+    }
+
+    public void hideFolderAccept(FolderIcon$FolderRingAnimator ring) {
+        mFolderOuterRings.remove(ring);
+        invalidate();
+    }
+
+    /** Forgets the drop outlines and folder rings shown during a drag. */
+    public void clearDragOutlines() {
+        mFolderOuterRings.clear();
+        invalidate();
+    }
+
+    /** The cell under (x, y), in this layout's own coordinates, clamped to the grid. */
+    public void pointToCell(int x, int y, int[] result) {
+        int cellW = Math.max(mCellWidth + mWidthGap, 1);
+        int cellH = Math.max(mCellHeight + mHeightGap, 1);
+        result[0] = Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / cellW));
+        result[1] = Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / cellH));
+    }
+
+    /** Whether the spanX x spanY area at (cellX, cellY) lies in the grid and holds nothing but ignore. */
+    public boolean isRegionVacant(int cellX, int cellY, int spanX, int spanY, View ignore) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                View child = getChildAt(x, y);
+                if (child != null && child != ignore) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (FolderIcon$FolderRingAnimator ring : mFolderOuterRings) {
+            float size = ring.getOuterRingSize();
+            if (size > 0) {
+                mRingPaint.setColor(0x66ffffff);
+                float cx = getPaddingLeft() + ring.mCellX * (mCellWidth + mWidthGap) + mCellWidth / 2f;
+                float cy = getPaddingTop() + ring.mCellY * (mCellHeight + mHeightGap) + mCellHeight / 2f;
+                canvas.drawCircle(cx, cy, size / 2f, mRingPaint);
+            }
+        }
+    }
 }

@@ -72,4 +72,29 @@ public class DragLayer extends FrameLayout {
         }
         mResizeFrames.clear();
     }
+
+    // ---- drag and drop (issue 5) ----
+
+    /** While an item is dragged, every move and the release go to the launcher's DragController. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        DragController dragController = dragController();
+        if (dragController != null && dragController.isDragging()) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        DragController dragController = dragController();
+        if (dragController != null && dragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    private DragController dragController() {
+        return getContext() instanceof Launcher ? ((Launcher) getContext()).mDragController : null;
+    }
 }

@@ -198,9 +198,9 @@ public class DrawerPrefActivity
     // setTheme must run before the preference views are inflated, or the night theme would not
     // apply to them.
     if ((nightModeEnable) && (SettingData.getNightModeDrawer(this))) {
-      addPreferencesFromResource(com.pdfteampro.trangyeu.R.id.actions);
+      addPreferencesFromResource(R.xml.drawer_preferences_night);
     } else {
-      addPreferencesFromResource(com.pdfteampro.trangyeu.R.id.action_text);
+      addPreferencesFromResource(R.xml.drawer_preferences);
     }
     ActionBar titleBar = getActionBar();
     if (titleBar != null) {

@@ -47,7 +47,9 @@ import com.huawei.http.EventReporter;
 import com.huawei.launcher.desktop.ChangeIconPreference;
 import com.huawei.launcher.desktop.ChangeIconSelectActivity;
 import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.theme.EventListener;
 import com.huawei.launcher.theme.ITheme;
+import com.huawei.launcher.theme.ThemeData;
 import com.huawei.launcher.util.BitmapUtil;
 import com.huawei.launcher.util.FileUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
@@ -261,7 +263,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         cropIntent.putExtra("crop", "true");
                         cropIntent.putExtra("aspectX", 1);
                         cropIntent.putExtra("aspectY", 1);
-                        int size = (int) getResources().getDimension(com.pdfteampro.trangyeu.R.style.Base_V7_ThemeOverlay_AppCompat_Dialog);
+                        int size = (int) getResources().getDimension(R.dimen.desktop_icon_size);
                         cropIntent.putExtra("outputX", size);
                         cropIntent.putExtra("outputY", size);
                         cropIntent.putExtra("scale", true);
@@ -278,7 +280,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         // Some croppers return a URI and some only write to the output file, so
                         // when no URI comes back the result is read from tempFile.
                         if (data != null) {
-                            int size = (int) getResources().getDimension(com.pdfteampro.trangyeu.R.style.Base_V7_ThemeOverlay_AppCompat_Dialog);
+                            int size = (int) getResources().getDimension(R.dimen.desktop_icon_size);
                             bitmap = BitmapUtil.getBitmap(data.getPath(), size, size);
                             if (bitmap != null) {
                                 bitmap = Utilities.resampleIconBitmap(bitmap, this);
@@ -476,10 +478,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.edit_info_act);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a();
-        toolbar.e(com.pdfteampro.trangyeu.R.attr.drawerArrowStyle);
-        toolbar.c(getResources().getColor(android.R.color.white));
-        toolbar.b(R.string.quickmenu_edit_dialog_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle(R.string.quickmenu_edit_dialog_title);
         this.resetIcon = (ImageView) findViewById(R.id.reset_icon);
         this.editIconName = (EditText) findViewById(R.id.edit_icon_name);
         this.appIcon = (ImageView) findViewById(R.id.info_icon);
@@ -488,7 +490,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         this.mCheckBox = (CheckBox) findViewById(R.id.checkbox);
         this.mAddIconBase = (CheckBox) findViewById(R.id.checkbox2);
         this.TemplateList = (RecyclerView) findViewById(R.id.template_list);
-        this.TemplateList.setLayoutManager(new GridLayoutManager(4));
+        this.TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
         this.mInputMethodManager = (InputMethodManager) getSystemService("input_method");
         Intent intent = getIntent();
         this.id = intent.getLongExtra("icon_id", -1);
@@ -531,7 +533,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         this.mDatas.add(Integer.valueOf(R.drawable.select_pic));
         this.mTemplateListAdapter = new TemplateListAdapter(this);
         this.TemplateList.setAdapter(this.mTemplateListAdapter);
-        this.toolbar.a(new View.OnClickListener() {
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditInfoActivity.this.finish();
@@ -594,10 +596,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 } else if (i == 8) {
                     ITheme mITheme = new ITheme();
                     mITheme.setType();
-                    mITheme.showLauncherListTheme(EditInfoActivity.this, new ITheme.EventListener() {
+                    mITheme.showLauncherListTheme(EditInfoActivity.this, new EventListener() {
                         @Override
-                        public final void event(Object obj) {
-                            ITheme.ThemeData themeData = (ITheme.ThemeData) obj;
+                        public final void onEvent(Object obj) {
+                            ThemeData themeData = (ThemeData) obj;
                             String localPackageName = themeData.getPackageName();
                             String localAppName = themeData.getAppName();
                             try {

@@ -33,7 +33,7 @@ final class KKWidgetReceiver
       int i;
       if (TextUtils.equals(str, RahmenWidgetHostView.ACTION_SELECT_RAHMEN_TO_PHOTO))
       {
-        i = paramIntent.getIntExtra(RahmenWidgetHostView.EXTRA_WIDGET_ID, RahmenWidgetHostView.DEFAULT_WIDGET_ID);
+        i = paramIntent.getIntExtra(RahmenWidgetHostView.EXTRA_WIDGET_ID, RahmenWidgetHostView.INVALID_ID);
         boolean bool6 = paramIntent.getBooleanExtra(RahmenWidgetHostView.EXTRA_IS_DROP_WIDGET, false);
         // The reply's id must equal the provider's next new item id, so only a reply for the item
         // about to be created is accepted. The long id is cast to int for the compare.

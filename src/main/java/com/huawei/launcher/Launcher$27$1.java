@@ -13,6 +13,6 @@ final class Launcher$27$1 implements Runnable {
      */
     @Override
     public final void run() {
-        this.this$0.launcher.overviewModeWithAddEdit();
+        this.this$0.this$0.overviewModeWithAddEdit();
     }
 }

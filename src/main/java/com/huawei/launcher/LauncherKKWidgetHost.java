@@ -210,7 +210,7 @@ public final class LauncherKKWidgetHost {
                 resId = com.huaweilauncher.nova3e.launchemfortheme.R.drawable.switcher_preview;
                 break;
             case 8090:
-                resId = com.pdfteampro.trangyeu.R.attr.srcCompat;
+                resId = com.huaweilauncher.nova3e.launchemfortheme.R.drawable.widget_preview_analog_clock;
                 break;
             case 8091:
                 resId = com.huaweilauncher.nova3e.launchemfortheme.R.drawable.widget_preview_freestyle;

@@ -523,4 +523,68 @@ public class LauncherModel extends BroadcastReceiver {
             }
         });
     }
+
+    // ---- home-screen editing (issue 5) ----
+
+    /** Moves the item to a new place, in the model at once and in the database on the worker thread. */
+    public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        boolean wasOnDesktop = item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT;
+        boolean onDesktop = container == Favorites.CONTAINER_DESKTOP || container == Favorites.CONTAINER_HOTSEAT;
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        if (wasOnDesktop && !onDesktop) {
+            sBgWorkspaceItems.remove(item);
+        } else if (!wasOnDesktop && onDesktop && !sBgWorkspaceItems.contains(item)) {
+            sBgWorkspaceItems.add(item);
+        }
+        ContentValues values = new ContentValues();
+        values.put(Favorites.CONTAINER, container);
+        values.put(Favorites.SCREEN, screenId);
+        values.put(Favorites.CELLX, cellX);
+        values.put(Favorites.CELLY, cellY);
+        updateItemInDatabaseHelper(context, values, item.id);
+    }
+
+    /** Removes the item (and, for a folder, what it holds) from the model and the database. */
+    public static void deleteItemFromDatabase(Context context, final ItemInfo item) {
+        sBgWorkspaceItems.remove(item);
+        final boolean folder = item instanceof FolderInfo;
+        if (folder) {
+            sBgFolders.remove(item.id);
+            sAppsFolders.remove(item.id);
+        }
+        final ContentResolver cr = context.getContentResolver();
+        sWorker.post(new Runnable() {
+            @Override
+            public void run() {
+                cr.delete(Favorites.getContentUri(item.id, false), null, null);
+                if (folder) {
+                    cr.delete(withoutNotify(Favorites.CONTENT_URI), Favorites.CONTAINER + "=?",
+                            new String[] {String.valueOf(item.id)});
+                }
+            }
+        });
+    }
+
+    /** Saves the desktop's pages in this order (rank = index), on the worker thread. */
+    public static void updateWorkspaceScreenOrder(Context context, ArrayList<Long> screenIds) {
+        final ArrayList<Long> screens = new ArrayList<Long>(screenIds);
+        sBgWorkspaceScreens.clear();
+        sBgWorkspaceScreens.addAll(screens);
+        final ContentResolver cr = context.getContentResolver();
+        sWorker.post(new Runnable() {
+            @Override
+            public void run() {
+                cr.delete(withoutNotify(WorkspaceScreens.CONTENT_URI), null, null);
+                for (int rank = 0; rank < screens.size(); rank++) {
+                    ContentValues values = new ContentValues();
+                    values.put(WorkspaceScreens._ID, screens.get(rank));
+                    values.put(WorkspaceScreens.SCREEN_RANK, rank);
+                    cr.insert(withoutNotify(WorkspaceScreens.CONTENT_URI), values);
+                }
+            }
+        });
+    }
 }

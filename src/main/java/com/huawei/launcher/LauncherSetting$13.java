@@ -16,9 +16,9 @@ final class LauncherSetting$13 implements Preference.OnPreferenceClickListener {
         LauncherSetting.GAOnPreferenceClick(preference);
         LauncherSetting setting = this.ses;
         MaterialDialog materialDialog = new MaterialDialog(this.ses);
-        // Nothing is restored until confirm is pressed; its LauncherSetting$78 handler receives
+        // Nothing is restored until confirm is pressed; its RestoreDefaultsClickListener handler receives
         // this dialog, and the cancel button gets no listener.
-        materialDialog.setTitle(com.huaweilauncher.nova3e.launchemfortheme.R.string.restore_default_title).setMessage(com.huaweilauncher.nova3e.launchemfortheme.R.string.restore_dialog_msg).setPositiveButton(com.huaweilauncher.nova3e.launchemfortheme.R.string.confirm, new LauncherSetting$78(this.ses, materialDialog)).setNegativeButton(com.huaweilauncher.nova3e.launchemfortheme.R.string.cancel, null).show();
+        materialDialog.setTitle(com.huaweilauncher.nova3e.launchemfortheme.R.string.restore_default_title).setMessage(com.huaweilauncher.nova3e.launchemfortheme.R.string.restore_dialog_msg).setPositiveButton(com.huaweilauncher.nova3e.launchemfortheme.R.string.confirm, new RestoreDefaultsClickListener(this.ses, materialDialog)).setNegativeButton(com.huaweilauncher.nova3e.launchemfortheme.R.string.cancel, null).show();
         return false;
     }
 }

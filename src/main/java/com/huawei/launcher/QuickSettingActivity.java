@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import com.huawei.customview.ProgressRectView;
 import com.huawei.launcher.setting.data.SettingData;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
-import com.huaweilauncher.nova3e.launchemfortheme.side.utils.m;
+import com.huaweilauncher.nova3e.launchemfortheme.side.utils.SystemBarUtils;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
 
-                    if (TextUtils.equals("com.huaweilauncher.nova3e.launchemfortheme", "com.launcher.kingking") || TextUtils.equals("com.huaweilauncher.nova3e.launchemfortheme", "com.huawei.launcher")) {
+                    // This launcher's own flavour: pages 1-3 are theme, drawer style and icon size.
+                    if (TextUtils.equals("com.huaweilauncher.nova3e.launchemfortheme", "com.launcher.kingking") || TextUtils.equals("com.huaweilauncher.nova3e.launchemfortheme", "com.huaweilauncher.nova3e.launchemfortheme")) {
                         QuickSettingFragment tempFragment = (QuickSettingFragment) fragmentSet.get(i);
                         if (i == 1) {
                             SettingData.setThemePackageName(this, tempFragment.selectedTheme);
@@ -180,7 +181,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
 
         // Runs on every path except the early return at step 0, so the progress view always
         // receives the new step.
-        mProgressRectView.a(currentStep);
+        mProgressRectView.setProgress(currentStep);
         mProgressRectView.invalidate();
     }
 
@@ -224,7 +225,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
 
         /***********************状态栏的设置***********************/
         Window window = getWindow();
-        m.a(this, Color.parseColor("#00000000"));
+        SystemBarUtils.setStatusBarColor(this, Color.parseColor("#00000000"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 清除透明状态栏和导航条FLAG
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -246,7 +247,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         //有虚拟导航栏时，底部空白区域高度设为导航栏高度
         if (Utilities.hasNavBar(getResources())) {
             bottomBlank.setVisibility(View.VISIBLE);
-            int n = m.b(this);//获取虚拟导航栏高度的代码
+            int n = SystemBarUtils.getNavigationBarHeight(this);//获取虚拟导航栏高度的代码
             ViewGroup.LayoutParams lp = bottomBlank.getLayoutParams();
             // Layout extends under the navigation bar, so this spacer keeps the buttons above it.
             lp.height = n;
@@ -258,7 +259,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         rootView = (LinearLayout) findViewById(R.id.root_view);
         // Steps run 0 to 3: the welcome page plus three setting pages, four screens in all.
         mTotalPage = 3;
-        mProgressRectView.b(mTotalPage);
+        mProgressRectView.setMaxProgress(mTotalPage);
         currentStep = 0;
         fragmentManager = getSupportFragmentManager();
         res = getResources();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.huawei.launcher.theme.ITheme.ThemeData;
+import com.huawei.launcher.theme.ThemeData;
 
 final class ThemeIconHandler extends Handler {
     final LauncherSetting setting;

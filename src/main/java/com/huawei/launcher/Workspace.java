@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.launcher.widget.HotseatCellLayout;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.HashMap;
  * The desktop: one CellLayout page per saved screen id, in screen order, plus the items it places
  * on those pages or in the dock. Overview mode zooms the pages out and shows their backdrops.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DropTarget, DragSource {
     private static final String TAG = "Launcher.Workspace";
     private static final String KEY_DEFAULT_PAGE = "workspace_default_page";
     private static final float OVERVIEW_SCALE = 0.7f;
@@ -69,6 +70,8 @@ public class Workspace extends PagedView {
         mWorkspaceScreens.put(screenId, screen);
         mScreenOrder.add(screenId);
         addView(screen);
+        screen.setOnClickListener(mLauncher);
+        screen.setOnLongClickListener(mLauncher);
         return screen;
     }
 
@@ -123,6 +126,9 @@ public class Workspace extends PagedView {
         }
         // The item's id doubles as its view id.
         int childId = child.getTag() instanceof ItemInfo ? (int) ((ItemInfo) child.getTag()).id : View.NO_ID;
+        if (child instanceof FolderIcon) {
+            child.setOnLongClickListener(mLauncher);
+        }
         if (!layout.addViewToCellLayout(child, -1, childId, lp, true)) {
             Log.w(TAG, "Failed to add item at (" + x + "," + y + ") to screen " + screenId);
         }
@@ -192,7 +198,13 @@ public class Workspace extends PagedView {
     public void enterOverviewMode(boolean animate) {
         if (!mInOverviewMode) {
             mInOverviewMode = true;
+            mState = Workspace$State.OVERVIEW;
+            if (mDragController != null) {
+                mDragController.cancelDrag();
+            }
+            isStartAnimationTOEditMode = animate;
             animateToState(OVERVIEW_SCALE, 1f, animate);
+            mLauncher.showOverviewPanel(animate);
         }
     }
 
@@ -200,10 +212,12 @@ public class Workspace extends PagedView {
     public void exitOverviewMode(int snapPage, boolean animate) {
         if (mInOverviewMode) {
             mInOverviewMode = false;
+            mState = Workspace$State.NORMAL;
             if (snapPage >= 0) {
                 snapToPage(snapPage);
             }
             animateToState(1f, 0f, animate);
+            mLauncher.hideOverviewPanel(animate);
         }
     }
 
@@ -223,6 +237,19 @@ public class Workspace extends PagedView {
         AnimatorSet animator = new AnimatorSet();
         animator.playTogether(ObjectAnimator.ofFloat(this, SCALE_X, scale), ObjectAnimator.ofFloat(this, SCALE_Y, scale),
                 backgroundAnimator);
+        // each page's backdrop blends from its own alpha to the new one
+        int pages = getPageCount();
+        mOldBackgroundAlphas = new float[pages];
+        mNewBackgroundAlphas = new float[pages];
+        for (int i = 0; i < pages; i++) {
+            CellLayout cl = (CellLayout) getPageAt(i);
+            mOldBackgroundAlphas[i] = cl.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = backgroundAlpha;
+            ValueAnimator pageAnimator = LauncherAnimUtils.ofFloat(0f, 1f);
+            pageAnimator.addUpdateListener(backgroundAlpha > 0 ? new Workspace$15(this, i, cl) : new Workspace$16(this, i, cl));
+            animator.play(pageAnimator).with(backgroundAnimator);
+        }
+        animator.addListener(new Workspace$14(this));
         animator.setDuration(OVERVIEW_TRANSITION_DURATION);
         animator.start();
         mStateAnimator = animator;
@@ -235,4 +262,422 @@ public class Workspace extends PagedView {
             ((CellLayout) getPageAt(i)).setBackgroundAlpha(alpha);
         }
     }
+
+    // ---- home-screen editing (issue 5): overview, drag and drop ----
+
+    /** The screen id of the empty page added at the end while an item is dragged. */
+    static final long EXTRA_EMPTY_SCREEN_ID = -201;
+    /** How long an item must hover over an icon before a drop there makes a folder. */
+    private static final int FOLDER_CREATION_TIMEOUT = 250;
+    static final int DRAG_MODE_NONE = 0;
+    static final int DRAG_MODE_CREATE_FOLDER = 1;
+    static final int DRAG_MODE_ADD_TO_FOLDER = 2;
+
+    /** Set while the animation into overview runs. */
+    static boolean isStartAnimationTOEditMode;
+    /** Faded-out panels are GONE rather than INVISIBLE for accessibility. */
+    static boolean sAccessibilityEnabled;
+
+    Workspace$State mState = Workspace$State.NORMAL;
+    DragController mDragController;
+    boolean mIsDragOccuring;
+    boolean mAnimatingViewIntoPlace;
+    Runnable mDelayedResizeRunnable;
+    FolderIcon$FolderRingAnimator mDragFolderRingAnimator;
+    float[] mOldBackgroundAlphas = new float[0];
+    float[] mNewBackgroundAlphas = new float[0];
+    HotseatCellLayout mHotseatCellLayout;
+    boolean mIsLandscape;
+    /** False while the dock shrinks and its positions are rewritten. */
+    boolean mReduceInfo = true;
+
+    private final Alarm mFolderCreationAlarm = new Alarm();
+    private int mDragMode = DRAG_MODE_NONE;
+    private CellLayout mDragOverLayout;
+    private final int[] mDragOverCell = {-1, -1};
+
+    /** Registers the desktop (and the dock) as where dragged items can be dropped. */
+    void setup(DragController dragController) {
+        mDragController = dragController;
+        mHotseatCellLayout = mLauncher.getHotseat().getCurLayout();
+        mIsLandscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        dragController.addDropTarget(this);
+    }
+
+    /** Zooms out to the overview, animated. */
+    public void enterOverviewMode() {
+        enterOverviewMode(true);
+    }
+
+    /** The zoom into or out of the overview has ended. */
+    void onTransitionEnd() {
+        setScaleX(mInOverviewMode ? OVERVIEW_SCALE : 1f);
+        setScaleY(mInOverviewMode ? OVERVIEW_SCALE : 1f);
+        mLauncher.updateOverviewHomeButton();
+    }
+
+    @Override
+    public void snapToPage(int page) {
+        super.snapToPage(page);
+        if (mInOverviewMode) {
+            mLauncher.updateOverviewHomeButton();
+        }
+    }
+
+    /** The page that is the home page. */
+    int getDefaultPage() {
+        return mDefaultPage;
+    }
+
+    /**
+     * Adds a new empty page (overview's add button): before the extra page of a drag when there
+     * is one, else at the end; it is saved and shown.
+     */
+    void addEmptyScreenBeforeSpecialScreen() {
+        long newId = 0;
+        for (Long id : mScreenOrder) {
+            newId = Math.max(newId, id + 1);
+        }
+        int index = mScreenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID);
+        if (index < 0) {
+            index = mScreenOrder.size();
+        }
+        CellLayout screen = insertNewWorkspaceScreen(newId);
+        moveScreen(newId, screen, index);
+        saveScreenOrder();
+        if (mInOverviewMode) {
+            ValueAnimator fadeIn = LauncherAnimUtils.ofFloat(0f, 1f);
+            fadeIn.addUpdateListener(new Workspace$11(this, screen, 0f, 1f));
+            fadeIn.setDuration(OVERVIEW_TRANSITION_DURATION);
+            fadeIn.start();
+        }
+        snapToPage(index);
+    }
+
+    private void moveScreen(long screenId, CellLayout screen, int index) {
+        removeView(screen);
+        addView(screen, index);
+        mScreenOrder.remove(screenId);
+        mScreenOrder.add(index, screenId);
+    }
+
+    /** Saves the order of the pages, leaving out the extra page of a drag. */
+    private void saveScreenOrder() {
+        ArrayList<Long> screens = new ArrayList<Long>(mScreenOrder);
+        screens.remove(EXTRA_EMPTY_SCREEN_ID);
+        LauncherModel.updateWorkspaceScreenOrder(getContext(), screens);
+    }
+
+    /** Adds an empty page at the end while an item is dragged, so it can be dropped on a new page. */
+    void addExtraEmptyScreenOnDrag() {
+        if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID)) {
+            insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID);
+        }
+    }
+
+    /** Takes away the extra page of a drag unless something was dropped on it. */
+    void stripEmptyScreens() {
+        CellLayout extra = mWorkspaceScreens.get(EXTRA_EMPTY_SCREEN_ID);
+        if (extra != null && !mIsDragOccuring && extra.getShortcutsAndWidgets().getChildCount() == 0) {
+            int current = getNextPage();
+            removeView(extra);
+            mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+            mScreenOrder.remove(EXTRA_EMPTY_SCREEN_ID);
+            if (current >= getPageCount()) {
+                setCurrentPage(getPageCount() - 1);
+            }
+        }
+    }
+
+    /** The extra page of a drag got an item: it becomes a real page with its own id. */
+    private long commitExtraEmptyScreen() {
+        CellLayout extra = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+        long newId = 0;
+        for (Long id : mScreenOrder) {
+            newId = Math.max(newId, id + 1);
+        }
+        mWorkspaceScreens.put(newId, extra);
+        mScreenOrder.set(mScreenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID), newId);
+        saveScreenOrder();
+        return newId;
+    }
+
+    /** Refreshes the pages after a drop. */
+    static void access$1400$55dd5c4a(Workspace workspace) {
+        for (int i = 0; i < workspace.getPageCount(); i++) {
+            ((CellLayout) workspace.getPageAt(i)).clearDragOutlines();
+        }
+        workspace.mHotseatCellLayout.clearDragOutlines();
+    }
+
+    /** Starts dragging an item view of a page or the dock (after a long press on it). */
+    void startDrag(View child) {
+        if (mDragController == null || mDragController.isDragging()) {
+            return;
+        }
+        mIsDragOccuring = true;
+        int[] loc = new int[2];
+        mDragController.getLocationInDragLayer(child, loc);
+        mDragController.startDrag(child, child.getTag(), this, loc[0] + child.getWidth() / 2, loc[1] + child.getHeight() / 2);
+        post(new Workspace$2(this));
+    }
+
+    void setDragMode(int dragMode) {
+        mDragMode = dragMode;
+    }
+
+    /** The layout under (x, y) of the DragLayer: the dock, or else the page being shown. */
+    private CellLayout getDropLayoutAt(int x, int y) {
+        if (isPointIn(mHotseatCellLayout, x, y)) {
+            return mHotseatCellLayout;
+        }
+        return getCurrentDropLayout();
+    }
+
+    private boolean isPointIn(View v, int x, int y) {
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        int[] loc = new int[2];
+        mDragController.getLocationInDragLayer(v, loc);
+        return x >= loc[0] && x < loc[0] + v.getWidth() && y >= loc[1] && y < loc[1] + v.getHeight();
+    }
+
+    private void findCell(CellLayout layout, int x, int y, int[] cell) {
+        int[] loc = new int[2];
+        mDragController.getLocationInDragLayer(layout, loc);
+        layout.pointToCell(x - loc[0], y - loc[1], cell);
+    }
+
+    private static boolean willCreateFolder(DropTarget$DragObject d, View target) {
+        return target != null && target != d.dragView && target.getTag() instanceof ShortcutInfo
+                && d.dragInfo instanceof ShortcutInfo;
+    }
+
+    private static boolean willAddToFolder(DropTarget$DragObject d, View target) {
+        return target instanceof FolderIcon && target != d.dragView && d.dragInfo instanceof ShortcutInfo;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return !mInOverviewMode;
+    }
+
+    @Override
+    public boolean containsPoint(int x, int y) {
+        return isPointIn(this, x, y) || isPointIn(mHotseatCellLayout, x, y) || isOverRemoveArea(x, y);
+    }
+
+    /** Above the pages (the status row) is where an item is dragged to be removed. */
+    private boolean isOverRemoveArea(int x, int y) {
+        int[] loc = new int[2];
+        mDragController.getLocationInDragLayer(this, loc);
+        return y < loc[1];
+    }
+
+    @Override
+    public void onDragEnter(DropTarget$DragObject d) {
+        mDragOverLayout = null;
+    }
+
+    @Override
+    public void onDragOver(DropTarget$DragObject d) {
+        CellLayout layout = getDropLayoutAt(d.x, d.y);
+        if (layout == null || isOverRemoveArea(d.x, d.y)) {
+            cleanupFolderCreation();
+            return;
+        }
+        int[] cell = new int[2];
+        findCell(layout, d.x, d.y, cell);
+        if (layout != mDragOverLayout || cell[0] != mDragOverCell[0] || cell[1] != mDragOverCell[1]) {
+            cleanupFolderCreation();
+            mDragOverLayout = layout;
+            mDragOverCell[0] = cell[0];
+            mDragOverCell[1] = cell[1];
+            View target = layout.getChildAt(cell[0], cell[1]);
+            if (willCreateFolder(d, target)) {
+                mFolderCreationAlarm.setOnAlarmListener(new Workspace$FolderCreationAlarmListener(this, layout, cell[0], cell[1]));
+                mFolderCreationAlarm.setAlarm(FOLDER_CREATION_TIMEOUT);
+            } else if (willAddToFolder(d, target)) {
+                setDragMode(DRAG_MODE_ADD_TO_FOLDER);
+            }
+        }
+        // held at the side of the page, the item carries on to the next page
+        if (layout != mHotseatCellLayout && !isPageMoving()) {
+            int[] loc = new int[2];
+            mDragController.getLocationInDragLayer(this, loc);
+            int edge = getWidth() / 20;
+            if (d.x < loc[0] + edge && getNextPage() > 0) {
+                snapToPage(getNextPage() - 1);
+            } else if (d.x >= loc[0] + getWidth() - edge && getNextPage() < getPageCount() - 1) {
+                snapToPage(getNextPage() + 1);
+            }
+        }
+    }
+
+    @Override
+    public void onDragExit(DropTarget$DragObject d) {
+        cleanupFolderCreation();
+        mDragOverLayout = null;
+        mDragOverCell[0] = mDragOverCell[1] = -1;
+    }
+
+    private void cleanupFolderCreation() {
+        mFolderCreationAlarm.cancelAlarm();
+        if (mDragFolderRingAnimator != null) {
+            mDragFolderRingAnimator.animateToNaturalState();
+            if (mDragOverLayout != null) {
+                mDragOverLayout.hideFolderAccept(mDragFolderRingAnimator);
+            }
+            mDragFolderRingAnimator = null;
+        }
+        setDragMode(DRAG_MODE_NONE);
+    }
+
+    @Override
+    public boolean acceptDrop(DropTarget$DragObject d) {
+        CellLayout layout = getDropLayoutAt(d.x, d.y);
+        if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
+            return false;
+        }
+        if (isOverRemoveArea(d.x, d.y)) {
+            return true;
+        }
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        int[] cell = new int[2];
+        findCell(layout, d.x, d.y, cell);
+        View target = layout.getChildAt(cell[0], cell[1]);
+        if (mDragMode == DRAG_MODE_CREATE_FOLDER && willCreateFolder(d, target)) {
+            return true;
+        }
+        if (willAddToFolder(d, target)) {
+            return true;
+        }
+        return layout.isRegionVacant(cell[0], cell[1], info.spanX, info.spanY, d.dragView);
+    }
+
+    @Override
+    public void onDrop(DropTarget$DragObject d) {
+        CellLayout layout = getDropLayoutAt(d.x, d.y);
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        View v = d.dragView;
+        if (isOverRemoveArea(d.x, d.y)) {
+            removeItemWithConfirm(v, d);
+            return;
+        }
+        int[] cell = new int[2];
+        findCell(layout, d.x, d.y, cell);
+        View target = layout.getChildAt(cell[0], cell[1]);
+        long container = layout == mHotseatCellLayout ? LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                : LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        long screenId = container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? cell[0] : getScreenIdForLayout(layout);
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            screenId = commitExtraEmptyScreen();
+        }
+        if (willAddToFolder(d, target)) {
+            removeFromParent(v);
+            addToFolder((FolderInfo) target.getTag(), (ShortcutInfo) info);
+            target.invalidate();
+        } else if (mDragMode == DRAG_MODE_CREATE_FOLDER && willCreateFolder(d, target)) {
+            removeFromParent(v);
+            layout.removeView(target);
+            FolderInfo folder = new FolderInfo();
+            folder.title = getResources().getString(R.string.folder_name);
+            folder.isMakefolder = true;
+            LauncherModel.addItemToDatabase(getContext(), folder, container, screenId, cell[0], cell[1]);
+            FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, mLauncher, layout, folder);
+            addInScreen(icon, container, screenId, cell[0], cell[1], 1, 1);
+            addToFolder(folder, (ShortcutInfo) target.getTag());
+            addToFolder(folder, (ShortcutInfo) info);
+        } else {
+            removeFromParent(v);
+            addInScreen(v, container, screenId, cell[0], cell[1], info.spanX, info.spanY);
+            LauncherModel.moveItemInDatabase(getContext(), info, container, screenId, cell[0], cell[1]);
+        }
+        cleanupFolderCreation();
+    }
+
+    /** Puts a shortcut into the folder, in the next cell of the folder's grid, and saves it. */
+    private void addToFolder(FolderInfo folder, ShortcutInfo item) {
+        int index = folder.contents.size();
+        int columns = Math.max(1, Launcher.getDeviceProfile().folderNumColumns);
+        folder.add(item);
+        LauncherModel.moveItemInDatabase(getContext(), item, folder.id, 0, index % columns, index / columns);
+    }
+
+    private void removeFromParent(View v) {
+        CellLayout parent = getParentCellLayoutForView(v);
+        if (parent != null) {
+            parent.removeView(v);
+        }
+    }
+
+    private long getScreenIdForLayout(CellLayout layout) {
+        for (java.util.Map.Entry<Long, CellLayout> entry : mWorkspaceScreens.entrySet()) {
+            if (entry.getValue() == layout) {
+                return entry.getKey();
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+        mIsDragOccuring = false;
+        cleanupFolderCreation();
+        mAnimatingViewIntoPlace = true;
+        post(new Workspace$19(this, mDelayedResizeRunnable));
+        mDelayedResizeRunnable = null;
+    }
+
+    /** Shrinks the dock by the slot an item was removed from. */
+    void removeCellToHotseat() {
+        mHotseatCellLayout.collaspLayout();
+    }
+
+    /** Saves the places of all dock items (after the dock changed size). */
+    void updateDockLocationsInDatabase(HotseatCellLayout hotseat) {
+        ShortcutAndWidgetContainer container = hotseat.getShortcutsAndWidgets();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            Object tag = container.getChildAt(i).getTag();
+            if (tag instanceof ItemInfo) {
+                ItemInfo info = (ItemInfo) tag;
+                int rank = hotseat.mVertical ? info.cellY : info.cellX;
+                LauncherModel.moveItemInDatabase(getContext(), info, LauncherSettings.Favorites.CONTAINER_HOTSEAT, rank,
+                        info.cellX, info.cellY);
+            }
+        }
+    }
+
+    /**
+     * The cells (spanX, spanY) a widget of this minimum size in pixels needs on a page, at least
+     * one and at most the grid; measured pages give the cell size, else the device profile does.
+     */
+    int[] estimateItemSize(int minWidth, int minHeight, boolean springLoaded) {
+        CellLayout page = getCurrentDropLayout();
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        int cellW = page != null && page.mCellWidth > 0 ? page.mCellWidth : grid.cellWidthPx;
+        int cellH = page != null && page.mCellHeight > 0 ? page.mCellHeight : grid.cellHeightPx;
+        int countX = page != null ? page.getCountX() : (int) grid.numColumns;
+        int countY = page != null ? page.getCountY() : (int) grid.numRows;
+        int spanX = Math.max(1, Math.min(countX, (minWidth + cellW - 1) / Math.max(cellW, 1)));
+        int spanY = Math.max(1, Math.min(countY, (minHeight + cellH - 1) / Math.max(cellH, 1)));
+        return new int[] {spanX, spanY};
+    }
+
+    /** Asks before removing an item (dragged onto the remove bar); the dialog does the removing. */
+    void removeItemWithConfirm(View v, DropTarget$DragObject d) {
+        new Workspace$27(this, (ItemInfo) v.getTag()).show(v, d);
+    }
+
+    // ---- settings (issue 7) ----
+    /** Whether a swipe-down or swipe-up gesture has an action (set by the settings and the gesture chooser). */
+    public static boolean mSwipeGestureOn;
+
+    // ---- gestures (issue 8) ----
+    /** Whether the other gesture groups have an action (set by the gesture chooser, AppChooserActivity). */
+    public static boolean mPinchGestureOn;
+    public static boolean mDoubleTapGestureOn;
+    public static boolean sTwoFingersUpDownOn;
+    public static boolean sTwoFingersRotateOn;
 }

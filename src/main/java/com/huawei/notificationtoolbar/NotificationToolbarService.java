@@ -318,12 +318,14 @@ public class NotificationToolbarService extends Service {
 		if ("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(action)) {
 			int operation = intent.getIntExtra("extra_tools_notify_operation", -1);
 			switch (operation) {
-				// hide the toolbar
+				// hide the toolbar (101 is the code the settings screens send to hide it)
+				case 101:
 				case 9: {
 					stopSelf();
 					break;
 				}
-				// show the toolbar
+				// show the toolbar (100 is the code the settings screens send to show or reload it)
+				case 100:
 				case 8: {
 					// The whole notification is rebuilt on every call, so this case also reloads
 					// the toolbar after the tool list is saved.

@@ -30,7 +30,7 @@ final class SaveToolbarClickListener implements android.view.View.OnClickListene
         // The service is restarted only when the toolbar is enabled, so saving does not show a
         // toolbar the user turned off.
         if (SettingData.getCommonEnableNotificationToolbar(activity.context)) {
-            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra(
+            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(activity.getPackageName()).putExtra(
                     "extra_tools_notify_operation", 100));
         }
         ((Activity) activity.context).finish();

@@ -18,10 +18,10 @@ final class ToolbarCheckedChangeListener implements android.widget.CompoundButto
         // Sends code 100 to the service when checked and 101 when not. It then stores the setting
         // and broadcasts the change so other screens can update.
         if (checked) {
-            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra(
+            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(activity.getPackageName()).putExtra(
                     "extra_tools_notify_operation", 100));
         } else {
-            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra(
+            activity.startService(new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(activity.getPackageName()).putExtra(
                     "extra_tools_notify_operation", 101));
         }
         SettingData.setCommonEnableNotificationToolbar(activity.context, checked);

@@ -46,12 +46,15 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
         // A value of -1 means the slop has not been read yet; it is loaded on the first down
         // event.
         touchSlop = -1;
+        // The gesture the drags are forwarded to reports its flings back to this view.
+        gesture = new FlingGesture(paramContext, this);
     }
 
     @Override
     public final void OnFling(int paramInt)
     {
-        // Only value 1 hides the overlay; other values are ignored.
+        // Only a fling to the left (FlingGesture.FLING_LEFT, 1) hides the overlay; other values are
+        // ignored.
         if (paramInt == 1)
             getContext().sendBroadcast(new Intent("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY"));
     }

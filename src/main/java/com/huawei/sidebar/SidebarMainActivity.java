@@ -47,12 +47,12 @@ public class SidebarMainActivity extends Activity
         // Leaving the foreground also closes the sidebar overlay.
         sendBroadcast(new Intent("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY"));
         super.onPause();
-        ActivityTracker.onResume(this);
+        ActivityTracker.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        ActivityTracker.onPause(this);
+        ActivityTracker.onResume(this);
     }
 }

@@ -3,11 +3,13 @@ package com.huawei.switchwidget;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -88,7 +90,9 @@ public class SettingSwitchActivity extends Activity {
             DisplayMetrics metrics = new DisplayMetrics();
             ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).
             getDefaultDisplay().getMetrics(metrics);
-            Bitmap wallpaper = ((BitmapDrawable)wpm.getDrawable()).getBitmap();
+            // No wallpaper, or one that is not a bitmap, leaves the plain background.
+            Drawable wallpaperDrawable = wpm.getDrawable();
+            Bitmap wallpaper = wallpaperDrawable instanceof BitmapDrawable ? ((BitmapDrawable) wallpaperDrawable).getBitmap() : null;
             int maxWidth = metrics.widthPixels;
             int maxHeight = metrics.heightPixels;
             int startX = 0;
@@ -140,10 +144,17 @@ public class SettingSwitchActivity extends Activity {
     };
 
     /**
-     * Tracker calls are paired with onResume.
+     * Tracker calls are paired with onResume. The order as dragged is saved, and the widget with this
+     * id is told to show it.
      */
     protected void onPause() {
         super.onPause();
+        if (0 != widgetId) {
+            SwitchOrder.saveSwitchOrder(this, widgetId, switchKeys);
+            Intent update = new Intent("com.huawei.switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
+            update.putExtra("WidgetId", widgetId);
+            sendBroadcast(update);
+        }
 
         ActivityTracker.onPause(this);
     };
@@ -156,10 +167,14 @@ public class SettingSwitchActivity extends Activity {
     };
 
     /**
-     * Stop every tile's task and release the seek bars before the activity goes away.
+     * Stop every tile's task and release the seek bars before the activity goes away. Without a
+     * widget id none of them was set up.
      */
     protected void onDestroy() {
-
+        if (0 == widgetId) {
+            super.onDestroy();
+            return;
+        }
         int count = gridView.getChildCount();
         for (int i = 0; i < count; ++i) {
             View view = gridView.getChildAt(i);

@@ -58,7 +58,14 @@ public final class SwitchWidgetView extends LauncherKKWidgetHostView {
         switch2.setTask(task2);
         switch3.setTask(task3);
         switch4.setTask(task4);
-        // Clear first so repeated refreshes leave only one group in the container.
+        // Clear first so repeated refreshes leave only one group in the container; the old group's
+        // tasks are stopped so they stop listening.
+        View oldGroup = container.findViewById(widgetId);
+        if (oldGroup != null) {
+            for (int id : new int[] {R.id.position_1, R.id.position_2, R.id.position_3, R.id.position_4}) {
+                ((SwitchViewImageView) oldGroup.findViewById(id)).cancel();
+            }
+        }
         container.removeAllViews();
         container.addView(item);
     }
@@ -70,7 +77,14 @@ public final class SwitchWidgetView extends LauncherKKWidgetHostView {
         // is shown.
         IntentFilter filter = new IntentFilter("com.huawei.switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
         context.registerReceiver(receiver, filter);
+        // A widget moved on the desktop is detached and attached again: its tasks were stopped.
+        if (tasksStopped) {
+            tasksStopped = false;
+            refreshSwitches();
+        }
     }
+
+    private boolean tasksStopped;
 
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -85,13 +99,12 @@ public final class SwitchWidgetView extends LauncherKKWidgetHostView {
         switch2.cancel();
         switch3.cancel();
         switch4.cancel();
-        // The receiver is cleared after unregistering, so a later detach skips this step.
-        // Unregister failures are ignored.
-        if(receiver == null) return;
+        tasksStopped = true;
+        // The receiver is kept, so a later attach registers it again. Unregister failures are
+        // ignored.
         try {
             context = getContext();
             context.unregisterReceiver(receiver);
-            receiver = null;
         } catch (Exception e) {}
     }
 }

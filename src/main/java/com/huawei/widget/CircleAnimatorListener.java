@@ -43,9 +43,9 @@ final class CircleAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        // Clears the text, icon and circle so this stage starts from a blank state.
-        ClearViewIconCircle.hideText(circle);
-        ClearViewIconCircle.hideIcon(circle);
-        ClearViewIconCircle.resetCircle(circle);
+        // Builds the show, rotate and hide animators that the end of this stage chains into.
+        ClearViewIconCircle.prepareShowAnimator(circle);
+        ClearViewIconCircle.prepareRotateAnimator(circle);
+        ClearViewIconCircle.prepareHideAnimator(circle);
     }
 }

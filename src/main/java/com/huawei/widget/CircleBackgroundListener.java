@@ -22,7 +22,7 @@ final class CircleBackgroundListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        circle.iconView.setBackgroundResource(R.attr.seekBarStyle);
+        circle.iconView.setBackgroundResource(R.drawable.boost_icon);
         if(circle.hideAnimator == null) {
             ClearViewIconCircle.finishAnimation(circle);
             circle.iconView.setVisibility(8);
@@ -44,6 +44,6 @@ final class CircleBackgroundListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        circle.iconView.setBackgroundResource(R.attr.selectableItemBackground);
+        circle.iconView.setBackgroundResource(R.drawable.boost_icon_spinning);
     }
 }

@@ -13,9 +13,9 @@ final class CircleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Taps are ignored while a clean is running or in compact mode. prepareClean must run
-        // before the task starts.
+        // (markCleaning) before the task starts.
         if (!circle.cleaning && !circle.compactMode) {
-            ClearViewIconCircle.prepareClean(circle);
+            ClearViewIconCircle.markCleaning(circle);
             circle.startCleanTask();
         }
     }

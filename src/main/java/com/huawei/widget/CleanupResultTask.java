@@ -24,7 +24,7 @@ final class CleanupResultTask extends AsyncTask {
         long usedAfter = CleanupWidgetHelper.getUsedMemory(context);
         // The dialog reports the size of this difference shifted right by 20 bits, e.g. 52,428,800
         // bytes gives 50 MB.
-        long released = usedAfter - usedBefore;
+        long released = usedBefore - usedAfter;
         // The arc is the free share of memory in degrees, e.g. 1024 MB free of 4096 MB gives 90.
         this.intent.putExtra("sweepAngle", ((((float)(totalMemory - usedAfter))) / (((float)totalMemory))) * 360.0f);
         // bytes to megabytes

@@ -45,13 +45,13 @@ public class ClearAdCircle extends View {
     this.paint.setDither(true);
     this.paint.setStrokeJoin(Paint.Join.ROUND);
     this.paint.setStrokeCap(Paint.Cap.ROUND);
-    this.strokeWidth = getResources().getDimension(R.style.ThemeOverlay_AppCompat_Dark);
+    this.strokeWidth = getResources().getDimension(R.dimen.loading_circle_stroke);
     // The stroke is 1.5 times the resource dimension, e.g. 8 px becomes 12 px.
     this.strokeWidth = (this.strokeWidth / 2.0F * 3.0F);
-    this.margin = getResources().getDimension(R.style.Theme_AppCompat_NoActionBar);
+    this.margin = getResources().getDimension(R.dimen.clear_ad_circle_margin);
     // The paint gets three times the dimension. The stored textSize is then quartered, which
     // leaves it at 0.75 times the dimension.
-    this.textSize = (getResources().getDimension(R.style.ThemeOverlay_AppCompat_Dark_ActionBar) * 3.0F);
+    this.textSize = (getResources().getDimension(R.dimen.loading_circle_text_size) * 3.0F);
     this.paint.setTextSize(this.textSize);
     this.textSize /= 4.0F;
     

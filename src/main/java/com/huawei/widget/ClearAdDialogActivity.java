@@ -109,21 +109,19 @@ public class ClearAdDialogActivity extends Activity {
       setContentView(R.layout.pro_popup_ad);
     }
     else if (chargingAd) {
-      setContentView(com.pdfteampro.trangyeu.R.color.primary_text_disabled_material_light);
+      setContentView(R.layout.clear_ad_dialog_charging);
       clearCircleIcon = ((ClearViewIconCircle)findViewById(R.id.clear_circle_icon));
       clearCircleIcon.setCompactMode();
       clearCircleIcon.refreshLabel();
 
       clearCircleMessage = ((TextView)findViewById(R.id.clean_circle_message));
-
-
-
-
+      // The result of the clean that opened this dialog (CleanupResultTask).
+      clearCircleMessage.setText(intent.getStringExtra("message"));
     }
     else
     {
 
-      setContentView(com.pdfteampro.trangyeu.R.color.switch_thumb_normal_material_dark);
+      setContentView(R.layout.clear_ad_dialog_boost);
       deepClean = true;
 
       clearCircleIcon = ((ClearViewIconCircle)findViewById(R.id.clear_circle_icon));

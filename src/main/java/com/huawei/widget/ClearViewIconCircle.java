@@ -81,7 +81,7 @@ public class ClearViewIconCircle
       alpha.setDuration(300L);
       circle.showAnimator = new AnimatorSet();
       circle.showAnimator.play(scaleX).with(scaleY).with(alpha);
-      circle.showAnimator.addListener(new ShowAnimatorListener(circle));
+      circle.showAnimator.addListener(new CircleFadeListener(circle));
     }
   }
 
@@ -93,7 +93,7 @@ public class ClearViewIconCircle
       circle.rotateAnimator = ObjectAnimator.ofFloat(circle.iconView, View.ROTATION, new float[] { 0.0F, 360.0F, 0.0F });
       circle.rotateAnimator.setRepeatCount(2);
       circle.rotateAnimator.setInterpolator(new LinearInterpolator());
-      circle.rotateAnimator.addListener(new RotateAnimatorListener(circle));
+      circle.rotateAnimator.addListener(new CircleBackgroundListener(circle));
     }
   }
 
@@ -112,11 +112,11 @@ public class ClearViewIconCircle
       alpha.setDuration(300L);
       circle.hideAnimator = new AnimatorSet();
       circle.hideAnimator.play(scaleX).with(scaleY).with(alpha);
-      circle.hideAnimator.addListener(new HideAnimatorListener(circle));
+      circle.hideAnimator.addListener(new CircleHideListener(circle));
     }
   }
 
-  static void showCleanResult(ClearViewIconCircle circle)
+  static void finishAnimation(ClearViewIconCircle circle)
   {
     // Positive when used memory dropped since the last result. lastSweepAngle advances here, so
     // each result covers only the newest change.
@@ -155,12 +155,12 @@ public class ClearViewIconCircle
     super.setupShortcut();
     this.context = this.hostContext;
 
-    LayoutInflater.from(this.hostContext).inflate(com.pdfteampro.trangyeu.R.color.switch_thumb_normal_material_light, this);
+    LayoutInflater.from(this.hostContext).inflate(R.layout.clear_view_icon_circle, this);
 
     this.loadingCircle = ((LoadingCircle)findViewById(R.id.clear_view));
 
     this.iconView = new ImageView(this.hostContext);
-    this.iconView.setBackgroundResource(com.pdfteampro.trangyeu.R.attr.seekBarStyle);
+    this.iconView.setBackgroundResource(R.drawable.boost_icon);
 
     addView(this.iconView);
 
@@ -193,7 +193,7 @@ public class ClearViewIconCircle
       int iconSize = this.label.getCompoundDrawables()[1].getBounds().width();
       
 
-      iconSize += getContext().getResources().getDimension(com.pdfteampro.trangyeu.R.style.ThemeOverlay_AppCompat_ActionBar);
+      iconSize += getContext().getResources().getDimension(R.dimen.shortcut_icon_frame_extra);
       
       FrameLayout.LayoutParams layoutParams = 
         (FrameLayout.LayoutParams)this.iconView.getLayoutParams();
@@ -201,9 +201,9 @@ public class ClearViewIconCircle
       layoutParams.gravity = 1;
       
       // Width and height get the same extra, which keeps the icon square.
-      layoutParams.width = ((int)(iconSize + getResources().getDimension(com.pdfteampro.trangyeu.R.style.ThemeOverlay_AppCompat)));
+      layoutParams.width = ((int)(iconSize + getResources().getDimension(R.dimen.boost_icon_extra)));
       
-      layoutParams.height = ((int)(iconSize + getResources().getDimension(com.pdfteampro.trangyeu.R.style.ThemeOverlay_AppCompat)));
+      layoutParams.height = ((int)(iconSize + getResources().getDimension(R.dimen.boost_icon_extra)));
       
       this.iconView.setLayoutParams(layoutParams);
     }
@@ -328,7 +328,7 @@ public class ClearViewIconCircle
         
 
         iconParams.topMargin = (frameParams.topMargin - 
-          (int)getResources().getDimension(com.pdfteampro.trangyeu.R.style.ThemeOverlay_AppCompat) / 2);
+          (int)getResources().getDimension(R.dimen.boost_icon_extra) / 2);
       }
       
       // Measures the icon at exactly its layout size, regardless of the parent's specs.

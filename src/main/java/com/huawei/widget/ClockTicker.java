@@ -41,6 +41,6 @@ final class ClockTicker implements Runnable {
                                                   DigitalClockWidget.digitDrawables[minute / 10]));
         clockView.minuteDigit.setImageDrawable(clockView.getResources().getDrawable(
                                                    DigitalClockWidget.digitDrawables[minute % 10]));
-        DigitalClockWidget.access$8700(clockView);
+        DigitalClockWidget.updateDate(clockView);
     }
 }

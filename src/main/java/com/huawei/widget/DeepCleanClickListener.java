@@ -1,8 +1,7 @@
 package com.huawei.widget;
 
+import android.content.Intent;
 import android.view.View;
-
-import com.huawei.deepclean.DeepCleanActivity;
 
 final class DeepCleanClickListener implements View.OnClickListener {
     final ClearAdDialogActivity activity;
@@ -14,7 +13,8 @@ final class DeepCleanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is finished after opening deep clean, so it does not stay behind it.
-        DeepCleanActivity.start(activity);
+        // DeepCleanActivity (com.huawei.deepclean) is started by its class name, as its start() does.
+        activity.startActivity(new Intent().setClassName(activity, "com.huawei.deepclean.DeepCleanActivity"));
         activity.finish();
     }
 }

@@ -49,12 +49,12 @@ public class LoadingCircle extends View {
         paint.setDither(true);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        strokeWidth = getResources().getDimension(R.style.ThemeOverlay_AppCompat_Dark); 
+        strokeWidth = getResources().getDimension(R.dimen.loading_circle_stroke); 
 
         // The stroke is widened by half again, e.g. 8px becomes 12px.
         strokeWidth = strokeWidth / 2 * 3;
-        trackWidth = getResources().getDimension(R.style.Theme_IAPTheme); 
-        textSize = getResources().getDimension(R.style.ThemeOverlay_AppCompat_Dark_ActionBar);
+        trackWidth = getResources().getDimension(R.dimen.loading_circle_track_width); 
+        textSize = getResources().getDimension(R.dimen.loading_circle_text_size);
         
         // The text is scaled with the desktop icon scale before it reaches the paint, e.g. 20px at
         // scale 1.2 gives 24px.

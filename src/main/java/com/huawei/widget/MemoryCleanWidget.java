@@ -32,7 +32,7 @@ public final class MemoryCleanWidget extends LauncherKKWidgetHostView {
         // Any failure while inflating or looking up views is swallowed, leaving those fields null;
         // later code null-checks each one.
         try {
-            inflater.inflate(R.color.switch_thumb_disabled_material_light, this);
+            inflater.inflate(R.layout.memory_clean_widget, this);
             View fastCleanView = findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.part_fastclean);
 
             usedMemText = (TextView) findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.used_mem);

@@ -25,14 +25,14 @@ final class MemoryRefreshTask extends AsyncTask {
         long total = CleanupWidgetHelper.getTotalMemory();
         // Used memory is read twice, so remainMemory and usedMemory can come from different
         // readings.
-        long remainMemory = total - CleanupWidgetHelper.getUsedMemory(this.circle.context);
+        long remainMemory = CleanupWidgetHelper.getUsedMemory(this.circle.context);
         long usedMemory = CleanupWidgetHelper.getUsedMemory(this.circle.context);
         this.circle.totalMemory = CleanupWidgetHelper.getTotalMemory();
         // A total of 0 gives NaN or Infinity here, not an exception.
-        this.circle.sweepAngle = ((((float)(this.circle.totalMemory - usedMemory))) / (((float)this.circle.totalMemory))) * 360.0f;
+        this.circle.sweepAngle = (((float)usedMemory) / (((float)this.circle.totalMemory))) * 360.0f;
         SharedPreferences preferences = this.circle.context.getSharedPreferences("cleanup_widget_pref", 0);
-        // Progress is stored as a fraction, not in degrees, e.g. 1024 free of 4096 stores 0.25
-        // while the arc is 90.
+        // Progress is the used share, as the other writers store it, and as a fraction, not in
+        // degrees, e.g. 3072 used of 4096 stores 0.75 while the arc is 270.
         preferences.edit().putFloat("progress", (((float)remainMemory)) / (((float)total))).commit();
         preferences.edit().putLong("RemainMemorySize", remainMemory).commit();
         return Integer.valueOf(0);

@@ -69,7 +69,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
     protected void setupShortcut() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        inflater.inflate(R.color.dim_foreground_disabled_material_light, this);
+        inflater.inflate(R.layout.shortcut_style_widget_label, this);
         // The inflated layout must put the BubbleTextView as its first child.
         label = (BubbleTextView) getChildAt(0);
         ShortcutInfo info = new ShortcutInfo();
@@ -95,7 +95,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
             Rect iconBounds = compoundDrawables[1].getBounds();
             int frameWidth = (int) (
                                    iconBounds.width()
-                                   + getContext().getResources().getDimension(R.style.ThemeOverlay_AppCompat_ActionBar));
+                                   + getContext().getResources().getDimension(R.dimen.shortcut_icon_frame_extra));
             ViewGroup.LayoutParams layoutParams = iconFrame.getLayoutParams();
 
             layoutParams.width = frameWidth;

@@ -74,36 +74,36 @@ final class ActivityListAdapter extends BaseAdapter {
 	            });
             }
         } else {
-            add(R.attr.collapseContentDescription,
+            add(R.drawable.gesture_hide_apps,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.gesture_open_hide_app, 13);
             // Tag 14 keeps one meaning on every SDK level; only its label changes from JELLY_BEAN
             // on.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            	add(R.attr.collapseIcon,
+            	add(R.drawable.gesture_cover_widget,
             	        com.huaweilauncher.nova3e.launchemfortheme.R.string.action_open_cover_widget, 14);
             } else {
-            	add(R.attr.collapseIcon,
+            	add(R.drawable.gesture_cover_widget,
             	        com.huaweilauncher.nova3e.launchemfortheme.R.string.action_open_cover_widget_4_0, 14);
             }
             // The app drawer action is offered only while the all-apps view is enabled.
             if (!AppsCustomizePagedView.DISABLE_ALL_APPS) {
-                add(R.attr.buttonTintMode,
+                add(R.drawable.gesture_app_drawer,
                         com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_appdrawer, 4);
             }
-            add(R.attr.colorButtonNormal,
+            add(R.drawable.gesture_system_settings,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_system_settings, 2);
-            add(R.attr.circleCrop, com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_edit_mode, 8);
-            add(R.attr.colorControlActivated,
+            add(R.drawable.gesture_edit_mode, com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_edit_mode, 8);
+            add(R.drawable.gesture_toggle_status_bar,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_toggle_notificationbar,
                     10);
-            add(R.attr.closeIcon,
+            add(R.drawable.gesture_notifications,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_expand_notificationbar,
             		1);
-            add(R.attr.color, com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_recent_apps, 9);
-            add(R.attr.checkboxStyle,
+            add(R.drawable.gesture_recent_apps, com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_recent_apps, 9);
+            add(R.drawable.gesture_default_page,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_default_page, 5);
-            add(R.attr.colorAccent, com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_search, 11);
-            add(R.attr.colorControlHighlight,
+            add(R.drawable.gesture_search, com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_search, 11);
+            add(R.drawable.gesture_voice,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_voice, 12);
             add(com.huaweilauncher.nova3e.launchemfortheme.R.drawable.setting,
                     com.huaweilauncher.nova3e.launchemfortheme.R.string.shortcut_settings, 3);
@@ -177,7 +177,7 @@ final class ActivityListAdapter extends BaseAdapter {
             ((TextView) convertView.findViewById(android.R.id.text1)).
                     setText(activity.getString(
                             com.huaweilauncher.nova3e.launchemfortheme.R.string.pref_guesture_action_default));
-            ((ImageView) convertView.findViewById(android.R.id.icon)).setImageResource(R.attr.checkedTextViewStyle);
+            ((ImageView) convertView.findViewById(android.R.id.icon)).setImageResource(R.drawable.gesture_none);
         } else {
         	AppInfo info = (AppInfo)mInfos.get(- (mAllowUseDefault? 1 : 0)+ position);
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(info.title);

@@ -78,8 +78,8 @@ public class AppChooserActivity extends Activity {
         pager.setPageMargin(pageMargin);
         SimplePagedTabsHelper tabsHelper = new SimplePagedTabsHelper(mContext, dialogTabs, pager);
         tabsHelper.addTab(R.string.shortcut_actions, R.id.functions_list);
-        tabsHelper.addTab(com.pdfteampro.trangyeu.R.layout.notification_media_cancel_action, R.id.apps_list);
-        tabsHelper.addTab(com.pdfteampro.trangyeu.R.layout.notification_template_big_media, R.id.shortcuts_list);
+        tabsHelper.addTab(R.string.shortcut_apps, R.id.apps_list);
+        tabsHelper.addTab(R.string.shortcut_shortcuts, R.id.shortcuts_list);
         mFunctionsList = (ListView) view.findViewById(R.id.functions_list);
         mFunctionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -116,7 +116,7 @@ public class ChoseNotificationAppActivity extends Activity {
         if (SettingData.getNightModeEnable(this)) {
             setTheme(R.style.SettingNightTheme);
         }
-        setContentView(com.pdfteampro.trangyeu.R.color.dim_foreground_material_dark);
+        setContentView(R.layout.chose_notification_app);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(false);

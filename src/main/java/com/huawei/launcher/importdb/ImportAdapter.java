@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pdfteampro.trangyeu.R;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 /**
  * Description:ImportAdapter <br>
@@ -39,7 +39,7 @@ final class ImportAdapter extends BaseAdapter {
         // Recycled rows are reused as they are; the inflated view must be a TextView for the cast
         // below.
         if (v == null) {
-            v = listView.mInflater.inflate(R.color.button_material_light, null);
+            v = listView.mInflater.inflate(R.layout.import_list_item, null);
         }
 
         final ImportDesktopDb item = (ImportDesktopDb) listView.mList.get(position);

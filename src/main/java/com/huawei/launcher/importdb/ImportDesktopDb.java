@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.pdfteampro.trangyeu.R;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 /**
  * Description: ImportDesktopDb <br>
@@ -51,7 +51,7 @@ public abstract class ImportDesktopDb {
         }
 
         if (icon == null) {
-            icon = context.getResources().getDrawable(R.bool.abc_config_closeDialogWhenTouchOutside);
+            icon = context.getResources().getDrawable(R.drawable.import_launcher_default);
         }
 
         return icon;

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,7 @@ import java.util.List;
  * Adapter for the list of apps whose launcher icons may show notification badges. The checked
  * packages are kept in mSelectedPkgs and stored through SettingData as one string.
  */
-public final class BadgeAppListAdapter extends cn {
+public final class BadgeAppListAdapter extends RecyclerView.Adapter {
    CustomToast mCustomToast;
    List mApps;
    Context mContext;
@@ -90,7 +89,7 @@ public final class BadgeAppListAdapter extends cn {
     * Binds either a checkable app row or, in the normal list, the final "more" row. Every listener
     * is replaced on each bind because holders are reused across positions.
     */
-   public final void onBindViewHolder(dk viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       final BadgeAppViewHolder holder = (BadgeAppViewHolder)viewHolder;
       final AppInfo info;
       if(this.isMoreApps) {
@@ -302,8 +301,8 @@ public final class BadgeAppListAdapter extends cn {
 
    }
 
-   public final dk onCreateViewHolder(ViewGroup group, int viewType) {
-      return new BadgeAppViewHolder(LayoutInflater.from(this.mContext).inflate(com.pdfteampro.trangyeu.R.color.material_deep_teal_200, group, false));
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+      return new BadgeAppViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.badge_app_list_item, group, false));
    }
 
    public final void setCustomToast(CustomToast mCustomToast) {
@@ -318,7 +317,7 @@ public final class BadgeAppListAdapter extends cn {
     * Holds the views of one row. Night-mode colours are applied only when the holder is created,
     * so already created rows keep their colours until new holders are made.
     */
-   public final class BadgeAppViewHolder extends dk {
+   public final class BadgeAppViewHolder extends RecyclerView.ViewHolder {
       ImageView mAppIcon;
       TextView mAppName;
       ImageView mToMoreIcon;

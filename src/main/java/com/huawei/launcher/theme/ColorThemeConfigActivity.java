@@ -88,8 +88,8 @@ public class ColorThemeConfigActivity extends PreferenceActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    addPreferencesFromResource(R.id.action_divider);
-    this.mFoot = getLayoutInflater().inflate(R.color.notification_action_color_filter, null);
+    addPreferencesFromResource(com.huaweilauncher.nova3e.launchemfortheme.R.xml.color_theme_preferences);
+    this.mFoot = getLayoutInflater().inflate(com.huaweilauncher.nova3e.launchemfortheme.R.layout.color_theme_footer, null);
     // The footer must be attached before its buttons are looked up below.
     setListFooter(this.mFoot);
     this.mFoot.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.button_ok).setOnClickListener(new View.OnClickListener()

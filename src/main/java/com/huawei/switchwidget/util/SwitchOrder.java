@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the saved switch order.
+ * Reads and saves the switch order.
  */
 public final class SwitchOrder {
     /**
@@ -39,5 +39,17 @@ public final class SwitchOrder {
             }
         }
         return array;
+    }
+
+    /** Saves the order of one index in the format getSwitchOrder reads: the keys joined by commas. */
+    public static void saveSwitchOrder(Context context, int index, List order) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; i < order.size(); i++) {
+            if (i > 0) {
+                joined.append(',');
+            }
+            joined.append(order.get(i));
+        }
+        context.getSharedPreferences("switch_order", 4).edit().putString(String.valueOf(index), joined.toString()).apply();
     }
 }

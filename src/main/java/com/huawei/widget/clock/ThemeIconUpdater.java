@@ -23,16 +23,16 @@ final class ThemeIconUpdater implements Runnable {
         boolean z = false;
         String curThemeKey = SettingData.getWidgetClockThemeKey(this.owner.getContext());
         if (TextUtils.equals(curThemeKey, "kk_clock_theme_key_default_first")) {
-            this.owner.dial.setImageResource(R.attr.stackFromEnd);
-            this.owner.hourHand.setImageResource(R.attr.state_above_anchor);
-            this.owner.minuteHand.setImageResource(R.attr.subMenuArrow);
-            this.owner.secondHand.setImageResource(R.attr.submitBackground);
+            this.owner.dial.setImageResource(R.drawable.clock_first_dial);
+            this.owner.hourHand.setImageResource(R.drawable.clock_first_hour);
+            this.owner.minuteHand.setImageResource(R.drawable.clock_first_minute);
+            this.owner.secondHand.setImageResource(R.drawable.clock_first_second);
             this.owner.setSecondHandVisible(false);
         } else if (TextUtils.equals(curThemeKey, "kk_clock_theme_key_default_second")) {
-            this.owner.dial.setImageResource(R.attr.subtitle);
-            this.owner.hourHand.setImageResource(R.attr.subtitleTextAppearance);
-            this.owner.minuteHand.setImageResource(R.attr.subtitleTextColor);
-            this.owner.secondHand.setImageResource(R.attr.subtitleTextStyle);
+            this.owner.dial.setImageResource(R.drawable.clock_second_dial);
+            this.owner.hourHand.setImageResource(R.drawable.clock_second_hour);
+            this.owner.minuteHand.setImageResource(R.drawable.clock_second_minute);
+            this.owner.secondHand.setImageResource(R.drawable.clock_second_second);
             this.owner.setSecondHandVisible(false);
         } else {
             // Theme images come from the resources of the separate theme package
@@ -55,7 +55,8 @@ final class ThemeIconUpdater implements Runnable {
                         TypedArray hourList = resources.obtainTypedArray(hourListId);
                         TypedArray minuteList = resources.obtainTypedArray(minuteListId);
                         AnalogClockView clockView = this.owner;
-                        if (secondListId == 0) {
+                        // The second hand shows only when the theme has second-hand images.
+                        if (secondListId != 0) {
                             z = true;
                         }
                         clockView.setSecondHandVisible(z);
@@ -92,10 +93,10 @@ final class ThemeIconUpdater implements Runnable {
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                this.owner.dial.setImageResource(R.attr.stackFromEnd);
-                this.owner.hourHand.setImageResource(R.attr.state_above_anchor);
-                this.owner.minuteHand.setImageResource(R.attr.subMenuArrow);
-                this.owner.secondHand.setImageResource(R.attr.submitBackground);
+                this.owner.dial.setImageResource(R.drawable.clock_first_dial);
+                this.owner.hourHand.setImageResource(R.drawable.clock_first_hour);
+                this.owner.minuteHand.setImageResource(R.drawable.clock_first_minute);
+                this.owner.secondHand.setImageResource(R.drawable.clock_first_second);
                 SettingData.setWidgetClockThemeKey(this.owner.getContext(), "kk_clock_theme_key_default_first");
             }
         }

@@ -230,8 +230,10 @@ public class FreeStyleSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Matches the registerReceiver call in onCreate.
-        unregisterReceiver(changeReceiver);
+        // Matches the registerReceiver call in onCreate, which a negative widget id skips.
+        if (appWidgetId >= 0) {
+            unregisterReceiver(changeReceiver);
+        }
         super.onDestroy();
     }
 

@@ -328,6 +328,16 @@ public final class SettingData {
         putString(context, "pref_apps_sort_new_second", String.valueOf(sort));
     }
 
+    /** Sort order of the drawer: 3 the user's own order (DrawerResortManager), anything else by name. */
+    public static int getAppsSort(Context context) {
+        return getListInt(context, "pref_apps_sort_new_second", 0);
+    }
+
+    /** "Horizontal" (pages of icons), "Vertical" (one scrolling grid) or "List" (one list by name). */
+    public static String getDrawerOrientation(Context context) {
+        return prefs(context).getString("pref_drawer_slide_orientation", "Horizontal");
+    }
+
     public static void removeAppsSort(Context context) {
         prefs(context).edit().remove("pref_apps_sort_new_second").commit();
     }
@@ -360,6 +370,11 @@ public final class SettingData {
 
     public static void setTidyIconWithRarely(Context context, boolean tidy) {
         putBoolean(context, "pref_tidy_icon_with_rarely", tidy);
+    }
+
+    /** Whether tidying the desktop puts the rarely used apps into one folder (issue 5). */
+    public static boolean getTidyIconWithRarely(Context context) {
+        return prefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
     }
 
     // ---- statistics ----
@@ -619,9 +634,9 @@ public final class SettingData {
         putString(context, "pref_show_badge_apps", pkgs);
     }
 
-    /** The five toolbar entries, each followed by ";". */
+    /** The five toolbar entries, each followed by ";"; the five built-in tools until others are saved. */
     public static String getNotificationToolbarMore(Context context) {
-        return prefs(context).getString("pref_notification_toolbar_more", "");
+        return prefs(context).getString("pref_notification_toolbar_more", "all_apps;wifi;network;torch;boost;");
     }
 
     public static void setNotificationToolbarMore(Context context, String tools) {

@@ -52,13 +52,13 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity
     {
         super.onCreate(savedInstanceState);
                         
-        addPreferencesFromResource(com.pdfteampro.trangyeu.R.id.bottom);
-        
         boolean night_mode_state = SettingData.getNightModeEnable(this);
         if(night_mode_state)
         {
             setTheme(R.style.SettingNightTheme);
         }
+        
+        addPreferencesFromResource(R.xml.gesture_preferences);
         
         // Side padding of the list and its parent is cleared so rows reach the screen edges. Top
         // and bottom padding are kept as they were.

@@ -56,7 +56,7 @@ public class NightModePreActivity extends PreferenceActivity {
         }
 
         // 从资源加载布局preference
-        addPreferencesFromResource(com.pdfteampro.trangyeu.R.id.add);
+        addPreferencesFromResource(R.xml.night_mode_preferences);
 
         // 定时
         pref_night_mode_schedule = (IconListPreference) findPreference("pref_night_mode_schedule");

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.launcher.R$styleable;
+import com.huaweilauncher.nova3e.launchemfortheme.R.styleable;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 /**
@@ -34,7 +34,7 @@ public class CardPreferenceBorder extends Preference {
         super(context, attrs);
 
         // 获得自定义风格化属性表
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CardPreferenceBorder);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.CardPreferenceBorder);
 
         // 读取顶部、底部边界属性
         mTop = a.getBoolean(0, true);

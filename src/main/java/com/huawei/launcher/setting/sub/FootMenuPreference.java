@@ -65,15 +65,15 @@ public class FootMenuPreference extends Preference {
 						final ImageView rateHand = (ImageView) rateView.findViewById(R.id.rate_hand);
 						final int count = rateStarLayout.getChildCount();
 						final Animation normalToSmall = AnimationUtils.loadAnimation(context,
-								com.pdfteampro.trangyeu.R.dimen.abc_edit_text_inset_top_material);
+								R.anim.rate_normal_to_small);
 						final Animation normalToBig = AnimationUtils.loadAnimation(context,
-								com.pdfteampro.trangyeu.R.dimen.abc_edit_text_inset_bottom_material);
+								R.anim.rate_normal_to_big);
 						// Fill-after keeps the star at its enlarged end state instead of snapping
 						// back once the animation ends.
 						normalToBig.setFillEnabled(true);
 						normalToBig.setFillAfter(true);
 						final Animation normalToBigNodelay = AnimationUtils.loadAnimation(context,
-								com.pdfteampro.trangyeu.R.dimen.abc_edit_text_inset_horizontal_material);
+								R.anim.rate_normal_to_big_nodelay);
 						normalToBigNodelay.setFillEnabled(true);
 						normalToBigNodelay.setFillAfter(true);
 

@@ -35,7 +35,8 @@ public class TabView extends FrameLayout {
     protected void onStart() {
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // public: View has a hidden public onActivityResult of the same signature
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     protected void onDestroy() {

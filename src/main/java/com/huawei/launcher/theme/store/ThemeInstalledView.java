@@ -435,10 +435,10 @@ public class ThemeInstalledView extends TabView
           themeBeans.mImgZipUrl = themeObject.optString("apk_url");
           themeBeans.mIsNewStyleTheme = true;
           themeBeans.mIsApply = checkIsApply(themeBeans.mThemePackageName);
-          // A package name shorter than 19 characters throws here. The catch below then drops this
+          // A package name shorter than 20 characters throws here. The catch below then drops this
           // entry and every later one, and keeps those already collected. For example,
-          // "com.huawei.launcher.teardrop" yields ".teardrop".
-          String themeFileName = themeBeans.mThemePackageName.substring(19);
+          // "com.huawei.launcher.teardrop" yields "teardrop".
+          String themeFileName = themeBeans.mThemePackageName.substring(20);
           File themeFile = new File(themeBeans.mImgFilePath + themeFileName);
           // Config themes appear only when their file is present under THEME_FILE_PATH.
           if (themeFile.exists()) {
@@ -536,11 +536,11 @@ public class ThemeInstalledView extends TabView
       themeBeans.mIsApply = true;
       String themeFileName = themeBeans.mThemePackageName;
       // A name containing "DIY_" is used as the file name as is. Every other new-style theme takes
-      // its file name from the package name starting at index 19.
+      // its file name from the package name after "com.huawei.launcher." (index 20).
       if (themeBeans.mThemeName.contains("DIY_"))
         themeFileName = themeBeans.mThemeName;
       else {
-        themeFileName = themeFileName.substring(19);
+        themeFileName = themeFileName.substring(20);
       }
 
       Intent applyIntent = new Intent("com.huawei.launcher.ACTION_APPLY_THEME");
@@ -803,8 +803,8 @@ public class ThemeInstalledView extends TabView
           }
           else {
             String themePackageName = ((ThemeDataBeans)ThemeInstalledView.this.mThemeDataList.get(position)).mThemePackageName;
-            // Built-in entries have no files to delete. The length check keeps substring(19) from
-            // throwing; a 23-character name leaves 4 characters.
+            // Built-in entries have no files to delete. The length check keeps substring(20) from
+            // throwing; a 23-character name leaves 3 characters.
             if (!TextUtils.equals("native", themePackageName)
                 && !TextUtils.equals("com.huawei.launcher.androidL", themePackageName)
                 && !TextUtils.equals("com.huawei.launcher.androidO", themePackageName)
@@ -816,7 +816,7 @@ public class ThemeInstalledView extends TabView
                 && !TextUtils.equals("com.huawei.launcher.s8.unity", themePackageName)
                 && !TextUtils.equals("com.huawei.launcher.colortheme", themePackageName)
                 && themePackageName.length() > 22) {
-              String themeFileName = themePackageName.substring(19);
+              String themeFileName = themePackageName.substring(20);
               File themeFolder = new File(((ThemeDataBeans)ThemeInstalledView.this.mThemeDataList.get(position)).mImgFilePath + themeFileName);
               File themeZip = new File(((ThemeDataBeans)ThemeInstalledView.this.mThemeDataList.get(position)).mImgFilePath + themeFileName + ".zip");
               // The list refresh and the broadcast to the online tab happen only when a folder or

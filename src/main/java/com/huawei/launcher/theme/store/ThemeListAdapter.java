@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.huawei.launcher.theme.store.beans.ThemeDataBeans;
 import com.huawei.launcher.util.BitmapUtil;
 import com.huawei.launcher.util.FileUtil;
@@ -176,95 +176,79 @@ public final class ThemeListAdapter extends BaseAdapter
                 }
             }
             if (themeDataBeans.mImgUrl != null) {
-                ak.a(mContext).a(themeDataBeans.mImgUrl).a(R.drawable.theme_default_background).a(imageView);
+                Picasso.with(mContext).load(themeDataBeans.mImgUrl).placeholder(R.drawable.theme_default_background).into(imageView);
             }else {
                 String themePackageName = themeDataBeans.mThemePackageName;
                 int id = -1;
-                switch(themePackageName.hashCode()) {
-                    case -1719702248:
-                        if (themePackageName.equals("com.huawei.launcher.colortheme")) {
-                            id = 7;
-                        }
+                // A switch on the name itself: the hashCode() constants this had were stale, so only
+                // "native" ever matched and the other built-in and DIY previews were never loaded.
+                switch(themePackageName) {
+                    case "com.huawei.launcher.colortheme":
+                        id = 7;
                         break;
-                    case -1052618729:
-                        if (themePackageName.equals("native")) {
-                            id = 0;
-                        }
+                    case "native":
+                        id = 0;
                         break;
-                    case 337781793:
-                        if (themePackageName.equals("com.huawei.launcher.androidO_round")) {
-                            id = 4;
-                        }
+                    case "com.huawei.launcher.androidO_round":
+                        id = 4;
                         break;
-                    case 954176239:
-                        if (themePackageName.equals("com.huawei.launcher.square")) {
-                            id = 6;
-                        }
+                    case "com.huawei.launcher.square":
+                        id = 6;
                         break;
-                    case 1260748195:
-                        if (themePackageName.equals("com.huawei.launcher.teardrop")) {
-                            id = 5;
-                        }
+                    case "com.huawei.launcher.teardrop":
+                        id = 5;
                         break;
-                    case 1753821156:
-                        if (themePackageName.equals("com.huawei.launcher.androidO_native")) {
-                            id = 3;
-                        }
+                    case "com.huawei.launcher.androidO_native":
+                        id = 3;
                         break;
-                    case 1989511287:
-                        if (themePackageName.equals("com.huawei.launcher.androidDIY")) {
-                            id = 8;
-                        }
+                    case "com.huawei.launcher.androidDIY":
+                        id = 8;
                         break;
-                    case 1990894863:
-                        if (themePackageName.equals("com.huawei.launcher.androidL")) {
-                            id = 1;
-                        }
+                    case "com.huawei.launcher.androidL":
+                        id = 1;
                         break;
-                    case 1990894866:
-                        if (themePackageName.equals("com.huawei.launcher.androidO")) {
-                            id = 2;
-                        }
+                    case "com.huawei.launcher.androidO":
+                        id = 2;
                         break;
                 }
                 switch(id) {
                     case 0:
                         id = mContext.getResources().getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 1:
                         id = mContext.getResources().getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 2:
                         id = mContext.getResources().getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 3:
                         id = mContext.getResources().getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 4:
                         id = mContext.getResources().getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 5:
                         id = mContext.getResources().getIdentifier("theme_preview_teardrop", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 6:
                         id = mContext.getResources().getIdentifier("theme_preview_square", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 7:
                         id = mContext.getResources().getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
-                        ak.a(mContext).a(id).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso.with(mContext).load(id).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case 8:
                         // Failures loading the locally stored preview are ignored
                         try {
                             File file = new File(FileUtil.THEME_FILE_PATH + themeDataBeans.mThemeName + "/preview.jpg");
-                            ak.a(mContext).a(file).a(R.drawable.theme_default_background).a(imageView);
+                            Picasso.with(mContext).load(file).placeholder(R.drawable.theme_default_background).into(imageView);
                         }catch(Exception ignored) {
                         }
                         break;

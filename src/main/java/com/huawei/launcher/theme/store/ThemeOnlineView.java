@@ -83,7 +83,9 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                 themeItem.mNewHotType = themeObj.optInt("new_hot_tag");
                 themeItem.mImgZipUrl = themeObj.optString("apk_url");
                 themeItem.mIsNewStyleTheme = true;
-                String packageName = themeItem.mThemePackageName.substring(19);
+                // The folder is the package name after "com.huawei.launcher." (20 characters), the
+                // name DownLoaderTaskUtil extracts the theme zip to.
+                String packageName = themeItem.mThemePackageName.substring(20);
                 File file = new File(themeItem.mImgFilePath + packageName);
                 if (!file.exists()) {
                     themeItem.mPosition = mPosition++;

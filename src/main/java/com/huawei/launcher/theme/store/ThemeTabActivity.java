@@ -61,10 +61,10 @@ public class ThemeTabActivity extends Activity implements OnPageChangeListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.theme_tab_activity);
         if (SettingData.getNightModeEnable(this)) {
             setTheme(R.style.StyleForThemeStore_NIGHT);
         }
+        setContentView(R.layout.theme_tab_activity);
         ThemeConfigService.startServiceIntent(this);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();

@@ -63,8 +63,8 @@ final class UpdateDataTask extends AsyncTask {
         // Scale the tab icons by the ratio of the two dimensions
         Resources resources = this.activity.getResources();
         KKStoreTabHostActivity kKStoreTabHostActivity = this.activity;
-        float dimension = resources.getDimension(com.pdfteampro.trangyeu.R.style.Base_V7_ThemeOverlay_AppCompat_Dialog);
-        kKStoreTabHostActivity.scall = dimension / resources.getDimension(com.pdfteampro.trangyeu.R.style.TextAppearance_AppCompat_Subhead);
+        float dimension = resources.getDimension(R.dimen.theme_tab_icon_size);
+        kKStoreTabHostActivity.scall = dimension / resources.getDimension(R.dimen.theme_tab_icon_art_size);
         Drawable drawable = resources.getDrawable(R.drawable.theme_theme_tab_selector);
         // setCompoundDrawables uses bounds as set, so they must be sized first. The int cast
         // truncates: a 48 px minimum at scale 1.5 gives 72.

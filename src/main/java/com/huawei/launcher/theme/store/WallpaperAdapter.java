@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.huawei.launcher.theme.store.config.Config;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
@@ -45,8 +45,8 @@ final class WallpaperAdapter extends BaseAdapter {
         if (thumb == null) {
             return false;
         }
-        ak.a(this.owner.mContext).a(Uri.fromFile(new File((String) this.owner.list.get(position - 1))))
-                .a(this.widthSize, this.heightSize).c().a(this.owner.mPlaceholderDrawable).a(thumb);
+        Picasso.with(this.owner.mContext).load(Uri.fromFile(new File((String) this.owner.list.get(position - 1))))
+                .resize(this.widthSize, this.heightSize).centerCrop().placeholder(this.owner.mPlaceholderDrawable).into(thumb);
         // The delete dialog rebuilds both the .jpg and .png names from this tag. Every ".png" in
         // the name is removed, not only the suffix.
         view.setTag(new File((String) this.owner.list.get(position - 1)).getName().replace(".png", ""));

@@ -69,7 +69,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
         // A null or empty config leaves the list cleared. Otherwise the field is replaced by the
         // list getOnLineWallpaperUri returns, which is why initGridView builds a new adapter
         // afterwards.
-        String wallpaperConfig = WallpaperUtil.getOnLineWallpaperConfig$1afe14f3();
+        String wallpaperConfig = WallpaperUtil.getOnLineWallpaperConfig();
         if (wallpaperConfig != null && wallpaperConfig.length() != 0) {
             this.mWallpaperDataList = WallpaperUtil.getOnLineWallpaperUri(wallpaperConfig);
         }

@@ -1,0 +1,211 @@
+package com.huawei.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.huawei.launcher.importdb.ImportDesktopDb;
+import com.huawei.launcher.importdb.NativeDesktopDb;
+import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.util.FileUtil;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingTest {
+
+    private static LauncherSetting open() {
+        return Robolectric.buildActivity(LauncherSetting.class).setup().get();
+    }
+
+    /** Clicks a preference as its row would, then runs what it posted. */
+    private static void click(LauncherSetting setting, String key) {
+        Preference preference = setting.findPreference(key);
+        preference.performClick(setting.getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pressPositive() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void settingsOpenFromTheHomeScreen() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.startSettings();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
+        assertNotNull(setting.findPreference("pref_desktop_icon_scale"));
+    }
+
+    @Test
+    public void eachSubScreenOpens() {
+        LauncherSetting setting = open();
+        for (String key : new String[] {"pref_common", "pref_desktop", "pref_dock", "pref_folder", "pref_theme",
+                "pref_gesture", "pref_more", "pref_about"}) {
+            PreferenceScreen screen = (PreferenceScreen) setting.findPreference(key);
+            click(setting, key);
+            Dialog dialog = screen.getDialog();
+            assertTrue(key, dialog != null && dialog.isShowing());
+            dialog.dismiss();
+        }
+    }
+
+    @Test
+    public void iconScaleDialogStoresTheScale() {
+        LauncherSetting setting = open();
+        click(setting, "pref_desktop_icon_scale");
+        SeekBar bar = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.drawerIconSizeseekBar);
+        bar.setProgress(bar.getMax()); // 140%
+        pressPositive();
+        assertEquals(1.4f, SettingData.getDesktopIconScale(setting), 0.001f);
+        assertEquals("140%", setting.findPreference("pref_desktop_icon_scale").getSummary().toString());
+    }
+
+    @Test
+    public void lockDesktopIsStored() {
+        LauncherSetting setting = open();
+        click(setting, "pref_desktop_lock_desktop");
+        assertTrue(SettingData.getDesktopLockDesktop(setting));
+    }
+
+    @Test
+    public void restoreDefaultsAsksThenRemovesTheSettings() {
+        LauncherSetting setting = open();
+        PreferenceManager.getDefaultSharedPreferences(setting).edit().putBoolean("pref_desktop_hide_icon_label", true).commit();
+        click(setting, "pref_restore_defaults");
+        assertTrue(SettingData.getDesktopHideIconLabel(setting)); // nothing before confirm
+        pressPositive();
+        assertFalse(SettingData.getDesktopHideIconLabel(setting));
+    }
+
+    @Test
+    public void exitBroadcastsAndCloses() {
+        LauncherSetting setting = open();
+        click(setting, "pref_exit_launcher");
+        assertTrue(setting.isFinishing());
+        boolean sent = false;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent |= "com.huawei.launcher.broadcast.action_exit_launcher".equals(intent.getAction());
+        }
+        assertTrue(sent);
+    }
+
+    @Test
+    public void backupAndRestore() throws Exception {
+        LauncherSetting setting = open();
+        SettingData.setDesktopIconScale(setting, 0.8f);
+        click(setting, "pref_backup");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) ((android.widget.FrameLayout) dialog.findViewById(R.id.md_content)).getChildAt(0);
+        name.setText("mine");
+        pressPositive();
+        assertTrue(new File(FileUtil.getBaseBackupPath(), "mine/shared_prefs").isDirectory());
+
+        SettingData.setDesktopIconScale(setting, 1.2f);
+        LauncherSetting.restoreBackup(setting, "mine");
+        File prefs = new File(setting.getApplicationInfo().dataDir, "shared_prefs/"
+                + setting.getPackageName() + "_preferences.xml");
+        String text = new String(java.nio.file.Files.readAllBytes(prefs.toPath()), "UTF-8");
+        assertTrue(text, text.contains("name=\"pref_desktop_icon_scale\" value=\"0.8\""));
+    }
+
+    @Test
+    public void restoreWithoutBackupSaysSo() {
+        LauncherSetting setting = open();
+        FileUtil.deleteFolder(FileUtil.getBaseBackupPath());
+        click(setting, "pref_restore");
+        assertEquals(setting.getString(R.string.pref_restore_none), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void importCopiesTheOtherLaunchersDesktop() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.android.launcher2.LauncherProvider.class, "com.android.launcher2.settings");
+        List<ImportDesktopDb> found = LauncherSetting.findImportableLaunchers(context);
+        assertEquals(1, found.size());
+        assertTrue(found.get(0) instanceof NativeDesktopDb);
+
+        assertTrue(found.get(0).doImport(context, found.get(0)));
+        Cursor c = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "title=?",
+                new String[] {"Settings"}, null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(1, c.getInt(c.getColumnIndexOrThrow("screen"))); // desktop pages move up by one
+        c.close();
+    }
+
+    @Test
+    public void importWithNoOtherLauncherSaysSo() {
+        LauncherSetting setting = open();
+        click(setting, "pref_import_desktop");
+        assertEquals(setting.getString(R.string.pref_import_none), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void primeFeatureStaysLockedForAnUnpaidUser() {
+        LauncherSetting setting = open();
+        click(setting, "pref_destop_enable_infinite_scrolling");
+        assertFalse(setting.pref_destop_enable_infinite_scrolling.isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(setting).getBoolean("pref_destop_enable_infinite_scrolling", false));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the Prime offer
+    }
+
+    @Test
+    public void primeIconPurchaseFailsWithTheBillingStandIn() {
+        LauncherSetting setting = open();
+        setting.mBillingManager.startPurchase("ss_launcher_prime_key", "inapp");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Purchase failed"));
+    }
+
+    @Test
+    public void notificationToolbarSwitchStartsAndStopsTheService() {
+        LauncherSetting setting = open();
+        click(setting, "pref_enable_notification_toolbar");
+        Intent on = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR", on.getAction());
+        assertEquals(100, on.getIntExtra("extra_tools_notify_operation", 0));
+        assertTrue(SettingData.getCommonEnableNotificationToolbar(setting));
+        click(setting, "pref_enable_notification_toolbar");
+        Intent off = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(101, off.getIntExtra("extra_tools_notify_operation", 0));
+    }
+
+    @Test
+    public void gestureSummaryShowsTheChosenApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("pref_guesture_swipe_down_string", "com.android.settings;com.android.settings.Settings;Settings;").commit();
+        Preference preference = new Preference(context);
+        String[] entries = context.getResources().getStringArray(R.array.pref_guesture_action_entries);
+        LauncherSetting.setGuestureSummary(context, 6, "pref_guesture_swipe_down_string", preference, entries);
+        assertEquals("Settings", preference.getSummary().toString());
+        LauncherSetting.setGuestureSummary(context, 1, "pref_guesture_swipe_down_string", preference, entries);
+        assertEquals(entries[1], preference.getSummary().toString());
+    }
+}

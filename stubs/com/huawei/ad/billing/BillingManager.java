@@ -1,0 +1,36 @@
+/* Stand-in for the in-app billing client (Google Play billing, an outside service that can't be had). It always answers
+ * unpaid: nothing is ever bought, and every purchase attempt ends with the purchase-fail broadcast that the settings screen
+ * handles (PurchaseFailHandler). */
+package com.huawei.ad.billing;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class BillingManager {
+    /** Sent when a purchase could not be made; LauncherSetting listens for it. */
+    public static final String ACTION_PURCHASE_FAIL = "com.huaweilauncher.nova3e.launchemfortheme.SEND_PURCHASE_FAIL_INTENT";
+
+    private final Activity mActivity;
+
+    public BillingManager(Activity activity) {
+        mActivity = activity;
+    }
+
+    /** Whether the item (sku) was bought: never, with this stand-in. */
+    public boolean isPurchased(String sku) {
+        return false;
+    }
+
+    /** Starts buying sku of the given type ("inapp"); the billing service is not there, so it fails. */
+    public void startPurchase(String sku, String type) {
+        initiatePurchaseFlow(sku, type);
+    }
+
+    public void initiatePurchaseFlow(String sku, String type) {
+        mActivity.sendBroadcast(new Intent(ACTION_PURCHASE_FAIL).setPackage(mActivity.getPackageName()));
+    }
+
+    /** Releases the client; the stand-in holds nothing. */
+    public void destroy() {
+    }
+}
