@@ -27,6 +27,8 @@ import android.widget.Toast;
 import com.huawei.blurfilter.TeachingView;
 import com.huawei.launcher.setting.SearchDrawable;
 import com.huawei.launcher.dialog.MaterialDialog;
+import com.huawei.launcher.setting.ColorViewManager;
+import com.huawei.launcher.setting.ColorViewToast;
 import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.util.AlphabeticIndexCompat;
 import com.huawei.slidingmenu.BaseActivity;
@@ -107,6 +109,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         register(new Launcher$100(this), "android.media.RINGER_MODE_CHANGED");
         register(new Launcher$109(this), Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED);
+        register(new Launcher$38(this), Intent.ACTION_SCREEN_OFF, Intent.ACTION_USER_PRESENT);
+        register(new Launcher$110(this), Intent.ACTION_TIME_TICK);
         mPhoneStateListener = new Launcher$101(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         updateSearchTime();
@@ -131,6 +135,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onResume() {
         super.onResume();
+        isSortFavorite = SettingData.getAppsSort(this) == SORT_BY_USE;
         updateSearchBar(); // issue 9: the style may have changed in SearchStyleActivity
         if (SettingData.getIsShowTeachingView(this) && !isShowTeachingView) {
             mHandler.post(new Launcher$13(this));
@@ -323,6 +328,31 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         isShowTeachingView = false;
         SettingData.setIsShowTeachingView(this, false);
+    }
+
+    // ---- screen off, user present, eye protection, night mode ----
+
+    /** The drawer's "most used first" order, which the favourites manager keeps. */
+    private static final int SORT_BY_USE = 2;
+    boolean isSortFavorite;
+    /** Whether the unlock dialog of the locked desktop was shown since the desktop was last locked. */
+    final boolean[] isAlreadyOpenLockDialog = {false};
+    ColorViewToast mEyeViewToast;
+    ColorViewManager mManager;
+
+    /** While the screen was off the time ticks were missed: bring the status row up to date once the user is back. */
+    void updateRunning() {
+        if (mUserPresent) {
+            updateSearchTime();
+        }
+    }
+
+    /** Night mode follows its schedule; checked on screen off and on the time ticks of the eye protection. */
+    static void access$4000(Launcher launcher, Context context) {
+        String schedule = SettingData.getNightModeSchedule(context);
+        if (schedule != null && !schedule.isEmpty()) {
+            SettingData.setNightModeEnable(context, Utilities.isTime(context));
+        }
     }
 
     // ---- status row and search bar ----

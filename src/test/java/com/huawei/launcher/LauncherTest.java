@@ -133,4 +133,29 @@ public class LauncherTest {
         launcher.removeTeachingView();
         assertEquals(false, SettingData.getIsShowTeachingView(launcher));
     }
+
+    @Test
+    public void screenOffRelocksTheDesktopAndNightModeAndTheEyeProtectionFollowTheirSettings() {
+        Launcher launcher = start();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_desktop_lock_desktop", true).putBoolean("desktop_unlock_desktop", true)
+                .putBoolean("pref_eye_protection", true).putBoolean("pref_protection_timeing", true).commit();
+        SettingData.setNightModeSchedule(app, app.getString(com.huaweilauncher.nova3e.launchemfortheme.R.string.night_mode_schedule_always));
+        launcher.isAlreadyOpenLockDialog[0] = true;
+
+        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, launcher.mUserPresent);
+        assertEquals(false, launcher.isAlreadyOpenLockDialog[0]);
+        assertEquals(false, android.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("desktop_unlock_desktop", true));
+        assertTrue(SettingData.getNightModeEnable(app));
+
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.mManager != null || launcher.mEyeViewToast != null);
+
+        launcher.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.mUserPresent);
+    }
 }
