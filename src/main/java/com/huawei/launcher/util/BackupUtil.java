@@ -40,7 +40,8 @@ public final class BackupUtil {
         FileUtil.deleteFolder(path);
     }
 
-    private static void copy(File source, File target) throws IOException {
+    /** Copies a file, or a folder with all it holds. */
+    public static void copy(File source, File target) throws IOException {
         if (source.isDirectory()) {
             if (!target.isDirectory() && !target.mkdirs()) {
                 throw new IOException("cannot create " + target);

@@ -10,16 +10,6 @@ import com.huawei.launcher.theme.filter.color.ChannelMixerFilter;
  */
 public final class BluePhantomFilter extends ChannelMixerFilter {
     @Override
-    public final Bitmap filter(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        filterLink(new Canvas(out), bitmap);
-        return out;
-    }
-
-    @Override
     public final Bitmap filterLink(Canvas canvas, Bitmap src) {
         mixRedChanel(15, 30, 5);
         mixGreenChanel(20, 40, 8);
