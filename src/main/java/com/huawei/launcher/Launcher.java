@@ -94,6 +94,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mIconCache = app.getIconCache();
         mInflater = getLayoutInflater();
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        mSharedPrefs.registerOnSharedPreferenceChangeListener(mSettingsListener);
         checkForLocaleChange();
 
         setContentView(R.layout.launcher);
@@ -136,14 +137,32 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         isSortFavorite = SettingData.getAppsSort(this) == SORT_BY_USE;
+        if (mSettingsChanged) {
+            // a setting changed while the home screen was away: bind again, so icons and labels show it
+            mSettingsChanged = false;
+            mModel.startLoader(this);
+        }
         updateSearchBar(); // issue 9: the style may have changed in SearchStyleActivity
         if (SettingData.getIsShowTeachingView(this) && !isShowTeachingView) {
             mHandler.post(new Launcher$13(this));
         }
     }
 
+    /** Set when a user setting ("pref_" key) changes, e.g. in the settings screens. */
+    private boolean mSettingsChanged;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mSettingsListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    if (key != null && key.startsWith("pref_")) {
+                        mSettingsChanged = true;
+                    }
+                }
+            };
+
     @Override
     protected void onDestroy() {
+        mSharedPrefs.unregisterOnSharedPreferenceChangeListener(mSettingsListener);
         for (BroadcastReceiver receiver : mReceivers) {
             unregisterReceiver(receiver);
         }
@@ -192,6 +211,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindScreens(ArrayList<Long> screenIds) {
         mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.resetLayout();
         for (Long screenId : screenIds) {
             mWorkspace.insertNewWorkspaceScreen(screenId);
         }
@@ -239,6 +259,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     View createShortcut(ShortcutInfo info) {
         BubbleTextView view = (BubbleTextView) mInflater.inflate(R.layout.application, mWorkspace, false);
         view.applyFromShortcutInfo(info, 1);
+        view.setTextVisibility(!SettingData.getDesktopHideIconLabel(this));
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         return view;

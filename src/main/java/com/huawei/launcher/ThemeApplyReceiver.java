@@ -31,8 +31,6 @@ final class ThemeApplyReceiver extends BroadcastReceiver {
             SettingData.setThemeFileName(context, fileName != null ? fileName : "");
         }
         mLauncher.mIconCache.flush();
-        // the model binds the dock again, so it is emptied first
-        mLauncher.getHotseat().resetLayout();
         mLauncher.getModel().startLoader(mLauncher);
     }
 }

@@ -158,4 +158,29 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.mUserPresent);
     }
+
+    @Test
+    public void aSettingChangedWhileAwayShowsWhenTheHomeScreenComesBack() {
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Launcher launcher = controller.get();
+        controller.pause();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_desktop_hide_icon_label", true).commit();
+        controller.resume();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ViewGroup dock = launcher.getHotseat().getCurLayout().getShortcutsAndWidgets();
+        assertEquals(1, dock.getChildCount());
+        BubbleTextView phone = (BubbleTextView) dock.getChildAt(0);
+        assertEquals("Phone", phone.getText().toString());
+        assertEquals(0, android.graphics.Color.alpha(phone.getCurrentTextColor()));
+    }
 }
