@@ -67,4 +67,27 @@ public class MobiOfferService {
     public static void trackAdClick(Context context, String campId, String placement, String pkg, String source,
             String action) {
     }
+
+    // ---- app picks (issue 15): tracked links are tagged as the offer server expects; reports go nowhere ----
+
+    public static String buildTrackedUrl(Context context, String url, String tag) {
+        return tagged(url, tag);
+    }
+
+    public static String buildManualTrackedUrl(Context context, String url, String tag) {
+        return tagged(url, tag);
+    }
+
+    public static String buildPidTrackedUrl(Context context, String url, String tag) {
+        return tagged(url, tag);
+    }
+
+    /** What the offer server is told about this client: only the channel, with no server. */
+    public static String getClientInfo(Context context) {
+        return getChannel(context);
+    }
+
+    public static void reportClick(Context context, String campId, String placement, String offerId, String trackingParam,
+            String action) {
+    }
 }

@@ -24,4 +24,11 @@ public class OfferReporter {
         Integer count = mReports.get(key);
         mReports.put(key, count == null ? 1 : count + 1);
     }
+
+    // ---- app picks (issue 15) ----
+
+    /** Counts a click on an offer, as report does. */
+    public void recordClick(String offerId, int action) {
+        report(offerId, action);
+    }
 }

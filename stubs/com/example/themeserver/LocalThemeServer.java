@@ -4,15 +4,22 @@
  *
  *   FOLDER/themes/NAME.zip      a theme (its preview NAME.png beside it, if any) -> package "com.huawei.launcher.NAME"
  *   FOLDER/wallpapers/NAME.jpg  a wallpaper (or .png)
+ *   FOLDER/iconpacks/NAME.zip   a DIY icon pack (its preview picture NAME.png beside it, if any)
+ *   FOLDER/decorations/NAME.zip a DIY icon decoration (its preview picture NAME.png beside it, if any)
  *
  * Paths served: /cfg/get_cfg.php (the config answer naming the two feeds), /theme_cfg.txt, /wallpaper_cfg.txt and
- * the files under /themes/ and /wallpapers/. A feed's config_version is the newest file time in seconds, so it grows
- * when the folder changes. The app is pointed at the server through its own stored settings: pointStoreAt() writes
- * the cached config urls the config services read ("store_pref_file"), so no address is fixed in the code.
+ * the files under /themes/ and /wallpapers/, and the DIY editor's feeds /diy_theme_icons_pack_cloud_cfg.txt and
+ * /diy_theme_base_up_mask_cloud_conf.txt with the files under /iconpacks/ and /decorations/. A feed's config_version
+ * is the newest file time in seconds, so it grows when the folder changes. The app is pointed at the server through
+ * its own settings: pointStoreAt() writes the cached config urls the config services read ("store_pref_file") and
+ * the DIY feed addresses the editor reads (IconThemeWokerTask.path and decoratePath), so no address is fixed in the
+ * code.
  */
 package com.example.themeserver;
 
 import android.content.Context;
+
+import com.huawei.launcher.diytheme.task.IconThemeWokerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,6 +85,8 @@ public class LocalThemeServer {
                 .putString("wallpaper_cfg_url", baseUrl() + "/wallpaper_cfg.txt")
                 .putLong("last_req_service_cfg", System.currentTimeMillis())
                 .commit();
+        IconThemeWokerTask.path = baseUrl() + "/diy_theme_icons_pack_cloud_cfg.txt";
+        IconThemeWokerTask.decoratePath = baseUrl() + "/diy_theme_base_up_mask_cloud_conf.txt";
     }
 
     private void answer(Socket client) throws IOException {
@@ -103,7 +112,12 @@ public class LocalThemeServer {
                 send(out, "200 OK", "text/plain", themeFeed().getBytes("UTF-8"));
             } else if (path.equals("/wallpaper_cfg.txt")) {
                 send(out, "200 OK", "text/plain", wallpaperFeed().getBytes("UTF-8"));
-            } else if ((path.startsWith("/themes/") || path.startsWith("/wallpapers/")) && !path.contains("..")
+            } else if (path.equals("/diy_theme_icons_pack_cloud_cfg.txt")) {
+                send(out, "200 OK", "text/plain", iconPackFeed().getBytes("UTF-8"));
+            } else if (path.equals("/diy_theme_base_up_mask_cloud_conf.txt")) {
+                send(out, "200 OK", "text/plain", decorateFeed().getBytes("UTF-8"));
+            } else if ((path.startsWith("/themes/") || path.startsWith("/wallpapers/") || path.startsWith("/iconpacks/")
+                    || path.startsWith("/decorations/")) && !path.contains("..")
                     && new File(mFolder, path).isFile()) {
                 send(out, "200 OK", "application/octet-stream", read(new File(mFolder, path)));
             } else {
@@ -142,6 +156,32 @@ public class LocalThemeServer {
                     .put("url", url).put("thumb", url));
         }
         return new JSONObject().put("config_version", version(images)).put("wallpapers", wallpapers).toString();
+    }
+
+    /** {"config_version","icons_pack":[{name,preview_pic_url,preview_icons_zip_url,all_icons_zip_url}]}; one zip serves both. */
+    String iconPackFeed() throws JSONException {
+        JSONArray packs = new JSONArray();
+        File[] zips = files("iconpacks", ".zip");
+        for (File zip : zips) {
+            String name = zip.getName().substring(0, zip.getName().length() - 4);
+            String url = baseUrl() + "/iconpacks/" + zip.getName();
+            packs.put(new JSONObject().put("name", name).put("preview_pic_url", baseUrl() + "/iconpacks/" + name + ".png")
+                    .put("preview_icons_zip_url", url).put("all_icons_zip_url", url));
+        }
+        return new JSONObject().put("config_version", version(zips)).put("icons_pack", packs).toString();
+    }
+
+    /** {"config_version","icons_pack":[{id,name,icon_decorate_url,icon_preview}]}, ids counting from 1. */
+    String decorateFeed() throws JSONException {
+        JSONArray decorations = new JSONArray();
+        File[] zips = files("decorations", ".zip");
+        for (int i = 0; i < zips.length; i++) {
+            String name = zips[i].getName().substring(0, zips[i].getName().length() - 4);
+            decorations.put(new JSONObject().put("id", i + 1).put("name", name)
+                    .put("icon_decorate_url", baseUrl() + "/decorations/" + zips[i].getName())
+                    .put("icon_preview", baseUrl() + "/decorations/" + name + ".png"));
+        }
+        return new JSONObject().put("config_version", version(zips)).put("icons_pack", decorations).toString();
     }
 
     private File[] files(String dir, String... endings) {

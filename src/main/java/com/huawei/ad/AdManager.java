@@ -34,7 +34,8 @@ public class AdManager {
     private void initAdState(Context context) {
     }
 
-    private static boolean isAdEnabled(Context context) {
+    // The ad switch, which the home screen's desktop ad also asks (issue 15).
+    public static boolean isAdEnabled(Context context) {
         return false;
     }
 

@@ -2,18 +2,22 @@ package com.huawei.ad;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
 import com.charging.model.AppPickItem;
 import com.huawei.launcher.BubbleTextView;
 import com.huawei.launcher.ShortcutInfo;
 import com.huawei.launcher.Utilities;
 import com.huawei.launcher.theme.store.config.ThemeConfigService;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
-public final class AdShortcutInfo extends ShortcutInfo implements bh {
+public final class AdShortcutInfo extends ShortcutInfo implements Target {
     public String packageName;
+    /** The package of the advertised app. */
+    public String adPackageName;
     public AppPickItem model;
     public boolean saveIconToDisk;
     public String iconKey;
@@ -53,11 +57,15 @@ public final class AdShortcutInfo extends ShortcutInfo implements bh {
     }
 
     @Override
-    public final void onBitmapFailed$130e17e7() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
     }
 
     @Override
-    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The icon is set first, so the disk save and the view redraw both use the new bitmap.
         setIcon(bitmap);
         if (saveIconToDisk) {

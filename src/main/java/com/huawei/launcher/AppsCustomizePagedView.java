@@ -35,7 +35,7 @@ import java.util.Map;
  * ("List").
  */
 public class AppsCustomizePagedView extends PagedView implements View.OnClickListener, View.OnLongClickListener,
-        View.OnTouchListener, View.OnKeyListener {
+        View.OnTouchListener, View.OnKeyListener, DragSource {
     /** Set when the launcher runs without a drawer; the drawer's entries then stay away. */
     public static boolean DISABLE_ALL_APPS = false;
     static final String TAB_APPS = "APPS";
@@ -303,9 +303,30 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         }
     }
 
+    // ---- drag out to the desktop (issue 6) ----
+
+    /** A long press on an app drags it out; once the drag is under way the desktop shows (AppsCustomizePagedView$2). */
     @Override
     public boolean onLongClick(View v) {
-        return false;
+        DragController dragController = mLauncher.getDragController();
+        if (!(v.getTag() instanceof AppInfo) || dragController.isDragging()) {
+            return false;
+        }
+        int[] loc = new int[2];
+        dragController.getLocationInDragLayer(v, loc);
+        dragController.startDrag(v, v.getTag(), this, loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2);
+        post(new AppsCustomizePagedView$2(this));
+        return true;
+    }
+
+    /** Dropped on the desktop: it stays (AppsCustomizePagedView$10); dropped nowhere: the drawer comes back. */
+    @Override
+    public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+        if (success) {
+            post(new AppsCustomizePagedView$10(this));
+        } else if (mLauncher.mState == Launcher$State.APPS_CUSTOMIZE_SPRING_LOADED) {
+            mLauncher.showAllApps(false);
+        }
     }
 
     @Override

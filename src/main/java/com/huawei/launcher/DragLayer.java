@@ -73,6 +73,25 @@ public class DragLayer extends FrameLayout {
         mResizeFrames.clear();
     }
 
+    // ---- item menu: widget resize frames ----
+
+    /** Shows a resize frame over a system widget of the layout; any frame shown before goes. */
+    public void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
+        addWidgetResizeFrame(widget, cellLayout);
+    }
+
+    /** Shows a resize frame over a built-in widget of the layout; any frame shown before goes. */
+    public void addKKWidgetResizeFrame(LauncherKKWidgetHostView widget, CellLayout cellLayout) {
+        addWidgetResizeFrame(widget, cellLayout);
+    }
+
+    private void addWidgetResizeFrame(View widget, CellLayout cellLayout) {
+        clearAllResizeFrames();
+        AppWidgetResizeFrame frame = new AppWidgetResizeFrame(getContext(), widget, cellLayout, this);
+        mResizeFrames.add(frame);
+        addView(frame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
     // ---- drag and drop (issue 5) ----
 
     /** While an item is dragged, every move and the release go to the launcher's DragController. */

@@ -3,26 +3,32 @@ package com.huawei.launcher;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.a.a.bh;
 import com.huawei.ad.AdShortcutInfo;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Callback that turns the fetched bitmap into a 1x1 ad shortcut on the page at index 1.
  */
-final class Launcher$106$1 implements bh {
+final class Launcher$106$1 implements Target {
     Launcher$106$1(final Launcher$106 launcher$106) {
         super();
         outer = launcher$106;
     }
 
     @Override
-    public final void onBitmapFailed$130e17e7() {
+    public final void onBitmapFailed(final Drawable errorDrawable) {
     }
 
     @Override
-    public final void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+    public final void onPrepareLoad(final Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
         final AdShortcutInfo adShortcutInfo = new AdShortcutInfo();
         adShortcutInfo.pageIndex = outer.adInfo.pageIndex;
         adShortcutInfo.sortIndex = outer.adInfo.sortIndex;

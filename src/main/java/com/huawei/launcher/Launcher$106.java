@@ -1,7 +1,7 @@
 package com.huawei.launcher;
 
-import com.a.a.ak;
 import com.huawei.ad.AdShortcutInfo;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
@@ -18,9 +18,9 @@ final class Launcher$106 implements Runnable {
 
     @Override
     public final void run() {
-        // Passes iconUrl and a Launcher$106$1 callback to ak. The shortcut is built only when that
+        // Passes iconUrl and a Launcher$106$1 callback to Picasso. The shortcut is built only when that
         // callback receives a bitmap.
-        ak.a(this.launcher.getApplicationContext()).a(this.iconUrl).a(new Launcher$106$1(this));
+        Picasso.with(this.launcher.getApplicationContext()).load(this.iconUrl).into(new Launcher$106$1(this));
     }
 
     final AdShortcutInfo adInfo;

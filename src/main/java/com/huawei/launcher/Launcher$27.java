@@ -14,7 +14,7 @@ final class Launcher$27 implements View.OnClickListener {
     // The decor view must be attached to a window; otherwise getHandler() returns null and this
     // line throws.
     this.this$0.getWindow().getDecorView().getHandler().removeCallbacks((Runnable)launcher$27$1);
-    // Starts settings through Launcher$27$1 after Launcher.SCALE_ANIMATION_DELAYED milliseconds
+    // Opens the edit pane through Launcher$27$1 after Launcher.SCALE_ANIMATION_DELAYED milliseconds
     // rather than at once.
     this.this$0.getWindow().getDecorView().getHandler().postDelayed((Runnable)launcher$27$1, Launcher.SCALE_ANIMATION_DELAYED);
   }

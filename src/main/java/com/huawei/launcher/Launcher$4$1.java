@@ -1,14 +1,16 @@
 package com.huawei.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
 import com.huawei.http.EventReporter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * No constructor; the caller fills every field directly.
  */
-final class Launcher$4$1 implements bh {
+final class Launcher$4$1 implements Target {
   int val$adType;
   
   String val$appName;
@@ -34,11 +36,15 @@ final class Launcher$4$1 implements bh {
   Launcher$4 this$1;
   
   @Override
-  public final void onBitmapFailed$130e17e7() {
+  public final void onBitmapFailed(Drawable errorDrawable) {
     EventReporter.reportEvent(this.this$1.this$0.getApplicationContext(), "desktop_ad_get_ad_pic_fail");
   }
   
   @Override
-  public final void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+  public final void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+  }
+
+  @Override
+  public final void onPrepareLoad(Drawable placeHolderDrawable) {
   }
 }

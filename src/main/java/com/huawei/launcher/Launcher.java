@@ -107,6 +107,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$39(this));
         setupDrawer();
         setupEditing(); // issue 5
+        setupItemMenu(); // item menu
 
         register(new Launcher$100(this), "android.media.RINGER_MODE_CHANGED");
         register(new Launcher$109(this), Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED);
@@ -137,12 +138,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         isSortFavorite = SettingData.getAppsSort(this) == SORT_BY_USE;
+        if (isSideBar != SettingData.getDesktopEnableSideBar(this)) { // issue 13: the sidebar switch changed
+            recreate();
+            return;
+        }
         if (mSettingsChanged) {
             // a setting changed while the home screen was away: bind again, so icons and labels show it
             mSettingsChanged = false;
             mModel.startLoader(this);
         }
         updateSearchBar(); // issue 9: the style may have changed in SearchStyleActivity
+        resumeItemMenu(); // item menu: a dialog closed for a chooser shows again
         if (SettingData.getIsShowTeachingView(this) && !isShowTeachingView) {
             mHandler.post(new Launcher$13(this));
         }
@@ -282,6 +288,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public boolean onLongClick(View v) {
+        if (askToUnlockDesktop()) { // issue 8: a locked desktop is not edited
+            return true;
+        }
         return onEditLongClick(v); // issue 5: overview and drag
     }
 
@@ -356,7 +365,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The drawer's "most used first" order, which the favourites manager keeps. */
     private static final int SORT_BY_USE = 2;
     boolean isSortFavorite;
-    /** Whether the unlock dialog of the locked desktop was shown since the desktop was last locked. */
+    /** Set while the unlock dialog of the locked desktop is open; screen off clears it too. */
     final boolean[] isAlreadyOpenLockDialog = {false};
     ColorViewToast mEyeViewToast;
     ColorViewManager mManager;
@@ -471,6 +480,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mAppsCustomizeContent.refreshAppsView();
         }
         onEditActivityResult(requestCode, resultCode, data); // issue 5: widgets picked in the overview
+        onPaneActivityResult(requestCode, resultCode, data); // issue 5: shortcut actions from the edit pane
+        onItemMenuActivityResult(requestCode, resultCode, data); // item menu: a folder's new icon
+        onUnlockDesktopResult(requestCode, resultCode, data); // issue 8: the locked desktop's pattern
         if (requestCode == REQUEST_QUICK_SETTING) {
             // However the wizard ended, the home screen shows again and its user guide plays.
             findViewById(R.id.status_bar).setVisibility(View.VISIBLE);
@@ -635,7 +647,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public AppWidgetHost getAppWidgetHost() {
         if (mAppWidgetHost == null) {
-            mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+            mAppWidgetHost = newAppWidgetHost(); // item menu: widget views that can be long-pressed and resized
             mAppWidgetHost.startListening();
         }
         return mAppWidgetHost;
@@ -666,6 +678,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             isLongClickEditMode = true;
             getDragController();
             mWorkspace.startDrag(v);
+            mWorkspace.showItemMenu(v); // item menu
             mWorkspace.post(new ClearLongClickEditModeRunnable(mWorkspace));
             return true;
         }
@@ -701,6 +714,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mOverviewPanel.findViewById(R.id.overview_home_button).setOnClickListener(new Launcher$35(this, homeTargetText));
         mOverviewPanel.findViewById(R.id.overview_add_screen).setOnClickListener(new AddEmptyScreenClickListener(mWorkspace));
         mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$23(this));
+        mOverviewPanel.findViewById(R.id.overview_add_edit).setOnClickListener(new Launcher$27(this)); // edit pane
+        mOverviewPanel.findViewById(R.id.overview_add_screen_help).setOnClickListener(new Workspace$12(mWorkspace));
         mOverviewPanel.findViewById(R.id.overview_tidy).setOnClickListener(this);
         mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$24(this));
         View settings = mOverviewPanel.findViewById(R.id.overview_settings);
@@ -718,6 +733,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     void hideOverviewPanel(boolean animate) {
+        hideEditPane();
         mCurOverviewEditMode = 0;
         if (mOverviewPanel != null) {
             fadeOverviewPanel(0f, animate);
@@ -831,6 +847,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** After a widget was added (or not), the overview closes when it worked; then onComplete runs. */
     void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onComplete) {
+        if (mState == Launcher$State.APPS_CUSTOMIZE_SPRING_LOADED) { // a drag out of the drawer has ended on the desktop
+            mState = Launcher$State.WORKSPACE;
+        }
         if (successfulDrop && mWorkspace.isInOverviewMode()) {
             mWorkspace.exitOverviewMode(-1, true);
         }
@@ -905,9 +924,385 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
+    // ---- desktop lock (issue 8) ----
+    static final int REQUEST_UNLOCK_DESKTOP = 1102;
+
+    /**
+     * While the desktop is locked (and not unlocked since the screen went off) a long press asks to unlock it instead
+     * of editing: with an unlock pattern saved the pattern must be drawn, without one the answer unlocks it.
+     */
+    boolean askToUnlockDesktop() {
+        if (!SettingData.getDesktopLockDesktop(this) || SettingData.getDesktopUnLockDesktop(this)) {
+            return false;
+        }
+        if (!isAlreadyOpenLockDialog[0]) {
+            isAlreadyOpenLockDialog[0] = true;
+            final MaterialDialog dialog = new MaterialDialog(this);
+            dialog.setTitle(R.string.desktop_locked_title).setMessage(R.string.desktop_locked_msg)
+                    .setPositiveButton(R.string.desktop_unlock, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            if (android.text.TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(Launcher.this))) {
+                                unlockDesktop();
+                            } else {
+                                com.huawei.launcher.locker.UnlockPatternActivity.startUnlockActivity(Launcher.this,
+                                        REQUEST_UNLOCK_DESKTOP, null, null);
+                            }
+                        }
+                    }).setNegativeButton(R.string.cancel, null)
+                    .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(android.content.DialogInterface d) {
+                            isAlreadyOpenLockDialog[0] = false;
+                        }
+                    }).show();
+        }
+        return true;
+    }
+
+    private void onUnlockDesktopResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_UNLOCK_DESKTOP && resultCode == RESULT_OK && data != null
+                && data.getBooleanExtra(com.huawei.launcher.locker.UnlockPatternActivity.EXTRA_UNLOCKED, false)) {
+            unlockDesktop();
+        }
+    }
+
+    private void unlockDesktop() {
+        SettingData.setDesktopUnLockDesktop(this, true);
+        Toast.makeText(this, R.string.desktop_unlocked, Toast.LENGTH_SHORT).show();
+    }
+
+    // ---- item menu (issue 5, 8, 9): the long-press menu of an item, its gestures, the folder edit dialog ----
+
+    /** The gestures dialog of the item whose menu chose Gestures; AppChooserActivity writes the choice into it. */
+    public DockGesturesInfo dockGesturesInfo;
+    private EditItemInfo mEditItemInfo;
+
+    /** A new edit dialog helper for the item view (a folder), kept until the next one. */
+    EditItemInfo createEditItemInfo(View itemView, Launcher$State state) {
+        mEditItemInfo = new EditItemInfo(this, itemView, state);
+        return mEditItemInfo;
+    }
+
+    EditItemInfo getEditItemInfo() {
+        return mEditItemInfo;
+    }
+
+    /** Whether the shortcut is the launcher's own all-apps button (URI_SCHEMA://launcher_custompageview). */
+    boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        android.net.Uri data = info.intent == null ? null : info.intent.getData();
+        return data != null && URI_SCHEMA.equalsIgnoreCase(data.getScheme())
+                && "launcher_custompageview".equalsIgnoreCase(data.getHost());
+    }
+
+    /** A long press on the status row closes the item menu and the widget resize frames. */
+    private void setupItemMenu() {
+        findViewById(R.id.status_bar).setOnLongClickListener(new Launcher$29(this));
+        findViewById(R.id.search_time).setOnLongClickListener(new Launcher$30(this));
+        findViewById(R.id.status_bar_sound).setOnLongClickListener(new Launcher$31(this));
+        findViewById(R.id.status_bar_phone).setOnLongClickListener(new Launcher$32(this));
+    }
+
+    /** Closes what an item's long press opened: its menu and the widget resize frames. */
+    static void access$3500(Launcher launcher) {
+        launcher.mWorkspace.dismissItemMenu();
+        launcher.mDragLayer.clearAllResizeFrames();
+    }
+
+    /** Back from a chooser the item gestures or the folder edit dialog opened: that dialog shows again. */
+    private void resumeItemMenu() {
+        if (dockGesturesInfo != null) {
+            mWorkspace.post(new Workspace$10(mWorkspace));
+        }
+        if (mEditItemInfo != null) {
+            mWorkspace.post(new EditItemReshowRunnable(mWorkspace));
+        }
+    }
+
+    private void onItemMenuActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == EditItemInfo.REQUEST_PICK_ICON && resultCode == RESULT_OK && mEditItemInfo != null) {
+            mEditItemInfo.onIconPicked(data);
+        }
+    }
+
+    /** The desktop's widget host: its system widget views are LauncherAppWidgetHostViews (long press, resize). */
+    private AppWidgetHost newAppWidgetHost() {
+        return new AppWidgetHost(this, APPWIDGET_HOST_ID) {
+            @Override
+            protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+                return new LauncherAppWidgetHostView(context);
+            }
+        };
+    }
+
+    // ---- edit pane (issue 5) and drags out of the drawer (issue 6) ----
+
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_CREATE_SHORTCUT = 1;
+    View mEditModePane;
+
+    /** The overview's add button: the edit pane, with the widgets, under the zoomed-out pages. */
+    void overviewModeWithAddEdit() {
+        if (!mWorkspace.isInOverviewMode()) {
+            mWorkspace.enterOverviewMode();
+        }
+        if (mEditModePane == null) {
+            mEditModePane = mInflater.inflate(R.layout.edit_mode_pane, mDragLayer, false);
+            mDragLayer.addView(mEditModePane);
+            mEditModePagedView = (EditModePagedView) mEditModePane.findViewById(R.id.edit_mode_paged_view);
+            mEditModePagedView.setApps(mDrawerShowApps);
+            mEditModePane.findViewById(R.id.edit_tab_widgets).setOnClickListener(mEditModePagedView);
+            mEditModePane.findViewById(R.id.edit_tab_wallpapers).setOnClickListener(mEditModePagedView);
+            mEditModePane.findViewById(R.id.edit_tab_tools).setOnClickListener(mEditModePagedView);
+        }
+        mOverviewPanel.setVisibility(View.GONE);
+        mEditModePane.setVisibility(View.VISIBLE);
+        mEditModePane.bringToFront();
+        mEditModePagedView.setContentType(ContentType.WIDGET);
+        mEditModePagedView.onTransitionStart();
+        mEditModePane.setTranslationY(mEditModePane.getHeight());
+        mEditModePane.animate().translationY(0).setDuration(250).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                mEditModePagedView.onTransitionEnd();
+            }
+        }).start();
+    }
+
+    void hideEditPane() {
+        if (mEditModePane != null) {
+            mEditModePane.animate().cancel();
+            mEditModePane.setVisibility(View.GONE);
+        }
+    }
+
+    /** An app is dragged out of the drawer: the drawer makes way for the desktop it is dropped on. */
+    void enterSpringLoadedDragMode() {
+        if (mState != Launcher$State.APPS_CUSTOMIZE) {
+            return;
+        }
+        mState = Launcher$State.APPS_CUSTOMIZE_SPRING_LOADED;
+        mAppsCustomizeTabHost.animate().cancel();
+        mAppsCustomizeTabHost.setVisibility(View.GONE);
+    }
+
+    /**
+     * Places a system widget from the edit pane at cell with span: the view made for it while it
+     * was dragged, or a new id bound now. Without the right to bind, the system asks the user; its
+     * answer goes on as a picked widget would (on the same page).
+     */
+    void addAppWidgetFromDrop$c31bcde(com.huawei.launcher.widget.PendingAddWidgetInfo info, long container, long screenId,
+            int[] cell, int[] span) {
+        AppWidgetHostView hostView = info.boundWidget;
+        int appWidgetId;
+        if (hostView != null) {
+            appWidgetId = hostView.getAppWidgetId();
+            mDragLayer.removeView(hostView);
+            hostView.setVisibility(View.VISIBLE);
+        } else {
+            appWidgetId = getAppWidgetHost().allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+                mPendingAddInfo = new ItemInfo();
+                mPendingAddInfo.container = container;
+                mPendingAddInfo.screenId = screenId;
+                Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+                bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+                startActivityForResult(bind, REQUEST_PICK_APPWIDGET);
+                return;
+            }
+        }
+        if (info.info.configure != null) {
+            // the widget's own setup screen first; its answer places it
+            mPendingAddInfo = new ItemInfo();
+            mPendingAddInfo.container = container;
+            mPendingAddInfo.screenId = screenId;
+            mPendingAddWidgetInfo = info.info;
+            Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            configure.setComponent(info.info.configure);
+            configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            startActivityForResult(configure, REQUEST_CREATE_APPWIDGET);
+            return;
+        }
+        if (hostView == null) {
+            hostView = getAppWidgetHost().createView(this, appWidgetId, info.info);
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, 4 /* system widget */);
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        hostView.setTag(item);
+        hostView.setOnLongClickListener(this);
+        mWorkspace.addInScreen(hostView, container, screenId, cell[0], cell[1], span[0], span[1]);
+        if (hostView instanceof LauncherAppWidgetHostView && info.info.resizeMode != AppWidgetProviderInfo.RESIZE_NONE) {
+            // a widget that can be resized is dropped with its resize frame shown
+            mWorkspace.post(new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) hostView, mWorkspace.getScreenWithId(screenId)));
+        }
+    }
+
+    /**
+     * Places one of the launcher's own widgets (LauncherKKWidgetHost.createView) at cell with span
+     * and saves it; false for a type that has no view.
+     */
+    boolean addKKWidgetFromDrop$392f0403(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(info.info.appWidgetId, 5 /* own widget */);
+        View view = LauncherKKWidgetHost.createView(this, item.appWidgetId, LauncherAppState.getLauncherProvider().getNextNewItemId());
+        if (view == null) {
+            return false;
+        }
+        item.spanX = span[0];
+        item.spanY = span[1];
+        item.minSpanX = info.info.minSpanX;
+        item.minSpanY = info.info.minSpanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        view.setTag(item);
+        view.setOnLongClickListener(this);
+        mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], span[0], span[1]);
+        return true;
+    }
+
+    private void startForResult(Intent intent, int requestCode) {
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A shortcut action from the edit pane: its activity makes the shortcut, which then goes at cell. */
+    void processShortcutFromDrop$7a7af40a(android.content.ComponentName componentName, long container, long screenId, int[] cell) {
+        mPendingAddInfo = new ItemInfo();
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        startForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName), REQUEST_CREATE_SHORTCUT);
+    }
+
+    /** Where system widgets cannot be bound by the launcher: the system's pickers, as a list. */
+    void showAddDialogInLowSdk() {
+        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).setTitle(R.string.add_dialog_title).create();
+        android.widget.ListView list = new android.widget.ListView(this);
+        list.setAdapter(new android.widget.ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
+                new String[] {getString(R.string.add_dialog_action), getString(R.string.add_dialog_widget)}));
+        list.setOnItemClickListener(new Launcher$36(this));
+        dialog.setView(list);
+        dialog.show();
+    }
+
+    /** The system's list of shortcut actions; the one picked then makes its shortcut on the page shown. */
+    void pickActionInLowSdk() {
+        mPendingAddInfo = new ItemInfo();
+        mPendingAddInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getNextPage());
+        Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
+        pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        pick.putExtra(Intent.EXTRA_TITLE, getText(R.string.add_dialog_action));
+        startForResult(pick, REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The system's widget picker; the widget goes on the page shown. */
+    void pickWidgetInLowSdk() {
+        openWidgetAction();
+    }
+
+    private void onPaneActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_SHORTCUT) {
+            startForResult(data, REQUEST_CREATE_SHORTCUT);
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            completeAddShortcut(data);
+        }
+    }
+
+    /** Saves and shows the shortcut an action made: at the pending cell, or the first free one of its page. */
+    private void completeAddShortcut(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        CellLayout layout = mWorkspace.getScreenWithId(mPendingAddInfo.screenId);
+        if (intent == null || layout == null) {
+            return;
+        }
+        int[] cell = {mPendingAddInfo.cellX, mPendingAddInfo.cellY};
+        if ((cell[0] < 0 || !layout.isRegionVacant(cell[0], cell[1], 1, 1, null)) && !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+        info.intent = intent;
+        info.componentName = intent.getComponent();
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        android.graphics.Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (icon != null) {
+            info.setIcon(icon);
+        }
+        LauncherModel.addItemToDatabase(this, info, mPendingAddInfo.container, mPendingAddInfo.screenId, cell[0], cell[1]);
+        mWorkspace.addInScreen(createShortcut(info), mPendingAddInfo.container, mPendingAddInfo.screenId, cell[0], cell[1], 1, 1);
+        mPendingAddInfo.container = -1;
+    }
+
+    /** The edit pane's game boost folder: a desktop folder of the game apps, on the page shown. */
+    void addGameBoostFolder(ArrayList<AppInfo> games) {
+        CellLayout layout = mWorkspace.getCurrentDropLayout();
+        int[] cell = new int[2];
+        if (games.isEmpty()) {
+            Toast.makeText(this, R.string.game_boost_folder_none, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        long screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getNextPage());
+        FolderInfo folder = new FolderInfo();
+        folder.title = getString(R.string.game_boost_folder);
+        LauncherModel.addItemToDatabase(this, folder, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+        int columns = Math.max(1, getDeviceProfile().folderNumColumns);
+        for (AppInfo game : games) {
+            ShortcutInfo item = new ShortcutInfo(game);
+            int index = folder.contents.size();
+            LauncherModel.addItemToDatabase(this, item, folder.id, 0, index % columns, index / columns);
+            folder.add(item);
+        }
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, folder);
+        icon.setOnClickListener(this);
+        mWorkspace.addInScreen(icon, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
+    }
+
     // ---- settings (issue 7) ----
     /** Opens the launcher settings (LauncherSetting). */
     public void startSettings() {
         startActivity(new Intent(this, LauncherSetting.class));
+    }
+
+    // ---- desktop ad (issue 15) ----
+    /** The desktop ad; made only while the ad switch (AdManager.isAdEnabled) is on, which it is not. */
+    Launcher$4 mDesktopAd;
+    boolean mHasFocus;
+    /** Landscape with the dock turned into a bar at the side. */
+    boolean isVerticalBarLayout;
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mHasFocus = hasFocus;
+        isVerticalBarLayout = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                && getResources().getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
+        if (mDesktopAd == null && com.huawei.ad.AdManager.isAdEnabled(this)) {
+            mDesktopAd = new Launcher$4(this);
+        }
+        if (hasFocus && mDesktopAd != null) {
+            mDesktopAd.onFocused();
+        }
+    }
+
+    /** The desktop ad's data arrived from the ad network: it goes on page 1 (nothing while ads are off). */
+    public void onDesktopAdLoaded(org.json.JSONObject ad) {
+        if (mDesktopAd != null) {
+            mDesktopAd.onAdLoaded(ad);
+        }
     }
 }

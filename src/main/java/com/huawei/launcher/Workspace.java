@@ -446,7 +446,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private void findCell(CellLayout layout, int x, int y, int[] cell) {
         int[] loc = new int[2];
         mDragController.getLocationInDragLayer(layout, loc);
-        layout.pointToCell(x - loc[0], y - loc[1], cell);
+        // the pages are shrunk in the overview; the dock is not
+        float scale = layout == mHotseatCellLayout ? 1f : getScaleX();
+        layout.pointToCell((int) ((x - loc[0]) / scale), (int) ((y - loc[1]) / scale), cell);
     }
 
     private static boolean willCreateFolder(DropTarget$DragObject d, View target) {
@@ -460,7 +462,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public boolean isDropEnabled() {
-        return !mInOverviewMode;
+        // issue 5: the overview takes the items dragged from its edit pane
+        DropTarget$DragObject d = mDragController == null ? null : mDragController.getDragObject();
+        return !mInOverviewMode || (d != null && d.dragInfo instanceof PendingAddItemInfo);
     }
 
     @Override
@@ -480,8 +484,126 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mDragOverLayout = null;
     }
 
+    // ---- item menu (issue 5, 8): the long-press menu of an item, the double tap on empty space ----
+
+    /** Whether the touch under way went down on an empty cell of the page shown (WorkspaceGestureListener). */
+    boolean mTabEmptySpace;
+    private android.view.GestureDetector mGestureDetector;
+    com.huawei.launcher.widget.QuickAction mItemMenu;
+    /** Where the drag of the item whose menu shows started; moving away from it closes the menu. */
+    private int mItemMenuX;
+    private int mItemMenuY;
+
+    {
+        mGestureDetector = new android.view.GestureDetector(getContext(), new WorkspaceGestureListener(this));
+        mDoubleTapGestureOn = com.huawei.launcher.setting.data.SettingData.getGuestureDesktopDoubleTap(getContext()) != 0;
+    }
+
+    /** The touch is over: the next one decides again whether it is on empty space (posted as Workspace$13). */
+    static void access$802$55dd5c4e(Workspace workspace) {
+        workspace.mTabEmptySpace = false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            mTabEmptySpace = isEmptySpaceAt(ev.getX(), ev.getY());
+        }
+        mGestureDetector.onTouchEvent(ev);
+        if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            post(new Workspace$13(this));
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Whether (x, y) of this view is on a free cell of the page shown, on the plain desktop. */
+    private boolean isEmptySpaceAt(float x, float y) {
+        CellLayout page = getCurrentDropLayout();
+        if (page == null || mInOverviewMode || mLauncher.mState != Launcher$State.WORKSPACE) {
+            return false;
+        }
+        int px = (int) (x + getScrollX()) - page.getLeft();
+        int py = (int) y - page.getTop();
+        if (px < 0 || py < 0 || px >= page.getWidth() || py >= page.getHeight()) {
+            return false;
+        }
+        int[] cell = new int[2];
+        page.pointToCell(px, py, cell);
+        return page.getChildAt(cell[0], cell[1]) == null;
+    }
+
+    /**
+     * Opens the menu of a long-pressed item view with the entries its kind has; it comes with the
+     * drag the long press started (or, without one, a drag object of the item).
+     */
+    void showItemMenu(View v) {
+        dismissItemMenu();
+        ItemInfo info = (ItemInfo) v.getTag();
+        com.huawei.launcher.widget.QuickAction menu = new com.huawei.launcher.widget.QuickAction(mLauncher);
+        if (info instanceof ShortcutInfo) {
+            android.content.Intent intent = ((ShortcutInfo) info).intent;
+            boolean app = intent != null && intent.getComponent() != null;
+            if (app) {
+                menu.addActionItem(101, R.drawable.quick_action_info, R.string.quick_action_info);
+            }
+            menu.addActionItem(102, R.drawable.quick_action_remove, R.string.quick_action_remove);
+            if (app) {
+                menu.addActionItem(103, R.drawable.quick_action_uninstall, R.string.quick_action_uninstall);
+            }
+            menu.addActionItem(105, R.drawable.quick_action_edit, R.string.quick_action_edit);
+            if (app) {
+                menu.addActionItem(106, R.drawable.quick_action_share, R.string.quick_action_share);
+            }
+            menu.addActionItem(107, R.drawable.quick_action_gestures, R.string.quick_action_gestures);
+        } else if (info instanceof FolderInfo) {
+            menu.addActionItem(102, R.drawable.quick_action_remove, R.string.quick_action_remove);
+            menu.addActionItem(105, R.drawable.quick_action_edit, R.string.quick_action_edit);
+            menu.addActionItem(107, R.drawable.quick_action_gestures, R.string.quick_action_gestures);
+        } else if (info instanceof LauncherAppWidgetInfo) {
+            int widgetId = ((LauncherAppWidgetInfo) info).appWidgetId;
+            menu.addActionItem(102, R.drawable.quick_action_remove, R.string.quick_action_remove);
+            menu.addActionItem(104, R.drawable.quick_action_resize, R.string.quick_action_resize);
+            if (widgetId == 8081) {
+                menu.addActionItem(105, R.drawable.quick_action_edit, R.string.quick_action_edit);
+            } else if (widgetId == 8091 || widgetId == 8090) {
+                menu.addActionItem(widgetId == 8091 ? 108 : 109, R.drawable.quick_action_settings, R.string.quick_action_settings);
+            }
+        } else {
+            return;
+        }
+        DropTarget$DragObject dragObject = mDragController != null ? mDragController.getDragObject() : null;
+        if (dragObject == null) {
+            dragObject = new DropTarget$DragObject();
+            dragObject.dragInfo = info;
+            dragObject.dragView = v;
+        }
+        mItemMenuX = dragObject.x;
+        mItemMenuY = dragObject.y;
+        menu.setOnActionListener(new WorkspaceQuickActionListener(this, info, v));
+        menu.show(v, dragObject);
+        mItemMenu = menu;
+    }
+
+    /** Closes the item menu, if one shows. */
+    void dismissItemMenu() {
+        if (mItemMenu != null) {
+            mItemMenu.dismiss();
+            mItemMenu = null;
+        }
+    }
+
+    /** Dragged away from where the long press was, the item is being moved: its menu closes. */
+    private void dismissItemMenuOnMove(DropTarget$DragObject d) {
+        int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (mItemMenu != null && (Math.abs(d.x - mItemMenuX) > slop || Math.abs(d.y - mItemMenuY) > slop)) {
+            dismissItemMenu();
+        }
+    }
+
     @Override
     public void onDragOver(DropTarget$DragObject d) {
+        dismissItemMenuOnMove(d); // item menu
         CellLayout layout = getDropLayoutAt(d.x, d.y);
         if (layout == null || isOverRemoveArea(d.x, d.y)) {
             cleanupFolderCreation();
@@ -540,7 +662,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
             return false;
         }
-        if (isOverRemoveArea(d.x, d.y)) {
+        if (isExternalDrop(d)) { // issue 5/6: nothing new is removed, and widgets stay off the dock
+            if (isOverRemoveArea(d.x, d.y) || (d.dragInfo instanceof PendingAddItemInfo && layout == mHotseatCellLayout)) {
+                return false;
+            }
+        } else if (isOverRemoveArea(d.x, d.y)) {
             return true;
         }
         ItemInfo info = (ItemInfo) d.dragInfo;
@@ -559,6 +685,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     @Override
     public void onDrop(DropTarget$DragObject d) {
         CellLayout layout = getDropLayoutAt(d.x, d.y);
+        if (isExternalDrop(d)) {
+            onDropExternal(d, layout);
+            return;
+        }
         ItemInfo info = (ItemInfo) d.dragInfo;
         View v = d.dragView;
         if (isOverRemoveArea(d.x, d.y)) {
@@ -668,6 +798,49 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** Asks before removing an item (dragged onto the remove bar); the dialog does the removing. */
     void removeItemWithConfirm(View v, DropTarget$DragObject d) {
         new Workspace$27(this, (ItemInfo) v.getTag()).show(v, d);
+    }
+
+    // ---- edit pane and drawer drops (issue 5, issue 6) ----
+
+    /** An app dragged from the drawer, or an item from the edit pane: not yet on the desktop. */
+    private static boolean isExternalDrop(DropTarget$DragObject d) {
+        return d.dragInfo instanceof AppInfo || d.dragInfo instanceof PendingAddItemInfo;
+    }
+
+    /** Puts an app from the drawer, or an item from the edit pane, at the cell under the drop. */
+    private void onDropExternal(DropTarget$DragObject d, CellLayout layout) {
+        int[] cell = new int[2];
+        findCell(layout, d.x, d.y, cell);
+        long container = layout == mHotseatCellLayout ? LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                : LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        long screenId = container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? cell[0] : getScreenIdForLayout(layout);
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            screenId = commitExtraEmptyScreen();
+        }
+        mTargetCell[0] = cell[0];
+        mTargetCell[1] = cell[1];
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            completePendingDrop((PendingAddItemInfo) d.dragInfo, container, screenId);
+        } else {
+            ShortcutInfo info = new ShortcutInfo((AppInfo) d.dragInfo);
+            LauncherModel.addItemToDatabase(getContext(), info, container, screenId, cell[0], cell[1]);
+            addInScreen(mLauncher.createShortcut(info), container, screenId, cell[0], cell[1], 1, 1);
+        }
+        cleanupFolderCreation();
+    }
+
+    /**
+     * Finishes an edit-pane item aimed at mTargetCell of the screen: a built-in widget through
+     * Workspace$21, a shortcut action or system widget through Workspace$22.
+     */
+    void completePendingDrop(PendingAddItemInfo item, long container, long screenId) {
+        item.container = container;
+        item.screenId = screenId;
+        if (item instanceof PendingAddKKWidgetInfo) {
+            new Workspace$21(this, (PendingAddKKWidgetInfo) item, item, container, screenId).run();
+        } else {
+            new Workspace$22(this, item, item, container, screenId).run();
+        }
     }
 
     // ---- settings (issue 7) ----

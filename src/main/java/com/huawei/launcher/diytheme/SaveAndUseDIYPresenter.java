@@ -18,8 +18,6 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.a.a.ak;
-import com.a.a.bh;
 import com.b.a.b;
 import com.huawei.launcher.diytheme.act.SaveAndUseDIYThemeAct;
 import com.huawei.launcher.diytheme.contract.TaskContract;
@@ -34,6 +32,8 @@ import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.theme.store.beans.WallpaperDataBeans;
 import com.huawei.launcher.util.FileUtil;
 import com.huawei.launcher.util.WallpaperUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,14 +78,18 @@ public final class SaveAndUseDIYPresenter
       return false;
     }
   });
-  private bh target = new bh()
+  private Target target = new Target()
   {
     // Nothing is posted on failure, so this job never adds to the counter.
-    public final void onBitmapFailed$130e17e7()
+    public final void onBitmapFailed(Drawable errorDrawable)
     {
     }
 
-    public final void onBitmapLoaded$dc1124d(final Bitmap bitmap)
+    public final void onPrepareLoad(Drawable placeHolderDrawable)
+    {
+    }
+
+    public final void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
     {
       // The file write is done off the thread that delivered the bitmap.
       new Thread(new Runnable()
@@ -347,11 +351,11 @@ public final class SaveAndUseDIYPresenter
     else if (wallpaperDataBeans.WallpaperLocalUri != null)
     {
       Uri uri = Uri.parse(wallpaperDataBeans.WallpaperLocalUri);
-      ak.a(this.context).a(uri).a(this.target);
+      Picasso.with(this.context).load(uri).into(this.target);
     }
     else
     {
-      ak.a(this.context).a(wallpaperDataBeans.WallpaperUri).a(this.target);
+      Picasso.with(this.context).load(wallpaperDataBeans.WallpaperUri).into(this.target);
     }
   }
 }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.a.a.ak;
-import com.a.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.huawei.http.EventReporter;
 import com.huawei.launcher.diytheme.DIYThemePresenter;
 import com.huawei.launcher.diytheme.model.DecorateBean;
@@ -215,13 +215,13 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 			case 5:
 				final Uri uri = data.getData();
 				final ImageView wallpaperImageView = mView.getWallpaperView();
-				ak.a(this)
-						.a(uri)
-						.a(R.drawable.ic_load_images)
-						.a(Utils.dpToPx(this, 200.0F), Utils.dpToPx(this, 320.0F))
-						.c()
-						.d()
-						.a(wallpaperImageView, new m() {
+				Picasso.with(this)
+						.load(uri)
+						.placeholder(R.drawable.ic_load_images)
+						.resize(Utils.dpToPx(this, 200.0F), Utils.dpToPx(this, 320.0F))
+						.centerCrop()
+						.onlyScaleDown()
+						.into(wallpaperImageView, new Callback() {
 							@Override
 							public void onSuccess() {
 								// The tag is replaced only on a successful load. A failed image

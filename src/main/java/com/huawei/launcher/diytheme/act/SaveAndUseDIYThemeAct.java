@@ -58,10 +58,10 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
 		super.onCreate(paramBundle);
 		setContentView(R.layout.save_and_use_diy);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.b(R.string.diy_theme_title);
+		toolbar.setTitle(R.string.diy_theme_title);
 		setSupportActionBar(toolbar);
-		toolbar.c(getResources().getColor(android.R.color.white));
-		toolbar.e(com.pdfteampro.trangyeu.R.attr.drawerArrowStyle);
+		toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 		findViewById(R.id.save_and_apply).setOnClickListener(this);
 		mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		Intent localIntent = getIntent();

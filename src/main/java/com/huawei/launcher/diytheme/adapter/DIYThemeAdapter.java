@@ -7,9 +7,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.cw;
-import android.support.v7.widget.dk;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
-import com.a.a.ak;
 import com.huawei.launcher.diytheme.holder.CommonHolder;
 import com.huawei.launcher.diytheme.holder.HeaderViewHolder;
 import com.huawei.launcher.diytheme.model.DecorateBean;
@@ -30,6 +26,7 @@ import com.huawei.launcher.theme.store.beans.WallpaperDataBeans;
 import com.huawei.launcher.theme.store.util.WallpaperUtil;
 import com.huawei.launcher.util.FileUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -37,7 +34,7 @@ import java.util.List;
  * Rows are laid out as header at 0, one button at 1, then data items; the decorate list can add
  * the current theme's own decorate at 2.
  */
-public final class DIYThemeAdapter extends cn {
+public final class DIYThemeAdapter extends RecyclerView.Adapter {
     /**
      * The three curSelected fields are adapter positions, not list indexes; -1 means nothing
      * selected.
@@ -60,7 +57,7 @@ public final class DIYThemeAdapter extends cn {
     /**
      * Kept so a later click can hide this holder's marker directly without rebinding.
      */
-    dk lastClickholder;
+    RecyclerView.ViewHolder lastClickholder;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -142,15 +139,15 @@ public final class DIYThemeAdapter extends cn {
 
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        cw layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // Only grid layouts get the header span lookup; other layout managers are left alone.
-            gridLayoutManager.a(new HeaderSpanSizeLookup(this, gridLayoutManager));
+            gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, gridLayoutManager));
         }
     }
 
-    public final void onBindViewHolder(dk holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The click listener is attached only if setOnItemClickListener ran before binding; rows
         // bound earlier stay unclickable until rebound.
         if (holder instanceof CommonHolder && this.mListener != null) {
@@ -186,9 +183,9 @@ public final class DIYThemeAdapter extends cn {
                         // Thumbnail source order: local thumb file, then URI, then the placeholder
                         // as a background.
                         if (WallpaperUtil.NetWallpaperThumbExists(wallpaperDataBeans.WallpaperThumbPath)) {
-                            ak.a(this.context).a(wallpaperDataBeans.WallpaperThumbPath).a(R.drawable.ic_images).a(thumbnail);
+                            Picasso.with(this.context).load(wallpaperDataBeans.WallpaperThumbPath).placeholder(R.drawable.ic_images).into(thumbnail);
                         } else if (!TextUtils.isEmpty(wallpaperDataBeans.WallpaperThumbUri)) {
-                            ak.a(this.context).a(wallpaperDataBeans.WallpaperThumbUri).a(R.drawable.ic_images).a(thumbnail);
+                            Picasso.with(this.context).load(wallpaperDataBeans.WallpaperThumbUri).placeholder(R.drawable.ic_images).into(thumbnail);
                         } else {
                             thumbnail.setBackgroundResource(R.drawable.ic_images);
                         }
@@ -212,7 +209,7 @@ public final class DIYThemeAdapter extends cn {
                         }
                         holder.itemView.findViewById(R.id.diy_mask).setVisibility(View.GONE);
                         ((RoundedImageView) holder.itemView.findViewById(R.id.thumbnails)).setScaleType(ScaleType.FIT_XY);
-                        ak.a(this.context).a(((ThemeIconBeans) this.datas.get(position - 2)).icon_preview).a(R.drawable.ic_images).a((ImageView) holder.itemView.findViewById(R.id.thumbnails));
+                        Picasso.with(this.context).load(((ThemeIconBeans) this.datas.get(position - 2)).icon_preview).placeholder(R.drawable.ic_images).into((ImageView) holder.itemView.findViewById(R.id.thumbnails));
                     }
                 } else if (TextUtils.equals("decorate", this.showType) && position != 0 && position != 1) {
                     if (this.lastClickItem == -1) {
@@ -244,32 +241,30 @@ public final class DIYThemeAdapter extends cn {
                         ((RoundedImageView) holder.itemView.findViewById(R.id.thumbnails)).setScaleType(ScaleType.CENTER);
                         // With own decorate at row 2, beans start at row 3, so row 3 maps to index
                         // 0; otherwise row 2 does.
-                        ak.a(this.context).a((DIYUtils.checkCurThemeHasDecorate(FileUtil.THEME_FILE_PATH + DIYThemeView.curSelectedTheme + "_preview") ? (DecorateBean) this.datas.get(position - 3) : (DecorateBean) this.datas.get(position - 2)).icon_preview).a(R.drawable.ic_images).a((ImageView) holder.itemView.findViewById(R.id.thumbnails));
+                        Picasso.with(this.context).load((DIYUtils.checkCurThemeHasDecorate(FileUtil.THEME_FILE_PATH + DIYThemeView.curSelectedTheme + "_preview") ? (DecorateBean) this.datas.get(position - 3) : (DecorateBean) this.datas.get(position - 2)).icon_preview).placeholder(R.drawable.ic_images).into((ImageView) holder.itemView.findViewById(R.id.thumbnails));
                     }
                 }
             }
         }
     }
 
-    public final dk onCreateViewHolder(ViewGroup parent, int viewType) {
-        dk holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == 0) {
             this.mHeaderView = this.inflater.inflate(R.layout.header, parent, false);
             holder = new HeaderViewHolder(this.mHeaderView);
         } else if (viewType == 2) {
             TextView textView = (TextView) getTextView("Local");
-            // Adding the view to the parent is what gives it layout params; a fresh TextView
-            // returns null from getLayoutParams, and the cast and margins would fail.
-            parent.addView(textView);
-            android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) textView.getLayoutParams();
+            // A fresh TextView has no layout params, so it takes the grid's default ones; it must not
+            // be added to the parent, which the RecyclerView does itself (it throws on an attached view).
+            android.support.v7.widget.RecyclerView.LayoutParams params = ((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams();
             // Margins are in pixels, not dp.
             params.setMargins(5, 5, 5, 5);
             textView.setLayoutParams(params);
             holder = new CommonHolder(textView);
         } else if (viewType == 4) {
             TextView textView = (TextView) getTextView("None");
-            parent.addView(textView);
-            android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) textView.getLayoutParams();
+            android.support.v7.widget.RecyclerView.LayoutParams params = ((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams();
             params.setMargins(5, 5, 5, 5);
             textView.setLayoutParams(params);
             holder = new CommonHolder(textView);

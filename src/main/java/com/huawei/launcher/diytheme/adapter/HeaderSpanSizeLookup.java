@@ -1,9 +1,8 @@
 package com.huawei.launcher.diytheme.adapter;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.bj;
 
-final class HeaderSpanSizeLookup extends bj {
+final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final DIYThemeAdapter adapter;
     final GridLayoutManager gridManager;
 
@@ -13,10 +12,10 @@ final class HeaderSpanSizeLookup extends bj {
     }
 
     /**
-     * Header rows (view type 0) take the span size from gridManager.c(); every other row takes a
+     * Header rows (view type 0) span the whole row (gridManager.getSpanCount()); every other row takes a
      * single span.
      */
     public final int getSpanSize(int position) {
-        return this.adapter.getItemViewType(position) == 0 ? this.gridManager.c() : 1;
+        return this.adapter.getItemViewType(position) == 0 ? this.gridManager.getSpanCount() : 1;
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.launcher.diytheme.adapter;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,9 +14,9 @@ import com.huaweilauncher.nova3e.launchemfortheme.R;
 final class ItemClickListener implements View.OnClickListener {
     final DIYThemeAdapter adapter;
     final int position;
-    final dk holder;
+    final RecyclerView.ViewHolder holder;
 
-    ItemClickListener(DIYThemeAdapter diyThemeAdapter, int position, dk holder) {
+    ItemClickListener(DIYThemeAdapter diyThemeAdapter, int position, RecyclerView.ViewHolder holder) {
         this.adapter = diyThemeAdapter;
         this.position = position;
         this.holder = holder;

@@ -20,8 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.ak;
-import com.a.a.m;
 import com.huawei.launcher.diytheme.act.DIYThemeActivity;
 import com.huawei.launcher.diytheme.adapter.DIYThemeAdapter;
 import com.huawei.launcher.diytheme.model.DecorateBean;
@@ -35,6 +33,8 @@ import com.huawei.launcher.theme.store.util.WallpaperUtil;
 import com.huawei.launcher.util.FileUtil;
 import com.huawei.launcher.util.UIUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
         wallpaperView = (ImageView) findViewById(R.id.wallpaper_display);
         themeIconView = (DIYThemeIconPreview) findViewById(R.id.theme_icon_display);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        glm = new GridLayoutManager(3);
+        glm = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(glm);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mProgressBar = (ProgressBar) findViewById(R.id.load);
@@ -137,7 +137,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (glm.l() != 0) {
+                if (glm.findFirstVisibleItemPosition() != 0) {
                     if (getDialogState() == 1) {
                         closeDropDownDialog();
                     }
@@ -259,8 +259,8 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
     }
 
     public final void scrollSpecificPositionToBottom(int position) {
-        int first = glm.l();
-        int end = glm.n();
+        int first = glm.findFirstVisibleItemPosition();
+        int end = glm.findLastVisibleItemPosition();
         // getChildAt takes an index among the attached children, not an adapter position. For
         // example, if first is 6, position 8 is child 2. Out-of-range indices give null, which the
         // check below rejects.
@@ -364,11 +364,11 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 mProgressBar.setVisibility(View.VISIBLE);
                 resLoadListener.startload();
                 if (WallpaperUtil.NetWallpaperThumbExists(wallpaperBeans.WallpaperThumbPath)) {
-                    ak
-                            .a(getContext())
-                            .a(wallpaperBeans.WallpaperUri)
-                            .a(R.drawable.ic_load_images)
-                            .a(wallpaperView, new m() {
+                    Picasso
+                            .with(getContext())
+                            .load(wallpaperBeans.WallpaperUri)
+                            .placeholder(R.drawable.ic_load_images)
+                            .into(wallpaperView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     mProgressBar.setVisibility(View.GONE);
@@ -382,11 +382,11 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                             });
                 } else {
                     if (!TextUtils.isEmpty(wallpaperBeans.WallpaperThumbUri)) {
-                        ak
-                                .a(getContext())
-                                .a(wallpaperBeans.WallpaperUri)
-                                .a(R.drawable.ic_load_images)
-                                .a(wallpaperView, new m() {
+                        Picasso
+                                .with(getContext())
+                                .load(wallpaperBeans.WallpaperUri)
+                                .placeholder(R.drawable.ic_load_images)
+                                .into(wallpaperView, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                         mProgressBar.setVisibility(View.GONE);

@@ -153,6 +153,11 @@ public final class SettingData {
         putBoolean(context, "desktop_unlock_desktop", unlocked);
     }
 
+    // ---- desktop lock (issue 8) ----
+    public static boolean getDesktopUnLockDesktop(Context context) {
+        return prefs(context).getBoolean("desktop_unlock_desktop", false);
+    }
+
     /** 0 opens the app's own wallpaper picker, 1 the system chooser. */
     public static int getDesktopStyleWallpaper(Context context) {
         return getListInt(context, "pref_desktop_style_wallpaper", 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.huawei.launcher.theme.store.ThemeInstalledView;
 import com.huawei.launcher.util.IOUtil;
 
 import java.io.BufferedOutputStream;
@@ -66,8 +67,7 @@ public final class ZipExtractorTaskUtil extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean extracted) {
         if (extracted && mContext != null) {
-            // ThemeInstalledView.ACTION_INSTALLED_THEME
-            mContext.sendBroadcast(new Intent("action_installed_theme"));
+            mContext.sendBroadcast(new Intent(ThemeInstalledView.ACTION_INSTALLED_THEME));
         }
     }
 }

@@ -1,0 +1,126 @@
+package com.huawei.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.huawei.launcher.notificationbadge.DefaultBadgeAppsActivity;
+import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.setting.sub.HomeReset;
+import com.huawei.launcher.util.FileUtil;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+
+/** Issues 7, 8, 9: the settings that restart the launcher, the home chooser, the badge apps, the recommend view. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRestartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static LauncherSetting open() {
+        return Robolectric.buildActivity(LauncherSetting.class).setup().get();
+    }
+
+    private static void click(LauncherSetting setting, String key) {
+        setting.findPreference(key).performClick(setting.getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void restartEndsTheProcessSoTheLauncherStartsAgain() {
+        click(open(), "pref_restart_launcher");
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void restoringABackupRestartsTheLauncher() {
+        LauncherSetting setting = open();
+        assertTrue(new File(FileUtil.getBaseBackupPath(), "mine/shared_prefs").mkdirs());
+        click(setting, "pref_restore");
+        ListView list = (ListView) ((FrameLayout) ShadowDialog.getLatestDialog().findViewById(R.id.md_content)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid())); // asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void turningOffTheDefaultHomeShowsTheHomeChooserThroughHomeReset() {
+        LauncherSetting.makeDefaultLauncherPre(app);
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, HomeReset.class)));
+    }
+
+    @Test
+    public void aBadgeAppChosenIsSavedAndShownCheckedWhenReopened() {
+        ResolveInfo phone = new ResolveInfo();
+        phone.activityInfo = new ActivityInfo();
+        phone.activityInfo.packageName = "com.example.phone";
+        phone.activityInfo.name = "com.example.phone.Main";
+        phone.activityInfo.applicationInfo = new ApplicationInfo();
+        phone.activityInfo.applicationInfo.packageName = "com.example.phone";
+        phone.nonLocalizedLabel = "Phone";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), phone);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), phone);
+        Robolectric.buildActivity(Launcher.class).setup();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LauncherSetting setting = open();
+        click(setting, "pref_badge_apps");
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        assertEquals(DefaultBadgeAppsActivity.class.getName(), intent.getComponent().getClassName());
+
+        DefaultBadgeAppsActivity badges = Robolectric.buildActivity(DefaultBadgeAppsActivity.class, intent).setup().get();
+        CheckBox box = firstBox(badges);
+        box.setChecked(!box.isChecked());
+        assertEquals("com.example.phone;", SettingData.getShowBadgeApps(badges));
+
+        assertTrue(firstBox(Robolectric.buildActivity(DefaultBadgeAppsActivity.class, intent).setup().get()).isChecked());
+    }
+
+    private static CheckBox firstBox(DefaultBadgeAppsActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.badge_app_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return (CheckBox) list.getChildAt(0).findViewById(R.id.cb_badge_app);
+    }
+
+    @Test
+    public void backOnTheRecommendViewBroadcastsItsCloseAction() {
+        NewRecommendView view = new NewRecommendView(app);
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.huawei.launcher.ACTION_CLOSE_NEW_RECOMMEND".equals(i.getAction())).count());
+    }
+}
