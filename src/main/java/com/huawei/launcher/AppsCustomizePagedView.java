@@ -91,6 +91,16 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         } else {
             Collections.sort(shown, LauncherModel.getAppNameComparator());
         }
+        if (SettingData.getAppsSort(mLauncher) == 2) { // broadcasts (issue 5): "Most used first", by name among the rest
+            Collections.sort(shown, new FavoriteAppComparator(mLauncher));
+        } else if (SettingData.getAppsSort(mLauncher) == 1) { // "Newest first", by name among apps installed together
+            Collections.sort(shown, new java.util.Comparator<AppInfo>() {
+                @Override
+                public int compare(AppInfo a, AppInfo b) {
+                    return Long.compare(b.firstInstallTime, a.firstInstallTime);
+                }
+            });
+        }
         mApps = shown;
         syncPages();
     }

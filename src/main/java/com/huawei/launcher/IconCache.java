@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -19,25 +20,39 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.theme.filter.ThemeIconFilterManager;
 import com.huawei.launcher.theme.filter.base.BaseFilter;
+import com.huawei.launcher.util.FileUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * App icons by component, made once from the package manager and kept. When the applied theme
  * gives a component its own icon (the colour theme decorates every icon; an installed icon pack
- * names its icons in res/xml/appfilter.xml) that theme icon is shown instead.
+ * names its icons in res/xml/appfilter.xml) that theme icon is shown instead. A folder theme (one
+ * downloaded from the store or made in the DIY editor, kept in FileUtil.THEME_FILE_PATH + its file
+ * name) gives the launcher's own items (Launcher.URI_SCHEMA://host) the image files named below, and
+ * frames every icon with its decoration (theme_back_icon.png, theme_mask_icon.png, theme_up_icon.png).
  */
 public class IconCache {
     /** The theme package the colour theme screen applies. */
     static final String COLOR_THEME = "com.huawei.launcher.colortheme";
+    /** The hosts of the launcher's own items and, at the same index, their icon files in a folder theme. */
+    private static final List<String> FOLDER_ICON_HOSTS = Arrays.asList("launcher_setting", "kk_tool_box", "kk_picks",
+            "launcher_custompageview", "apps_manager", "usage_data", "theme");
+    private static final String[] FOLDER_ICON_FILES = {"setting.png", "tool_box.png", "app_picks.png", "allapps.png",
+            "ic_tool_box_app_manage.png", "ic_tool_box_data_usage.png", "desktop_theme.png"};
 
     private final Context mContext;
     private final PackageManager mPackageManager;
@@ -88,6 +103,10 @@ public class IconCache {
 
     /** The icon of the activity the intent starts: its theme icon if the theme has one. */
     public synchronized Bitmap getIcon(Intent intent) {
+        Bitmap folderIcon = intent == null ? null : folderThemeIcon(intent.getData());
+        if (folderIcon != null) {
+            return folderIcon;
+        }
         ComponentName component = intent == null ? null : intent.getComponent();
         if (component == null && intent != null) {
             ResolveInfo info = mPackageManager.resolveActivity(intent, 0);
@@ -148,6 +167,9 @@ public class IconCache {
                         new BitmapDrawable(mContext.getResources(), entry.icon), getLabel(component)), mContext);
             } else if (!mContext.getPackageName().equals(mTheme)) {
                 entry.themeIcon = loadIconPackIcon(component);
+                if (entry.themeIcon == null) {
+                    entry.themeIcon = decorateWithFolderTheme(entry.icon);
+                }
             }
         }
         return entry.themeIcon;
@@ -191,6 +213,74 @@ public class IconCache {
             // not an installed package, or an unreadable appfilter: no theme icon
             return null;
         }
+    }
+
+    /**
+     * The applied folder theme's folder (with "/"), or null when the applied theme is no folder theme:
+     * a downloaded theme's package is "com.huawei.launcher." + its file name, a DIY theme's is androidDIY.
+     */
+    private String folderTheme() {
+        String name = SettingData.getThemeFileName(mContext);
+        String pkg = SettingData.getThemePackageName(mContext);
+        return !name.isEmpty() && (pkg.equals("com.huawei.launcher." + name) || pkg.equals("com.huawei.launcher.androidDIY"))
+                ? FileUtil.THEME_FILE_PATH + name + "/" : null;
+    }
+
+    /** The folder theme's (decorated) image for the launcher's own item the URI names; null if it has none. */
+    private Bitmap folderThemeIcon(Uri data) {
+        String dir = folderTheme();
+        int i = dir != null && data != null && Launcher.URI_SCHEMA.equalsIgnoreCase(data.getScheme())
+                ? FOLDER_ICON_HOSTS.indexOf(data.getHost()) : -1;
+        Bitmap file = i < 0 ? null : decode(dir + FOLDER_ICON_FILES[i]);
+        if (file == null) {
+            return null;
+        }
+        Bitmap icon = Utilities.createIconBitmap(new BitmapDrawable(mContext.getResources(), file), mContext);
+        Bitmap decorated = decorateWithFolderTheme(icon);
+        return decorated != null ? decorated : icon;
+    }
+
+    /** The image in the file, or null when there is none. */
+    private static Bitmap decode(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The icon on the folder theme's back image, cut by its mask and under its up image (each may be
+     * missing); null when no folder theme is applied or it has no decoration.
+     */
+    private Bitmap decorateWithFolderTheme(Bitmap icon) {
+        String dir = folderTheme();
+        if (dir == null) {
+            return null;
+        }
+        Bitmap back = decode(dir + "theme_back_icon.png");
+        Bitmap mask = decode(dir + "theme_mask_icon.png");
+        Bitmap up = decode(dir + "theme_up_icon.png");
+        if (back == null && mask == null && up == null) {
+            return null;
+        }
+        Rect all = new Rect(0, 0, icon.getWidth(), icon.getHeight());
+        Bitmap layer = icon.copy(Bitmap.Config.ARGB_8888, true);
+        if (mask != null) {
+            Paint cut = new Paint(Paint.FILTER_BITMAP_FLAG);
+            cut.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            new Canvas(layer).drawBitmap(mask, null, all, cut);
+        }
+        Bitmap result = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        if (back != null) {
+            canvas.drawBitmap(back, null, all, null);
+        }
+        canvas.drawBitmap(layer, 0, 0, null);
+        if (up != null) {
+            canvas.drawBitmap(up, null, all, null);
+        }
+        return result;
     }
 
     /**

@@ -119,6 +119,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         // first run, icon editing (issue 9)
         register(new EditInfoReceiver(this), EditInfoReceiver.ACTION);
         register(new ThemeApplyReceiver(this), ThemeApplyReceiver.ACTION); // theme store's Apply (issue 10)
+        // ---- broadcasts (issue 5) ----
+        register(new LauncherDrawerReceiver(this), LauncherDrawerReceiver.ACTION_ADD_FOLDER, LauncherDrawerReceiver.ACTION_RESORT);
         showTermsIfFirstRun();
 
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
@@ -232,6 +234,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
                 view.setOnClickListener(this);
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                view = createWidgetView((LauncherAppWidgetInfo) item); // widgets reload (issues 5, 12)
+                if (view == null) {
+                    continue;
+                }
             } else {
                 continue;
             }
@@ -1034,6 +1041,28 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return new LauncherAppWidgetHostView(context);
             }
         };
+    }
+
+    // ---- widgets reload (issues 5, 12) ----
+
+    /**
+     * The view of a stored widget, made as the edit pane's add path makes it: a system widget by the
+     * widget host (null when its provider is gone), an own widget by LauncherKKWidgetHost with its
+     * item id (null for a type that has no view).
+     */
+    View createWidgetView(LauncherAppWidgetInfo info) {
+        View view;
+        if (info.itemType == 4 /* system widget */) {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+            view = provider == null ? null : getAppWidgetHost().createView(this, info.appWidgetId, provider);
+        } else {
+            view = LauncherKKWidgetHost.createView(this, info.appWidgetId, info.id);
+        }
+        if (view != null) {
+            view.setTag(info);
+            view.setOnLongClickListener(this);
+        }
+        return view;
     }
 
     // ---- edit pane (issue 5) and drags out of the drawer (issue 6) ----

@@ -47,7 +47,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     private static final Handler sWorker = new Handler(sWorkerThread.getLooper());
 
-    /** Shortcuts and folders on the desktop and in the dock (not the items inside folders). */
+    /** Shortcuts, folders and widgets on the desktop and in the dock (not the items inside folders). */
     static final ArrayList<ItemInfo> sBgWorkspaceItems = new ArrayList<ItemInfo>();
     /** Every folder by id: desktop, dock and drawer ones. */
     static final HashMap<Long, FolderInfo> sBgFolders = new HashMap<Long, FolderInfo>();
@@ -298,7 +298,7 @@ public class LauncherModel extends BroadcastReceiver {
         return uri.buildUpon().appendQueryParameter(LauncherSettings.PARAMETER_NOTIFY, "false").build();
     }
 
-    /** Reads the pages and the shortcuts and folders of desktop, dock and drawer. */
+    /** Reads the pages and the shortcuts, folders and widgets of desktop, dock and drawer. */
     private void loadWorkspace(ArrayList<Long> screens, ArrayList<ItemInfo> items,
             HashMap<Long, FolderInfo> folders, HashMap<Long, FolderInfo> appsFolders) {
         ContentResolver cr = mContext.getContentResolver();
@@ -341,8 +341,10 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                     item = folder;
                 } else {
-                    // widgets are not the model's
-                    continue;
+                    item = loadWidget(c, itemType); // widgets reload (issues 5, 12)
+                    if (item == null) {
+                        continue;
+                    }
                 }
                 item.id = id;
                 item.itemType = itemType;
@@ -372,6 +374,30 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             });
         }
+    }
+
+    // ---- widgets reload (issues 5, 12) ----
+
+    /**
+     * A widget row: a system widget (item type 4) whose id is still bound to an installed provider,
+     * or one of the launcher's own widgets (item type 5, its appWidgetId the type code); null for a
+     * system widget whose provider is gone and for any other type.
+     */
+    private LauncherAppWidgetInfo loadWidget(Cursor c, int itemType) {
+        int appWidgetId = c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID));
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, itemType);
+        if (itemType == 4) {
+            android.appwidget.AppWidgetProviderInfo provider =
+                    android.appwidget.AppWidgetManager.getInstance(mContext).getAppWidgetInfo(appWidgetId);
+            return provider == null || provider.provider == null ? null : info;
+        }
+        if (itemType == 5) {
+            android.graphics.Point minSpan = LauncherKKWidgetHost.getKKWidgetMinSpan(appWidgetId);
+            info.minSpanX = minSpan.x;
+            info.minSpanY = minSpan.y;
+            return info;
+        }
+        return null;
     }
 
     private static FolderInfo findOrMakeFolder(HashMap<Long, FolderInfo> folders, long id) {

@@ -31,7 +31,7 @@ public class LauncherUtils {
 
     /**
      * Removes a desktop or dock item (a folder with what it holds) from the model and the
-     * database. A drag still running with d is stopped first.
+     * database; a system widget's id is freed. A drag still running with d is stopped first.
      */
     public static void removeItem(Launcher launcher, DropTarget$DragObject d, ItemInfo info) {
         DragController dragController = launcher.getDragController();
@@ -39,5 +39,12 @@ public class LauncherUtils {
             dragController.cancelDrag();
         }
         LauncherModel.deleteItemFromDatabase(launcher, info);
+        // ---- widgets reload (issues 5, 12) ----
+        // a system widget's id goes back to the widget host; an own widget's removal is reported
+        if (info instanceof LauncherAppWidgetInfo && info.itemType == 4) {
+            new Launcher$37(launcher, "deleteAppWidgetId", ((LauncherAppWidgetInfo) info).appWidgetId).start();
+        } else if (info instanceof LauncherAppWidgetInfo) {
+            LauncherKKWidgetHost.GARemoveKKAppWidget(((LauncherAppWidgetInfo) info).appWidgetId, launcher);
+        }
     }
 }

@@ -41,10 +41,15 @@ public class AppsCustomizeTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private void install(String label) {
+        install(label, 0);
+    }
+
+    private void install(String label, long firstInstallTime) {
         String pkg = "com.example." + label.toLowerCase();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = pkg;
+        packageInfo.firstInstallTime = firstInstallTime;
         packageInfo.applicationInfo = new ApplicationInfo();
         packageInfo.applicationInfo.packageName = pkg;
         pm.installPackage(packageInfo);
@@ -146,6 +151,18 @@ public class AppsCustomizeTest {
         launcher.onBackPressed();
         assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(Launcher$State.WORKSPACE, launcher.mState);
+    }
+
+    @Test
+    public void newestFirstOrdersTheDrawerByInstallTime() {
+        SettingData.setAppsSort(app, 1);
+        install("Alpha", 1000);
+        install("Beta", 3000);
+        install("Gamma", 2000);
+        Launcher launcher = start(new Intent().putExtra(Launcher.EXTRA_IS_START_ALL_APPS, true));
+
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertEquals(Arrays.asList("Beta", "Gamma", "Alpha"), titles(tagsOf(page)));
     }
 
     @Test

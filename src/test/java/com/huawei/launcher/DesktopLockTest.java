@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DesktopLockTest {
 
     private static void idle() {
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

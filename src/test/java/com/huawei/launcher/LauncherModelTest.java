@@ -147,7 +147,7 @@ public class LauncherModelTest {
         assertEquals(java.util.Arrays.asList("alpha", "Maps", "Zebra"), titles(model.mBgAllAppsList.data));
         assertEquals(titles(model.mBgAllAppsList.data), titles(recorder.apps));
         assertEquals(java.util.Arrays.asList(3L, 5L), recorder.screens);
-        assertEquals(3, LauncherModel.sBgWorkspaceItems.size());
+        assertEquals(4, LauncherModel.sBgWorkspaceItems.size()); // with the own widget (issues 5, 12)
         assertEquals(2, LauncherModel.sBgFolders.size());
         assertEquals(java.util.Collections.singleton(12L), LauncherModel.sAppsFolders.keySet());
         assertEquals(java.util.Arrays.asList("Zebra"), titles(LauncherModel.sBgFolders.get(10L).contents));
@@ -155,7 +155,7 @@ public class LauncherModelTest {
 
         // the first page and the dock at once, the other pages once the workspace asks
         assertEquals(java.util.Arrays.asList("screens", "items", "apps"), recorder.calls);
-        assertEquals(java.util.Arrays.asList("Maps", "alpha"), titles(recorder.items.get(0)));
+        assertEquals(java.util.Arrays.asList("Maps", "alpha", "Clock"), titles(recorder.items.get(0)));
         model.bindRemainingSynchronousPages();
         idle();
         assertEquals(java.util.Arrays.asList("Tools"), titles(recorder.items.get(1)));
