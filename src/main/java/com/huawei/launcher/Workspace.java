@@ -497,7 +497,45 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     {
         mGestureDetector = new android.view.GestureDetector(getContext(), new WorkspaceGestureListener(this));
         mDoubleTapGestureOn = com.huawei.launcher.setting.data.SettingData.getGuestureDesktopDoubleTap(getContext()) != 0;
+        // gestures (issue 8): each group is on while one of its two gestures has an action
+        Context context = getContext();
+        mSwipeGestureOn = com.huawei.launcher.setting.data.SettingData.getGuestureSwipeUp(context) != 0
+                || com.huawei.launcher.setting.data.SettingData.getGuestureSwipeDown(context) != 0;
+        mPinchGestureOn = com.huawei.launcher.setting.data.SettingData.getGuesturePinchIn(context) != 0
+                || com.huawei.launcher.setting.data.SettingData.getGuesturePinchOut(context) != 0;
     }
+
+    /** A vertical fling on the desktop runs swipe down (gesture 2) or swipe up (gesture 1). */
+    private final android.view.GestureDetector mSwipeDetector = new android.view.GestureDetector(getContext(),
+            new android.view.GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float vx, float vy) {
+                    if (!mSwipeGestureOn || Math.abs(vy) <= Math.abs(vx) || isInOverviewMode()
+                            || mLauncher.mState != Launcher$State.WORKSPACE) {
+                        return false;
+                    }
+                    com.huawei.launcher.util.GestureActionUtil.startGestureAction(vy > 0 ? 2 : 1, mLauncher);
+                    return true;
+                }
+            });
+
+    /** Two fingers moving together run pinch in (gesture 3), apart pinch out (gesture 4). */
+    private final android.view.ScaleGestureDetector mPinchDetector = new android.view.ScaleGestureDetector(getContext(),
+            new android.view.ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                private float mStartSpan;
+
+                @Override
+                public boolean onScaleBegin(android.view.ScaleGestureDetector detector) {
+                    mStartSpan = detector.getCurrentSpan();
+                    return mPinchGestureOn && !isInOverviewMode();
+                }
+
+                @Override
+                public void onScaleEnd(android.view.ScaleGestureDetector detector) {
+                    com.huawei.launcher.util.GestureActionUtil.startGestureAction(
+                            detector.getCurrentSpan() < mStartSpan ? 3 : 4, mLauncher);
+                }
+            });
 
     /** The touch is over: the next one decides again whether it is on empty space (posted as Workspace$13). */
     static void access$802$55dd5c4e(Workspace workspace) {
@@ -511,6 +549,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             mTabEmptySpace = isEmptySpaceAt(ev.getX(), ev.getY());
         }
         mGestureDetector.onTouchEvent(ev);
+        mSwipeDetector.onTouchEvent(ev);
+        mPinchDetector.onTouchEvent(ev);
         if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
             post(new Workspace$13(this));
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -292,5 +293,12 @@ public class ItemMenuTest {
                 SettingData.getNotificationAppsPkg(launcher, "pref_guesture_swipe_down_string"));
         GestureAndButtonsPrefActivity settings = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
         assertEquals("Notes", settings.findPreference("pref_guesture_swipe_down").getSummary().toString());
+
+        float x = page0.getWidth() / 2f; // a swipe down on the desktop starts it
+        for (int i = 0; i < 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            launcher.mWorkspace.dispatchTouchEvent(MotionEvent.obtain(2000, 2000 + 20 * i, action, x, 100 + 100 * i, 0));
+        }
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), nextStarted().getComponent());
     }
 }
