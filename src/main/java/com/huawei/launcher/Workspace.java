@@ -503,6 +503,38 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
                 || com.huawei.launcher.setting.data.SettingData.getGuestureSwipeDown(context) != 0;
         mPinchGestureOn = com.huawei.launcher.setting.data.SettingData.getGuesturePinchIn(context) != 0
                 || com.huawei.launcher.setting.data.SettingData.getGuesturePinchOut(context) != 0;
+        sTwoFingersUpDownOn = com.huawei.launcher.setting.data.SettingData.getGuestureTwoFingersUp(context) != 0
+                || com.huawei.launcher.setting.data.SettingData.getGuestureTwoFingersDown(context) != 0;
+        sTwoFingersRotateOn = com.huawei.launcher.setting.data.SettingData.getGuestureTwoFingersRotateCW(context) != 0
+                || com.huawei.launcher.setting.data.SettingData.getGuestureTwoFingersRotateCCW(context) != 0;
+    }
+
+    /** Where two fingers were put down: the middle between them and the angle of the line joining them. */
+    private float mTwoFingersStartY;
+    private double mTwoFingersStartAngle;
+
+    /**
+     * When the second of two fingers lifts: turning the line between them by over 45 degrees runs rotate
+     * clockwise (gesture 8) or anticlockwise (9); else moving both by over a fifth of the page runs two
+     * fingers up (5) or down (6).
+     */
+    private void onTwoFingers(android.view.MotionEvent ev) {
+        float y = (ev.getY(0) + ev.getY(1)) / 2f;
+        double angle = Math.toDegrees(Math.atan2(ev.getY(1) - ev.getY(0), ev.getX(1) - ev.getX(0)));
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_POINTER_DOWN) {
+            mTwoFingersStartY = y;
+            mTwoFingersStartAngle = angle;
+            return;
+        }
+        if (isInOverviewMode() || mLauncher.mState != Launcher$State.WORKSPACE) {
+            return;
+        }
+        double turn = (angle - mTwoFingersStartAngle + 540) % 360 - 180;
+        if (sTwoFingersRotateOn && Math.abs(turn) > 45) {
+            com.huawei.launcher.util.GestureActionUtil.startGestureAction(turn > 0 ? 8 : 9, mLauncher);
+        } else if (sTwoFingersUpDownOn && Math.abs(y - mTwoFingersStartY) > getHeight() / 5f) {
+            com.huawei.launcher.util.GestureActionUtil.startGestureAction(y < mTwoFingersStartY ? 5 : 6, mLauncher);
+        }
     }
 
     /** A vertical fling on the desktop runs swipe down (gesture 2) or swipe up (gesture 1). */
@@ -551,6 +583,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mGestureDetector.onTouchEvent(ev);
         mSwipeDetector.onTouchEvent(ev);
         mPinchDetector.onTouchEvent(ev);
+        if (ev.getPointerCount() == 2 && (action == android.view.MotionEvent.ACTION_POINTER_DOWN
+                || action == android.view.MotionEvent.ACTION_POINTER_UP)) {
+            onTwoFingers(ev);
+        }
         if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
             post(new Workspace$13(this));
         }

@@ -277,6 +277,47 @@ public class ItemMenuTest {
         assertFalse(launcher.mWorkspace.mTabEmptySpace);
     }
 
+    /** One touch event on the desktop with a finger at each (x, y) pair. */
+    private void touch(long time, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        launcher.mWorkspace.dispatchTouchEvent(MotionEvent.obtain(3000, time, action, properties.length, properties, coords,
+                0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
+    public void pinchingInAndTurningTwoFingersClockwiseRunTheirGestures() {
+        SettingData.setGuestureAction(launcher, "pref_guesture_pinch_in", "2");
+        SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_rotate_cw", "2");
+        Workspace.mPinchGestureOn = true;
+        Workspace.sTwoFingersRotateOn = true;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(3000, MotionEvent.ACTION_DOWN, 0, 300);
+        touch(3010, MotionEvent.ACTION_POINTER_DOWN | second, 0, 300, 600, 300);
+        for (int i = 1; i <= 4; i++) {
+            touch(3010 + 20 * i, MotionEvent.ACTION_MOVE, 60 * i, 300, 600 - 60 * i, 300);
+        }
+        touch(3100, MotionEvent.ACTION_POINTER_UP | second, 240, 300, 360, 300);
+        touch(3110, MotionEvent.ACTION_UP, 240, 300);
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
+
+        touch(4000, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(4010, MotionEvent.ACTION_POINTER_DOWN | second, 100, 300, 300, 300);
+        touch(4030, MotionEvent.ACTION_MOVE, 200, 200, 200, 400);
+        touch(4050, MotionEvent.ACTION_POINTER_UP | second, 200, 200, 200, 400);
+        touch(4060, MotionEvent.ACTION_UP, 200, 200);
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
+        assertNull(nextStarted());
+    }
+
     @Test
     public void anAppPickedInTheChooserForSwipeDownIsStoredAndShownAsTheSummary() {
         Intent intent = new Intent(launcher, AppChooserActivity.class).putExtra("preference_key", "pref_guesture_swipe_down");
