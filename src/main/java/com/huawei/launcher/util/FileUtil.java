@@ -3,6 +3,11 @@ package com.huawei.launcher.util;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Where the launcher keeps its files on shared storage, and plain file helpers.
@@ -59,5 +64,46 @@ public final class FileUtil {
             }
         }
         return file.delete();
+    }
+
+    /** The file's text (UTF-8), or null when it is missing or cannot be read. */
+    public static String readText(String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new String(bytes, 0, read, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            IOUtil.close(in);
+        }
+    }
+
+    /** Writes the text (UTF-8) to the file, making its folder first. */
+    public static void writeText(String path, String text) {
+        new File(path).getParentFile().mkdirs();
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(path);
+            out.write(text.getBytes("UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            IOUtil.close(out);
+        }
     }
 }

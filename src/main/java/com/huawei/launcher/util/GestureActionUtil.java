@@ -43,50 +43,19 @@ public final class GestureActionUtil {
         start(context, new Intent(Settings.ACTION_SETTINGS));
     }
 
+    /** The preference key of each gesture, at its gesture number - 1. */
+    private static final String[] KEYS = {"pref_guesture_swipe_up", "pref_guesture_swipe_down",
+            "pref_guesture_pinch_in", "pref_guesture_pinch_out", "pref_guesture_two_fingers_up",
+            "pref_guesture_two_fingers_down", "pref_guesture_desktop_double_tap",
+            "pref_guesture_two_fingers_rotate_cw", "pref_guesture_two_fingers_rotate_ccw"};
+
     /** Runs the action set for the gesture; nothing when none is set. */
     public static void startGestureAction(int gesture, Context context) {
-        String key;
-        int action;
-        switch (gesture) {
-            case 1:
-                key = "pref_guesture_swipe_up";
-                action = SettingData.getGuestureSwipeUp(context);
-                break;
-            case 2:
-                key = "pref_guesture_swipe_down";
-                action = SettingData.getGuestureSwipeDown(context);
-                break;
-            case 3:
-                key = "pref_guesture_pinch_in";
-                action = SettingData.getGuesturePinchIn(context);
-                break;
-            case 4:
-                key = "pref_guesture_pinch_out";
-                action = SettingData.getGuesturePinchOut(context);
-                break;
-            case 5:
-                key = "pref_guesture_two_fingers_up";
-                action = SettingData.getGuestureTwoFingersUp(context);
-                break;
-            case 6:
-                key = "pref_guesture_two_fingers_down";
-                action = SettingData.getGuestureTwoFingersDown(context);
-                break;
-            case 7:
-                key = "pref_guesture_desktop_double_tap";
-                action = SettingData.getGuestureDesktopDoubleTap(context);
-                break;
-            case 8:
-                key = "pref_guesture_two_fingers_rotate_cw";
-                action = SettingData.getGuestureTwoFingersRotateCW(context);
-                break;
-            case 9:
-                key = "pref_guesture_two_fingers_rotate_ccw";
-                action = SettingData.getGuestureTwoFingersRotateCCW(context);
-                break;
-            default:
-                return;
+        if (gesture < 1 || gesture > KEYS.length) {
+            return;
         }
+        String key = KEYS[gesture - 1];
+        int action = SettingData.getGuestureAction(context, key);
         switch (action) {
             case 1:
                 callStatusBar(context, "expandNotificationsPanel", "expand");

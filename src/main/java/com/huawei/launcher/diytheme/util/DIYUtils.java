@@ -177,19 +177,19 @@ public final class DIYUtils {
     }
 
     public static String getOnLineIconPackConfig() {
-        return read(ICON_PACK_CONFIG);
+        return FileUtil.readText(ICON_PACK_CONFIG);
     }
 
     public static void saveOnLineIconPackConfig(String config) {
-        write(ICON_PACK_CONFIG, config);
+        FileUtil.writeText(ICON_PACK_CONFIG, config);
     }
 
     public static String getOnLineDecorateConfig() {
-        return read(DECORATE_CONFIG);
+        return FileUtil.readText(DECORATE_CONFIG);
     }
 
     public static void saveOnLineDecorateConfig(String config) {
-        write(DECORATE_CONFIG, config);
+        FileUtil.writeText(DECORATE_CONFIG, config);
     }
 
     /** The version of the stored icon-pack feed; 0 when none is stored. */
@@ -225,46 +225,6 @@ public final class DIYUtils {
             return new JSONObject(json).optInt("config_version");
         } catch (JSONException e) {
             return 0;
-        }
-    }
-
-    /** The file's text, or null when it is missing. */
-    private static String read(String path) {
-        File file = new File(path);
-        if (!file.isFile()) {
-            return null;
-        }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, "UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            IOUtil.close(in);
-        }
-    }
-
-    private static void write(String path, String text) {
-        new File(path).getParentFile().mkdirs();
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(path);
-            out.write(text.getBytes("UTF-8"));
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            IOUtil.close(out);
         }
     }
 }

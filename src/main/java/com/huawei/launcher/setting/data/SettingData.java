@@ -505,6 +505,11 @@ public final class SettingData {
         putString(context, key, action);
     }
 
+    /** The action stored for the gesture preference key; 0 for none. */
+    public static int getGuestureAction(Context context, String key) {
+        return getListInt(context, key, 0);
+    }
+
     /**
      * The shortcut a gesture opens (action 7), as an intent URI, under key + "_string" like the
      * app of action 6; the action number tells which it is.

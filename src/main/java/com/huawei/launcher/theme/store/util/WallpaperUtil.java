@@ -2,18 +2,12 @@ package com.huawei.launcher.theme.store.util;
 
 import com.huawei.launcher.theme.store.beans.WallpaperDataBeans;
 import com.huawei.launcher.util.FileUtil;
-import com.huawei.launcher.util.IOUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -96,43 +90,12 @@ public final class WallpaperUtil {
 
     /** The cached feed, or null when none has been fetched. */
     public static String getOnLineWallpaperConfig() {
-        File config = new File(CONFIG_PATH);
-        if (!config.isFile()) {
-            return null;
-        }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(config);
-            byte[] bytes = new byte[(int) config.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, "UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            IOUtil.close(in);
-        }
+        return FileUtil.readText(CONFIG_PATH);
     }
 
     /** Stores the feed for the online tab. */
     public static void saveOnLineWallpaperConfig(String config) {
-        new File(CONFIG_PATH).getParentFile().mkdirs();
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(CONFIG_PATH);
-            out.write(config.getBytes("UTF-8"));
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            IOUtil.close(out);
-        }
+        FileUtil.writeText(CONFIG_PATH, config);
     }
 
     /** The feed's config_version; 0 for a feed that cannot be read. */
