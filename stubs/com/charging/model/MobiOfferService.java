@@ -20,7 +20,7 @@ public class MobiOfferService {
     public static void start(Context context, String userAgent) {
     }
 
-    // ---- drawer suggestions (issue 6): links are tagged as the offer server expects; reports go nowhere ----
+    // ---- drawer suggestions: links are tagged as the offer server expects; reports go nowhere ----
 
     public static String buildOfferUrl(Context context, String url, String tag) {
         return tagged(url, tag);
@@ -62,13 +62,13 @@ public class MobiOfferService {
             String action) {
     }
 
-    // ---- boost popup (issue 12): ad clicks are counted by the offer server, which can't be had ----
+    // ---- boost popup: ad clicks are counted by the offer server, which can't be had ----
 
     public static void trackAdClick(Context context, String campId, String placement, String pkg, String source,
             String action) {
     }
 
-    // ---- app picks (issue 15): tracked links are tagged as the offer server expects; reports go nowhere ----
+    // ---- app picks: tracked links are tagged as the offer server expects; reports go nowhere ----
 
     public static String buildTrackedUrl(Context context, String url, String tag) {
         return tagged(url, tag);

@@ -25,7 +25,7 @@ public class OfferReporter {
         mReports.put(key, count == null ? 1 : count + 1);
     }
 
-    // ---- app picks (issue 15) ----
+    // ---- app picks ----
 
     /** Counts a click on an offer, as report does. */
     public void recordClick(String offerId, int action) {

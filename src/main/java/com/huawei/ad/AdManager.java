@@ -34,7 +34,7 @@ public class AdManager {
     private void initAdState(Context context) {
     }
 
-    // The ad switch, which the home screen's desktop ad also asks (issue 15).
+    // The ad switch, which the home screen's desktop ad also asks.
     public static boolean isAdEnabled(Context context) {
         return false;
     }
@@ -68,7 +68,7 @@ public class AdManager {
         return instance;
     }
 
-    // ---- boost popup (issue 12) ----
+    // ---- boost popup ----
 
     /**
      * Releases the manager when the popup that used it closes: pending load messages are dropped and the next

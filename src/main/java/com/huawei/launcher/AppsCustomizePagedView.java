@@ -91,7 +91,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         } else {
             Collections.sort(shown, LauncherModel.getAppNameComparator());
         }
-        if (SettingData.getAppsSort(mLauncher) == 2) { // broadcasts (issue 5): "Most used first", by name among the rest
+        if (SettingData.getAppsSort(mLauncher) == 2) { // broadcasts: "Most used first", by name among the rest
             Collections.sort(shown, new FavoriteAppComparator(mLauncher));
         } else if (SettingData.getAppsSort(mLauncher) == 1) { // "Newest first", by name among apps installed together
             Collections.sort(shown, new java.util.Comparator<AppInfo>() {
@@ -313,7 +313,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         }
     }
 
-    // ---- drag out to the desktop (issue 6) ----
+    // ---- drag out to the desktop ----
 
     /** A long press on an app drags it out; once the drag is under way the desktop shows (AppsCustomizePagedView$2). */
     @Override

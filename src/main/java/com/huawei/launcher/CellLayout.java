@@ -193,7 +193,7 @@ public class CellLayout extends ViewGroup {
         mShortcutsAndWidgets.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
     }
 
-    // ---- home-screen editing (issue 5) ----
+    // ---- home-screen editing ----
 
     private final java.util.ArrayList<FolderIcon$FolderRingAnimator> mFolderOuterRings = new java.util.ArrayList<FolderIcon$FolderRingAnimator>();
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -92,7 +92,7 @@ public class DragLayer extends FrameLayout {
         addView(frame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    // ---- drag and drop (issue 5) ----
+    // ---- drag and drop ----
 
     /** While an item is dragged, every move and the release go to the launcher's DragController. */
     @Override

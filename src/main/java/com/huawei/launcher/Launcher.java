@@ -106,7 +106,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mSearchTime = (TextView) findViewById(R.id.search_time);
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$39(this));
         setupDrawer();
-        setupEditing(); // issue 5
+        setupEditing();
         setupItemMenu(); // item menu
 
         register(new Launcher$100(this), "android.media.RINGER_MODE_CHANGED");
@@ -116,10 +116,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mPhoneStateListener = new Launcher$101(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         updateSearchTime();
-        // first run, icon editing (issue 9)
+        // first run, icon editing
         register(new EditInfoReceiver(this), EditInfoReceiver.ACTION);
-        register(new ThemeApplyReceiver(this), ThemeApplyReceiver.ACTION); // theme store's Apply (issue 10)
-        // ---- broadcasts (issue 5) ----
+        register(new ThemeApplyReceiver(this), ThemeApplyReceiver.ACTION); // theme store's Apply
+        // ---- broadcasts ----
         register(new LauncherDrawerReceiver(this), LauncherDrawerReceiver.ACTION_ADD_FOLDER, LauncherDrawerReceiver.ACTION_RESORT);
         showTermsIfFirstRun();
 
@@ -140,7 +140,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         isSortFavorite = SettingData.getAppsSort(this) == SORT_BY_USE;
-        if (isSideBar != SettingData.getDesktopEnableSideBar(this)) { // issue 13: the sidebar switch changed
+        if (isSideBar != SettingData.getDesktopEnableSideBar(this)) { // the sidebar switch changed
             recreate();
             return;
         }
@@ -149,7 +149,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mSettingsChanged = false;
             mModel.startLoader(this);
         }
-        updateSearchBar(); // issue 9: the style may have changed in SearchStyleActivity
+        updateSearchBar(); // the style may have changed in SearchStyleActivity
         resumeItemMenu(); // item menu: a dialog closed for a chooser shows again
         if (SettingData.getIsShowTeachingView(this) && !isShowTeachingView) {
             mHandler.post(new Launcher$13(this));
@@ -190,7 +190,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (mOpenFolder != null) {
             closeFolder();
-        } else if (mWorkspace.isInOverviewMode()) { // issue 5
+        } else if (mWorkspace.isInOverviewMode()) {
             mWorkspace.exitOverviewMode(-1, true);
         } else if (isShowTeachingView && mTeachView instanceof TeachingView) {
             ((TeachingView) mTeachView).dismiss();
@@ -208,7 +208,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             showWorkspace(true);
         }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
-            promptSetDefaultDesktop(); // issue 5
+            promptSetDefaultDesktop();
             closeFolder();
             mWorkspace.moveToDefaultScreen(true);
         }
@@ -235,7 +235,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
                 view.setOnClickListener(this);
             } else if (item instanceof LauncherAppWidgetInfo) {
-                view = createWidgetView((LauncherAppWidgetInfo) item); // widgets reload (issues 5, 12)
+                view = createWidgetView((LauncherAppWidgetInfo) item); // widgets reload
                 if (view == null) {
                     continue;
                 }
@@ -282,7 +282,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onClick(View v) {
-        if (onOverviewClick(v)) { // issue 5: in the overview a tap picks the page
+        if (onOverviewClick(v)) { // in the overview a tap picks the page
             return;
         }
         Object tag = v.getTag();
@@ -295,10 +295,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public boolean onLongClick(View v) {
-        if (askToUnlockDesktop()) { // issue 8: a locked desktop is not edited
+        if (askToUnlockDesktop()) { // a locked desktop is not edited
             return true;
         }
-        return onEditLongClick(v); // issue 5: overview and drag
+        return onEditLongClick(v); // overview and drag
     }
 
     private void startAppShortcut(ShortcutInfo info) {
@@ -461,7 +461,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
     }
 
-    // ---- first run and the search bar (issue 9) ----
+    // ---- first run and the search bar ----
 
     /** Request code of the first-run wizard, which the terms view starts. */
     static final int REQUEST_QUICK_SETTING = 28;
@@ -482,14 +482,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // drawer (issue 6): the custom-order screen saved a new order, so the drawer shows it
+        // drawer: the custom-order screen saved a new order, so the drawer shows it
         if (requestCode == AppsCustomizeTabHost.REQUEST_CUSTOM_SORT && resultCode == RESULT_OK && mAppsCustomizeContent != null) {
             mAppsCustomizeContent.refreshAppsView();
         }
-        onEditActivityResult(requestCode, resultCode, data); // issue 5: widgets picked in the overview
-        onPaneActivityResult(requestCode, resultCode, data); // issue 5: shortcut actions from the edit pane
+        onEditActivityResult(requestCode, resultCode, data); // widgets picked in the overview
+        onPaneActivityResult(requestCode, resultCode, data); // shortcut actions from the edit pane
         onItemMenuActivityResult(requestCode, resultCode, data); // item menu: a folder's new icon
-        onUnlockDesktopResult(requestCode, resultCode, data); // issue 8: the locked desktop's pattern
+        onUnlockDesktopResult(requestCode, resultCode, data); // the locked desktop's pattern
         if (requestCode == REQUEST_QUICK_SETTING) {
             // However the wizard ended, the home screen shows again and its user guide plays.
             findViewById(R.id.status_bar).setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         SearchDrawable.applyTo(this, bar, (ImageView) findViewById(R.id.search_bar_logo), (ImageView) findViewById(R.id.search_bar_voice));
     }
 
-    // ---- drawer (issue 6) ----
+    // ---- drawer ----
 
     /** Extra of a launcher intent that opens the drawer (notification toolbar, gestures). */
     public static final String EXTRA_IS_START_ALL_APPS = "EXTRA_IS_START_ALL_APPS";
@@ -622,7 +622,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    // ---- home-screen editing (issue 5): overview, drag and drop, dialogs, desktop widgets ----
+    // ---- home-screen editing: overview, drag and drop, dialogs, desktop widgets ----
 
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_PICK_APPWIDGET = 9;
@@ -931,7 +931,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    // ---- desktop lock (issue 8) ----
+    // ---- desktop lock ----
     static final int REQUEST_UNLOCK_DESKTOP = 1102;
 
     /**
@@ -980,7 +980,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         Toast.makeText(this, R.string.desktop_unlocked, Toast.LENGTH_SHORT).show();
     }
 
-    // ---- item menu (issue 5, 8, 9): the long-press menu of an item, its gestures, the folder edit dialog ----
+    // ---- item menu: the long-press menu of an item, its gestures, the folder edit dialog ----
 
     /** The gestures dialog of the item whose menu chose Gestures; AppChooserActivity writes the choice into it. */
     public DockGesturesInfo dockGesturesInfo;
@@ -1043,7 +1043,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         };
     }
 
-    // ---- widgets reload (issues 5, 12) ----
+    // ---- widgets reload ----
 
     /**
      * The view of a stored widget, made as the edit pane's add path makes it: a system widget by the
@@ -1065,7 +1065,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return view;
     }
 
-    // ---- edit pane (issue 5) and drags out of the drawer (issue 6) ----
+    // ---- edit pane and drags out of the drawer ----
 
     static final int REQUEST_PICK_SHORTCUT = 7;
     static final int REQUEST_CREATE_SHORTCUT = 1;
@@ -1301,13 +1301,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.addInScreen(icon, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
     }
 
-    // ---- settings (issue 7) ----
+    // ---- settings ----
     /** Opens the launcher settings (LauncherSetting). */
     public void startSettings() {
         startActivity(new Intent(this, LauncherSetting.class));
     }
 
-    // ---- desktop ad (issue 15) ----
+    // ---- desktop ad ----
     /** The desktop ad; made only while the ad switch (AdManager.isAdEnabled) is on, which it is not. */
     Launcher$4 mDesktopAd;
     boolean mHasFocus;

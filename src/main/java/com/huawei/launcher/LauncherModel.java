@@ -341,7 +341,7 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                     item = folder;
                 } else {
-                    item = loadWidget(c, itemType); // widgets reload (issues 5, 12)
+                    item = loadWidget(c, itemType); // widgets reload
                     if (item == null) {
                         continue;
                     }
@@ -376,7 +376,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    // ---- widgets reload (issues 5, 12) ----
+    // ---- widgets reload ----
 
     /**
      * A widget row: a system widget (item type 4) whose id is still bound to an installed provider,
@@ -550,7 +550,7 @@ public class LauncherModel extends BroadcastReceiver {
         });
     }
 
-    // ---- home-screen editing (issue 5) ----
+    // ---- home-screen editing ----
 
     /** Moves the item to a new place, in the model at once and in the database on the worker thread. */
     public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {

@@ -39,7 +39,7 @@ public class LauncherUtils {
             dragController.cancelDrag();
         }
         LauncherModel.deleteItemFromDatabase(launcher, info);
-        // ---- widgets reload (issues 5, 12) ----
+        // ---- widgets reload ----
         // a system widget's id goes back to the widget host; an own widget's removal is reported
         if (info instanceof LauncherAppWidgetInfo && info.itemType == 4) {
             new Launcher$37(launcher, "deleteAppWidgetId", ((LauncherAppWidgetInfo) info).appWidgetId).start();

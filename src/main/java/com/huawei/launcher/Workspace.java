@@ -263,7 +263,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
-    // ---- home-screen editing (issue 5): overview, drag and drop ----
+    // ---- home-screen editing: overview, drag and drop ----
 
     /** The screen id of the empty page added at the end while an item is dragged. */
     static final long EXTRA_EMPTY_SCREEN_ID = -201;
@@ -462,7 +462,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public boolean isDropEnabled() {
-        // issue 5: the overview takes the items dragged from its edit pane
+        // the overview takes the items dragged from its edit pane
         DropTarget$DragObject d = mDragController == null ? null : mDragController.getDragObject();
         return !mInOverviewMode || (d != null && d.dragInfo instanceof PendingAddItemInfo);
     }
@@ -484,7 +484,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mDragOverLayout = null;
     }
 
-    // ---- item menu (issue 5, 8): the long-press menu of an item, the double tap on empty space ----
+    // ---- item menu: the long-press menu of an item, the double tap on empty space ----
 
     /** Whether the touch under way went down on an empty cell of the page shown (WorkspaceGestureListener). */
     boolean mTabEmptySpace;
@@ -497,7 +497,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     {
         mGestureDetector = new android.view.GestureDetector(getContext(), new WorkspaceGestureListener(this));
         mDoubleTapGestureOn = com.huawei.launcher.setting.data.SettingData.getGuestureDesktopDoubleTap(getContext()) != 0;
-        // gestures (issue 8): each group is on while one of its two gestures has an action
+        // gestures: each group is on while one of its two gestures has an action
         Context context = getContext();
         mSwipeGestureOn = com.huawei.launcher.setting.data.SettingData.getGuestureSwipeUp(context) != 0
                 || com.huawei.launcher.setting.data.SettingData.getGuestureSwipeDown(context) != 0;
@@ -738,7 +738,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
             return false;
         }
-        if (isExternalDrop(d)) { // issue 5/6: nothing new is removed, and widgets stay off the dock
+        if (isExternalDrop(d)) { // nothing new is removed, and widgets stay off the dock
             if (isOverRemoveArea(d.x, d.y) || (d.dragInfo instanceof PendingAddItemInfo && layout == mHotseatCellLayout)) {
                 return false;
             }
@@ -876,7 +876,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         new Workspace$27(this, (ItemInfo) v.getTag()).show(v, d);
     }
 
-    // ---- edit pane and drawer drops (issue 5, issue 6) ----
+    // ---- edit pane and drawer drops ----
 
     /** An app dragged from the drawer, or an item from the edit pane: not yet on the desktop. */
     private static boolean isExternalDrop(DropTarget$DragObject d) {
@@ -919,11 +919,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
-    // ---- settings (issue 7) ----
+    // ---- settings ----
     /** Whether a swipe-down or swipe-up gesture has an action (set by the settings and the gesture chooser). */
     public static boolean mSwipeGestureOn;
 
-    // ---- gestures (issue 8) ----
+    // ---- gestures ----
     /** Whether the other gesture groups have an action (set by the gesture chooser, AppChooserActivity). */
     public static boolean mPinchGestureOn;
     public static boolean mDoubleTapGestureOn;

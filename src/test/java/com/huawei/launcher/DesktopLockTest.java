@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the unlock pattern is chosen and confirmed; the locked desktop opens only with the right pattern. */
+/** The unlock pattern is chosen and confirmed; the locked desktop opens only with the right pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopLockTest {
 

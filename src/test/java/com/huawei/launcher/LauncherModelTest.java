@@ -147,7 +147,7 @@ public class LauncherModelTest {
         assertEquals(java.util.Arrays.asList("alpha", "Maps", "Zebra"), titles(model.mBgAllAppsList.data));
         assertEquals(titles(model.mBgAllAppsList.data), titles(recorder.apps));
         assertEquals(java.util.Arrays.asList(3L, 5L), recorder.screens);
-        assertEquals(4, LauncherModel.sBgWorkspaceItems.size()); // with the own widget (issues 5, 12)
+        assertEquals(4, LauncherModel.sBgWorkspaceItems.size()); // with the own widget
         assertEquals(2, LauncherModel.sBgFolders.size());
         assertEquals(java.util.Collections.singleton(12L), LauncherModel.sAppsFolders.keySet());
         assertEquals(java.util.Arrays.asList("Zebra"), titles(LauncherModel.sBgFolders.get(10L).contents));

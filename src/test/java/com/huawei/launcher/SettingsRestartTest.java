@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** Issues 7, 8, 9: the settings that restart the launcher, the home chooser, the badge apps, the recommend view. */
+/** The settings that restart the launcher, the home chooser, the badge apps, the recommend view. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRestartTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 13: the sidebar switches in settings start and stop the sidebar service; the home screen follows them. */
+/** The sidebar switches in settings start and stop the sidebar service; the home screen follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarSwitchTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Issues 5, 12: widgets placed from the edit pane are back after a restart; removing one deletes its row. */
+/** Widgets placed from the edit pane are back after a restart; removing one deletes its row. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetReloadTest {
     private ActivityController<Launcher> controller;

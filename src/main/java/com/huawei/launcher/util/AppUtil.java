@@ -203,7 +203,7 @@ public final class AppUtil {
      */
     public static boolean showPremiumDialog(final Context context, String key) {
         if (isInstallPaidApk(context, PRIME_KEY_PACKAGE, PRIME_KEY_PERMISSION)
-                || com.huawei.ad.billing.BillingManager.hasPurchased(com.huawei.ad.billing.BillingManager.SKU_PRIME)) { // pro check (issue 15): Prime bought in the app
+                || com.huawei.ad.billing.BillingManager.hasPurchased(com.huawei.ad.billing.BillingManager.SKU_PRIME)) { // pro check: Prime bought in the app
             return false;
         }
         if (findActivity(context) == null && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {

@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The DIY theme editor (issue 11) against the local replacement of the theme servers (stubs/). */
+/** The DIY theme editor against the local replacement of the theme servers (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class DIYThemeTest {

@@ -153,7 +153,7 @@ public final class SettingData {
         putBoolean(context, "desktop_unlock_desktop", unlocked);
     }
 
-    // ---- desktop lock (issue 8) ----
+    // ---- desktop lock ----
     public static boolean getDesktopUnLockDesktop(Context context) {
         return prefs(context).getBoolean("desktop_unlock_desktop", false);
     }
@@ -377,7 +377,7 @@ public final class SettingData {
         putBoolean(context, "pref_tidy_icon_with_rarely", tidy);
     }
 
-    /** Whether tidying the desktop puts the rarely used apps into one folder (issue 5). */
+    /** Whether tidying the desktop puts the rarely used apps into one folder. */
     public static boolean getTidyIconWithRarely(Context context) {
         return prefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
     }
