@@ -24,12 +24,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.huawei.ad.AdAppRecommendActivity;
 import com.huawei.blurfilter.TeachingView;
 import com.huawei.launcher.setting.SearchDrawable;
 import com.huawei.launcher.dialog.MaterialDialog;
 import com.huawei.launcher.setting.ColorViewManager;
 import com.huawei.launcher.setting.ColorViewToast;
 import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.theme.store.KKStoreTabHostActivity;
 import com.huawei.launcher.util.AlphabeticIndexCompat;
 import com.huawei.slidingmenu.BaseActivity;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
@@ -252,10 +254,30 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void finishBindingItems() {
         mWorkspace.moveToDefaultScreen(false);
+        addAllAppsShortcutAfterImport();
         if (mSharedPrefs.getBoolean(KEY_FISRT_SHOW_ADD_ICON_TIP, true)) {
             CellLayout page = mWorkspace.getScreenWithId(mWorkspace.getScreenIdForPageIndex(0));
             if (page != null) {
                 mHandler.post(new Launcher$3(this, page.getShortcutsAndWidgets(), page));
+            }
+        }
+    }
+
+    /** The first start after an import (ImportTask sets the flag) puts the all-apps shortcut on the first page with room. */
+    private void addAllAppsShortcutAfterImport() {
+        SharedPreferences prefs = getSharedPreferences("com.huawei.launcher.prefs", MODE_PRIVATE);
+        if (!prefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false)) {
+            return;
+        }
+        prefs.edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false).apply();
+        int[] cell = new int[2];
+        for (long screenId : mWorkspace.getScreenOrder()) {
+            if (mWorkspace.getScreenWithId(screenId).findCellForSpan(cell, 1, 1)) {
+                ShortcutInfo info = LauncherModel.createOwnShortcut(this, "launcher_custompageview", R.string.switch_all_apps,
+                        R.drawable.all_apps_button_icon);
+                LauncherModel.addItemToDatabase(this, info, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+                mWorkspace.addInScreen(createShortcut(info), info.container, screenId, cell[0], cell[1], 1, 1);
+                return;
             }
         }
     }
@@ -304,6 +326,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void startAppShortcut(ShortcutInfo info) {
         if (info.intent == null) {
             return;
+        }
+        android.net.Uri data = info.intent.getData();
+        if (data != null && URI_SCHEMA.equalsIgnoreCase(data.getScheme()) && data.getHost() != null) {
+            switch (data.getHost()) { // the launcher's own shortcuts open what their host names
+                case "launcher_custompageview":
+                    showAllApps(true);
+                    return;
+                case "theme":
+                    KKStoreTabHostActivity.startStoreActivity(this);
+                    return;
+                case "kk_picks":
+                    startActivity(new Intent(this, AdAppRecommendActivity.class));
+                    return;
+                case "launcher_setting":
+                    startSettings();
+                    return;
+            }
         }
         Intent intent = new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

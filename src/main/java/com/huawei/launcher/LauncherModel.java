@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import com.huawei.launcher.LauncherSettings.Favorites;
 import com.huawei.launcher.LauncherSettings.WorkspaceScreens;
 import com.huawei.launcher.setting.data.SettingData;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -231,7 +232,8 @@ public class LauncherModel extends BroadcastReceiver {
 
     /**
      * The first-run layout: the default dialer, messaging app, browser and camera (those installed)
-     * in the dock, every other app by name on the desktop pages, row by row.
+     * in the dock; on the desktop pages, row by row, the launcher's own all-apps, themes and app-picks
+     * shortcuts, then every other app by name.
      */
     private void createDefaultLayout(ArrayList<AppInfo> apps) {
         DeviceProfile grid = new DeviceProfile(mContext);
@@ -248,21 +250,38 @@ public class LauncherModel extends BroadcastReceiver {
             AppInfo app = findDefaultApp(role, desktop);
             if (app != null) {
                 desktop.remove(app);
-                insertDefaultItem(app, Favorites.CONTAINER_HOTSEAT, rank, rank, 0);
+                insertDefaultItem(new ShortcutInfo(app), Favorites.CONTAINER_HOTSEAT, rank, rank, 0);
                 rank++;
             }
         }
-        for (int i = 0; i < desktop.size(); i++) {
-            int cell = i % perPage;
-            insertDefaultItem(desktop.get(i), Favorites.CONTAINER_DESKTOP, i / perPage, cell % columns, cell / columns);
+        ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
+        items.add(createOwnShortcut(mContext, "launcher_custompageview", R.string.switch_all_apps, R.drawable.all_apps_button_icon));
+        items.add(createOwnShortcut(mContext, "theme", R.string.pref_theme_title, R.drawable.desktop_theme));
+        items.add(createOwnShortcut(mContext, "kk_picks", R.string.ad_app_tab_app_picks, R.drawable.app_picks));
+        for (AppInfo app : desktop) {
+            items.add(new ShortcutInfo(app));
         }
-        int pages = Math.max(1, (desktop.size() + perPage - 1) / perPage);
+        for (int i = 0; i < items.size(); i++) {
+            int cell = i % perPage;
+            insertDefaultItem(items.get(i), Favorites.CONTAINER_DESKTOP, i / perPage, cell % columns, cell / columns);
+        }
+        int pages = Math.max(1, (items.size() + perPage - 1) / perPage);
         for (int screen = 0; screen < pages; screen++) {
             ContentValues values = new ContentValues();
             values.put(WorkspaceScreens._ID, screen);
             values.put(WorkspaceScreens.SCREEN_RANK, screen);
             mContext.getContentResolver().insert(withoutNotify(WorkspaceScreens.CONTENT_URI), values);
         }
+    }
+
+    /** The launcher's own shortcut to what the host names (Launcher.URI_SCHEMA://host), its icon the drawable. */
+    static ShortcutInfo createOwnShortcut(Context context, String host, int title, int icon) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(Launcher.URI_SCHEMA + "://" + host));
+        info.title = context.getString(title);
+        info.iconResource = Intent.ShortcutIconResource.fromContext(context, icon);
+        info.setIcon(Utilities.createIconBitmap(context.getResources().getDrawable(icon), context));
+        return info;
     }
 
     /** The app that answers the role intent by default, if it is one of apps. */
@@ -279,9 +298,8 @@ public class LauncherModel extends BroadcastReceiver {
         return null;
     }
 
-    private void insertDefaultItem(AppInfo app, int container, long screen, int cellX, int cellY) {
-        ShortcutInfo item = new ShortcutInfo(app);
-        // the icon comes from the icon cache, not from the database
+    private void insertDefaultItem(ShortcutInfo item, int container, long screen, int cellX, int cellY) {
+        // the icon comes from the icon cache or the icon resource, not from the database
         item.setIcon(null);
         item.id = LauncherAppState.getLauncherProvider().generateNewItemId();
         item.container = container;

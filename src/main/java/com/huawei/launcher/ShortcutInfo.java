@@ -13,6 +13,8 @@ public class ShortcutInfo extends ItemInfo {
     public Intent intent;
     public int flags;
     public long firstInstallTime;
+    /** The drawable stored as the icon (iconType resource), or null. */
+    public Intent.ShortcutIconResource iconResource;
     private Bitmap mIcon;
 
     public ShortcutInfo() {
@@ -60,6 +62,11 @@ public class ShortcutInfo extends ItemInfo {
     void onAddToDatabase(ContentValues values) {
         super.onAddToDatabase(values);
         values.put("intent", intent == null ? null : intent.toUri(0));
+        if (iconResource != null) {
+            values.put("iconType", 0);
+            values.put("iconPackage", iconResource.packageName);
+            values.put("iconResource", iconResource.resourceName);
+        }
         if (mIcon != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             mIcon.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,7 +1,8 @@
 package com.huawei.widget;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.huawei.deepclean.DeepCleanActivity;
 
 final class DeepCleanClickListener implements View.OnClickListener {
     final ClearAdDialogActivity activity;
@@ -13,8 +14,7 @@ final class DeepCleanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is finished after opening deep clean, so it does not stay behind it.
-        // DeepCleanActivity (com.huawei.deepclean) is started by its class name, as its start() does.
-        activity.startActivity(new Intent().setClassName(activity, "com.huawei.deepclean.DeepCleanActivity"));
+        DeepCleanActivity.start(activity);
         activity.finish();
     }
 }

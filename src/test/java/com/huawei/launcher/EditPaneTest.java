@@ -186,6 +186,7 @@ public class EditPaneTest {
 
     @Test
     public void aFreeStyleWidgetWaitsForItsSetupScreensReplyWithItsId() {
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen(); // the 4x3 widget needs more room than the first page has
         openPane();
         ownWidgetTile(8091).performClick();
         assertNotNull(launcher.mEditModePagedView.mPendingAddKKWidgetInfo);

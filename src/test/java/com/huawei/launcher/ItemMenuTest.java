@@ -175,14 +175,8 @@ public class ItemMenuTest {
 
     @Test
     public void theAllAppsButtonIsRemovedOnlyAfterConfirming() {
-        ShortcutInfo button = new ShortcutInfo();
-        button.title = "All apps";
-        button.intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Launcher.URI_SCHEMA + "://launcher_custompageview"));
-        LauncherModel.addItemToDatabase(launcher, button, Favorites.CONTAINER_DESKTOP, launcher.mWorkspace.getScreenIdForPageIndex(0),
-                page0.getCountX() - 1, page0.getCountY() - 1);
-        idle();
-        View view = launcher.createShortcut(button);
-        launcher.mWorkspace.addInScreen(view, button.container, button.screenId, button.cellX, button.cellY, 1, 1);
+        View view = find("All apps"); // on the first-run desktop
+        assertTrue(launcher.isAllAppsShortcutRank((ShortcutInfo) view.getTag()));
         assertFalse(launcher.isAllAppsShortcutRank((ShortcutInfo) find("Notes").getTag()));
 
         pick(view, 102);

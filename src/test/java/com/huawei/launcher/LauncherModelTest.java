@@ -180,7 +180,8 @@ public class LauncherModelTest {
         idle();
 
         Cursor c = resolver.query(Favorites.CONTENT_URI, new String[] {"title", "container", "screen", "cellX", "cellY"},
-                "intent LIKE ?", new String[] {"%com.example.%"}, "container, screen, cellY, cellX");
+                "intent LIKE ? OR intent LIKE ?", new String[] {"%com.example.%", Launcher.URI_SCHEMA + "://%"},
+                "container, screen, cellY, cellX");
         StringBuilder rows = new StringBuilder();
         while (c.moveToNext()) {
             rows.append(c.getString(0)).append(' ').append(c.getInt(1)).append(' ').append(c.getInt(2))
@@ -188,9 +189,9 @@ public class LauncherModelTest {
         }
         c.close();
         assertEquals("Phone -101 0 0,0;"
-                + "Alpha -100 0 0,0;Bravo -100 0 1,0;Charlie -100 0 0,1;Delta -100 0 1,1;"
-                + "Echo -100 1 0,0;", rows.toString());
-        assertEquals(java.util.Arrays.asList(0L, 1L), recorder.screens);
+                + "All apps -100 0 0,0;Theme -100 0 1,0;App Picks -100 0 0,1;Alpha -100 0 1,1;"
+                + "Bravo -100 1 0,0;Charlie -100 1 1,0;Delta -100 1 0,1;Echo -100 1 1,1;", rows.toString());
+        assertEquals(java.util.Arrays.asList(0L, 1L, 2L), recorder.screens); // the launcher itself on the third
         Cursor all = resolver.query(Favorites.CONTENT_URI, null, null, null, null);
         int stored = all.getCount();
         all.close();

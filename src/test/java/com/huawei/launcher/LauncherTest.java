@@ -15,8 +15,12 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.huawei.ad.AdAppRecommendActivity;
 import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.theme.store.KKStoreTabHostActivity;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
@@ -182,5 +188,43 @@ public class LauncherTest {
         BubbleTextView phone = (BubbleTextView) dock.getChildAt(0);
         assertEquals("Phone", phone.getText().toString());
         assertEquals(0, android.graphics.Color.alpha(phone.getCurrentTextColor()));
+    }
+
+    @Test
+    public void theFirstRunDesktopHoldsTheOwnShortcutsThatOpenTheDrawerTheThemeStoreAndTheAppPicks() {
+        SettingData.setIsFirstRunWelcome(app, false);
+        Launcher launcher = start();
+        ViewGroup page = launcher.mWorkspace.getScreenWithId(launcher.mWorkspace.getScreenIdForPageIndex(0)).getShortcutsAndWidgets();
+        assertEquals(java.util.Arrays.asList("All apps", "Theme", "App Picks"), labels(page).subList(0, 3));
+
+        page.getChildAt(0).performClick();
+        assertEquals(Launcher$State.APPS_CUSTOMIZE, launcher.mState);
+        launcher.showWorkspace(false);
+        page.getChildAt(1).performClick();
+        assertEquals(KKStoreTabHostActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        page.getChildAt(2).performClick();
+        assertEquals(AdAppRecommendActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstStartAfterAnImportPutsTheAllAppsShortcutOnTheDesktopOnce() {
+        SettingData.setIsFirstRunWelcome(app, false);
+        start();
+        Robolectric.setupContentProvider(com.android.launcher2.LauncherProvider.class, "com.android.launcher2.settings");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LauncherSetting.showImportDialog(Robolectric.buildActivity(LauncherSetting.class).setup().get(), false);
+        ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.md_content)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick(); // the import's warning
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int run = 0; run < 2; run++) {
+            Launcher launcher = start();
+            int buttons = 0;
+            for (ItemInfo item : LauncherModel.sBgWorkspaceItems) {
+                buttons += item instanceof ShortcutInfo && launcher.isAllAppsShortcutRank((ShortcutInfo) item) ? 1 : 0;
+            }
+            assertEquals(1, buttons);
+        }
     }
 }
