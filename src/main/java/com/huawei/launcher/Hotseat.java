@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.widget.HotseatCellLayout;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
@@ -37,10 +38,10 @@ public class Hotseat extends FrameLayout {
         return mContent;
     }
 
-    /** Empties the dock and gives it its configured number of cells. */
+    /** Empties the dock and gives it its stored number of cells. */
     public void resetLayout() {
         mContent.getShortcutsAndWidgets().removeAllViews();
-        int count = getResources().getInteger(R.integer.hotseat_cell_count);
+        int count = SettingData.getDockIconNum(getContext(), mContent.mHotseatScreenId);
         if (mContent.mVertical) {
             mContent.setGridSize(1, count);
         } else {

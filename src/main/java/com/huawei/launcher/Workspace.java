@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.widget.HotseatCellLayout;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
@@ -290,6 +291,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     boolean mIsLandscape;
     /** False while the dock shrinks and its positions are rewritten. */
     boolean mReduceInfo = true;
+    /** The dock opened a slot for the item held over it. */
+    private boolean mDockExpanded;
 
     private final Alarm mFolderCreationAlarm = new Alarm();
     private int mDragMode = DRAG_MODE_NONE;
@@ -685,6 +688,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             cleanupFolderCreation();
             return;
         }
+        if (layout == mHotseatCellLayout && !mDockExpanded && d.dragInfo instanceof ItemInfo
+                && ((ItemInfo) d.dragInfo).container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+            int count = mHotseatCellLayout.getCountX() * mHotseatCellLayout.getCountY();
+            int[] loc = new int[2];
+            mDragController.getLocationInDragLayer(mHotseatCellLayout, loc);
+            mHotseatCellLayout.expandLayout(d.x - loc[0], d.y - loc[1]);
+            mDockExpanded = count != mHotseatCellLayout.getCountX() * mHotseatCellLayout.getCountY();
+        } else if (layout != mHotseatCellLayout) {
+            closeDockSlot();
+        }
         int[] cell = new int[2];
         findCell(layout, d.x, d.y, cell);
         if (layout != mDragOverLayout || cell[0] != mDragOverCell[0] || cell[1] != mDragOverCell[1]) {
@@ -715,9 +728,18 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public void onDragExit(DropTarget$DragObject d) {
+        closeDockSlot();
         cleanupFolderCreation();
         mDragOverLayout = null;
         mDragOverCell[0] = mDragOverCell[1] = -1;
+    }
+
+    /** Closes the slot the dock opened for an item that was not dropped in it. */
+    private void closeDockSlot() {
+        if (mDockExpanded) {
+            mDockExpanded = false;
+            mHotseatCellLayout.collaspLayout();
+        }
     }
 
     private void cleanupFolderCreation() {
@@ -799,6 +821,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             removeFromParent(v);
             addInScreen(v, container, screenId, cell[0], cell[1], info.spanX, info.spanY);
             LauncherModel.moveItemInDatabase(getContext(), info, container, screenId, cell[0], cell[1]);
+            if (mDockExpanded && layout == mHotseatCellLayout) { // the dock keeps the slot
+                mDockExpanded = false;
+                SettingData.setDockIconNum(getContext(), mHotseatCellLayout.mHotseatScreenId,
+                        mIsLandscape ? mHotseatCellLayout.getCountY() : mHotseatCellLayout.getCountX());
+                updateDockLocationsInDatabase(mHotseatCellLayout);
+            }
         }
         cleanupFolderCreation();
     }

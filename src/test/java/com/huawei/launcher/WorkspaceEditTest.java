@@ -41,6 +41,7 @@ import java.time.Duration;
 /** Editing the home screen: the overview, dragging icons, folders, removing, and the desktop dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceEditTest {
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
     private Launcher launcher;
     private Workspace workspace;
     private CellLayout page0;
@@ -67,10 +68,20 @@ public class WorkspaceEditTest {
         install("com.example.clock", "Clock");
         // past the first-run welcome, which hides the status row
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launch();
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         idle();
         workspace = launcher.mWorkspace;
         page0 = workspace.getScreenWithId(workspace.getScreenIdForPageIndex(0));
+    }
+
+    private void restart() {
+        controller.pause().stop().destroy();
+        launch();
     }
 
     private static void idle() {
@@ -299,6 +310,41 @@ public class WorkspaceEditTest {
         idle();
         assertNull(find(page0, "Notes"));
         assertEquals(0, row(id).getCount());
+    }
+
+    @Test
+    public void aDesktopIconHeldOverAFullDockOpensASlotThatTheDropKeeps() {
+        SettingData.setDockIconNum(launcher, 0, 1);
+        LauncherModel.moveItemInDatabase(launcher, (ItemInfo) find(page0, "Clock").getTag(), Favorites.CONTAINER_HOTSEAT, 0, 0, 0);
+        restart();
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        assertEquals(1, dock.getCountX());
+        int[] loc = new int[2];
+        launcher.getDragController().getLocationInDragLayer(dock, loc);
+        int[] overDock = {loc[0] + dock.getWidth() / 4, loc[1] + dock.getHeight() / 2};
+        int[] onPage = cellCenter(page0, page0.getCountX() - 1, page0.getCountY() - 1);
+
+        View notes = find(page0, "Notes");
+        notes.performLongClick();
+        touch(MotionEvent.ACTION_MOVE, overDock);
+        assertEquals(2, dock.getCountX());
+        touch(MotionEvent.ACTION_MOVE, onPage); // away again: the slot closes
+        assertEquals(1, dock.getCountX());
+        touch(MotionEvent.ACTION_UP, onPage);
+        idle();
+
+        notes.performLongClick();
+        touch(MotionEvent.ACTION_MOVE, overDock);
+        touch(MotionEvent.ACTION_UP, overDock);
+        idle();
+        assertEquals(notes, dock.getChildAt(0, 0));
+        assertEquals(2, dock.getCountX());
+
+        restart();
+        dock = launcher.getHotseat().getCurLayout();
+        assertEquals(2, dock.getCountX());
+        assertEquals("Notes", ((ItemInfo) dock.getChildAt(0, 0).getTag()).title.toString());
+        assertEquals("Clock", ((ItemInfo) dock.getChildAt(1, 0).getTag()).title.toString());
     }
 
     // ---- dialogs ----

@@ -130,12 +130,22 @@ public class SwitchServiceTest {
     }
 
     @Test
-    public void theHandleOpensThePanelAndAnAppInItStarts() {
+    public void theFirstTapShowsTheTipThenTheHandleOpensThePanelAndAnAppInItStarts() {
         installUsedApp("com.example.mail");
         startService();
         View handle = handle();
         touch(handle, MotionEvent.ACTION_DOWN, 5, 0);
         touch(handle, MotionEvent.ACTION_UP, 5, 50);
+        assertEquals(null, panel());
+        Intent tip = shadowOf(app).getNextStartedActivity();
+        assertEquals(SidebarEverywhereHandleOnclickDialog.class.getName(), tip.getComponent().getClassName());
+        assertTrue((tip.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Robolectric.buildActivity(SidebarEverywhereHandleOnclickDialog.class, tip).setup().get()
+                .findViewById(R.id.everywhere_handle_onclick_got_it).performClick();
+
+        touch(handle, MotionEvent.ACTION_DOWN, 5, 0);
+        touch(handle, MotionEvent.ACTION_UP, 5, 50);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         SampleListView panel = panel();
         assertNotNull(panel);
         assertEquals(View.INVISIBLE, handle.getVisibility());

@@ -196,10 +196,10 @@ public final class AppUtil {
     }
 
     /**
-     * Offers Prime when a locked feature (key) is asked for. Returns true when the offer was
-     * shown, so the caller keeps the feature locked; false for a Prime user, or when there is no
-     * window to show it in (a non-activity context without the overlay permission). The offer's
-     * button opens the key app's Play page.
+     * Offers Prime when a locked feature (key) is asked for. Returns true, so the caller keeps the
+     * feature locked, unless the user has Prime (false). With no window to show the offer in (a
+     * non-activity context without the overlay permission) nothing is shown. The offer's button
+     * opens the key app's Play page.
      */
     public static boolean showPremiumDialog(final Context context, String key) {
         if (isInstallPaidApk(context, PRIME_KEY_PACKAGE, PRIME_KEY_PERMISSION)
@@ -207,7 +207,7 @@ public final class AppUtil {
             return false;
         }
         if (findActivity(context) == null && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
-            return false;
+            return true;
         }
         Runnable show = new Runnable() {
             @Override

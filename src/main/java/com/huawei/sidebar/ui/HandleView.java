@@ -1,6 +1,7 @@
 package com.huawei.sidebar.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -10,13 +11,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
+import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.sidebar.SidebarController;
+import com.huawei.sidebar.SidebarEverywhereHandleOnclickDialog;
 import com.huawei.sidebar.SidebarSettings;
 
 /**
  * The drag handle: a thin window on the left screen edge, placed, sized and coloured from
- * SidebarSettings. A tap on it, or a drag away from the edge, opens the sidebar panel. While the
- * panel shows, the handle is hidden.
+ * SidebarSettings. A tap on it, or a drag away from the edge, opens the sidebar panel; the first tap
+ * shows the handle's tip (SidebarEverywhereHandleOnclickDialog) instead. While the panel shows, the
+ * handle is hidden.
  */
 public class HandleView {
     /** Visible width of the handle strip, in dp. */
@@ -50,7 +54,12 @@ public class HandleView {
                         return true;
                     case MotionEvent.ACTION_UP:
                         if (Math.abs(event.getRawX() - downX) <= touchSlop) {
-                            controller.showOverlay();
+                            if (SettingData.getSidebarEverywhereHandleOnclickFirst(context)) {
+                                context.startActivity(new Intent(context, SidebarEverywhereHandleOnclickDialog.class)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            } else {
+                                controller.showOverlay();
+                            }
                         }
                         return true;
                 }

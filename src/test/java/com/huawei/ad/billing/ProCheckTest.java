@@ -2,6 +2,7 @@ package com.huawei.ad.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,5 +62,15 @@ public class ProCheckTest {
         assertTrue("opens once Prime is bought", scrolling.isChecked());
         assertSame("no new offer", offer, ShadowDialog.getLatestDialog());
         assertFalse(offer.isShowing());
+    }
+
+    @Test
+    public void withNoWindowForTheOfferTheFeatureStaysLocked() {
+        CheckBoxPreference scrolling = new CheckBoxPreference(RuntimeEnvironment.getApplication());
+        scrolling.setKey("pref_destop_enable_infinite_scrolling");
+        LauncherSetting.setupPrimePreferenceClick(RuntimeEnvironment.getApplication(), scrolling);
+        assertFalse("stays locked", scrolling.getOnPreferenceChangeListener().onPreferenceChange(scrolling, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("nothing shown", ShadowDialog.getLatestDialog());
     }
 }

@@ -204,6 +204,10 @@ public final class SettingData {
         putInt(context, "dock_icon_num_" + screenId, count);
     }
 
+    public static int getDockIconNum(Context context, long screenId) {
+        return prefs(context).getInt("dock_icon_num_" + screenId, context.getResources().getInteger(R.integer.hotseat_cell_count));
+    }
+
     public static void setDockIconSize(Context context, float scale) {
         putFloat(context, "pref_dock_icon_size", scale);
     }
@@ -696,6 +700,11 @@ public final class SettingData {
     /** "not full screen" leaves a strip of the desktop beside the sidebar. */
     public static String getSidebarStyle(Context context) {
         return prefs(context).getString("pref_sidebar_style", "full screen");
+    }
+
+    /** Whether the everywhere-handle tip is still to be shown on the first tap on the handle. */
+    public static boolean getSidebarEverywhereHandleOnclickFirst(Context context) {
+        return prefs(context).getBoolean("sidebar_everywhere_handle_onclick_first", true);
     }
 
     /** The everywhere-handle tip has been seen, so it is not shown again. */
