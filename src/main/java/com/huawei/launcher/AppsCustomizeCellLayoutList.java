@@ -247,7 +247,8 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 			left = res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.apps_list_row_padding_horizontal);
 			top = res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.apps_list_row_padding_vertical);
 			margin = res.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.apps_list_drawable_padding);
-			textSize = (float) (res.getInteger(com.huaweilauncher.nova3e.launchemfortheme.R.integer.drawer_list_text_size));
+			textSize = res.getInteger(com.huaweilauncher.nova3e.launchemfortheme.R.integer.drawer_list_text_size)
+					* SettingData.getDrawerTextSize(mLauncher);
 		}
 
 		private ItemInfo getItemAt(int position) {

@@ -133,10 +133,10 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             }
             mPagedItems.addAll(mApps);
             DeviceProfile grid = Launcher.getDeviceProfile();
-            int columns = Math.max(1, grid.allAppsNumCols);
-            int rows = Math.max(1, getResources().getConfiguration().orientation
-                    == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-                    ? grid.allAppsLandscapeGridNumRows : grid.allAppsPortraitGridNumRows);
+            boolean landscape = getResources().getConfiguration().orientation
+                    == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+            int columns = Math.max(1, landscape ? grid.allAppsLandscapeGridNumCols : grid.allAppsPortraitGridNumCols);
+            int rows = Math.max(1, landscape ? grid.allAppsLandscapeGridNumRows : grid.allAppsPortraitGridNumRows);
             int perPage = columns * rows;
             for (int start = 0; start == 0 || start < mPagedItems.size(); start += perPage) {
                 AppsCustomizeCellLayout page = new AppsCustomizeCellLayout(mLauncher, this, TAB_APPS);

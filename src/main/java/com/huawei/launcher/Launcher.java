@@ -90,6 +90,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LauncherAppState app = LauncherAppState.getInstance();
+        app.resetDynamicGrid(); // the desktop and drawer grids as the settings hold them now
         mModel = app.getModel();
         mIconCache = app.getIconCache();
         mInflater = getLayoutInflater();
@@ -145,8 +146,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         if (mSettingsChanged) {
-            // a setting changed while the home screen was away: bind again, so icons and labels show it
+            // a setting changed while the home screen was away: bind again, so grids, icons and labels show it
             mSettingsChanged = false;
+            LauncherAppState.getInstance().resetDynamicGrid();
             mModel.startLoader(this);
         }
         updateSearchBar(); // the style may have changed in SearchStyleActivity

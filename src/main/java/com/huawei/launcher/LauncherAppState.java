@@ -76,6 +76,11 @@ public class LauncherAppState {
         return mDynamicGrid;
     }
 
+    /** The grid is made again from the settings at the next ask, e.g. after they changed. */
+    void resetDynamicGrid() {
+        mDynamicGrid = null;
+    }
+
     /** Called when the process ends (emulators only): stops listening to package changes. */
     public void onTerminate() {
         mContext.unregisterReceiver(mModel);

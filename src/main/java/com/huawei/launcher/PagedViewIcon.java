@@ -29,12 +29,14 @@ public class PagedViewIcon extends TextView {
         mLinePaint.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density));
     }
 
-    /** Grid form: the icon above the name, in the drawer's label colour and line setting. */
+    /** Grid form: the icon above the name, in the drawer's label colour, text size and line setting. */
     public void applyFromApplicationInfo(AppInfo info, AppsCustomizePagedView parent) {
         setTag(info);
         setText(info.title);
-        setCompoundDrawablesWithIntrinsicBounds(null, iconOf(info), null, null);
+        setCompoundDrawables(null, iconOf(info), null, null);
         applyLabelStyle();
+        setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
+                com.huaweilauncher.nova3e.launchemfortheme.R.dimen.icon_label_text_size) * SettingData.getDrawerTextSize(getContext()));
         boolean twoLines = SettingData.getDrawerDisplayLabelAsTwoLines(getContext());
         setSingleLine(!twoLines);
         setMaxLines(twoLines ? 2 : 1);
@@ -44,7 +46,7 @@ public class PagedViewIcon extends TextView {
     public void applyFromApplicationInfoByList(AppInfo info, AppsCustomizePagedView parent) {
         setTag(info);
         setText(info.title);
-        setCompoundDrawablesWithIntrinsicBounds(iconOf(info), null, null, null);
+        setCompoundDrawables(iconOf(info), null, null, null);
         applyLabelStyle();
         setSingleLine(true);
     }
@@ -53,6 +55,7 @@ public class PagedViewIcon extends TextView {
         setTextColor(SettingData.getDrawerIconLabelColor(getContext()));
     }
 
+    /** The app's icon at the drawer's icon size. */
     private FastBitmapDrawable iconOf(AppInfo info) {
         Bitmap bitmap = info.iconBitmap;
         if (bitmap == null) {
@@ -60,7 +63,8 @@ public class PagedViewIcon extends TextView {
                     getContext());
         }
         FastBitmapDrawable icon = new FastBitmapDrawable(bitmap);
-        int size = getResources().getDimensionPixelSize(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.desktop_icon_size);
+        int size = (int) (getResources().getDimensionPixelSize(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.desktop_icon_size)
+                * SettingData.getDrawerIconScale(getContext()));
         icon.setBounds(0, 0, size, size);
         return icon;
     }

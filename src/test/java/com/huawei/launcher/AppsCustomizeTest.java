@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.launcher.LauncherSettings.Favorites;
 import com.huawei.launcher.setting.data.SettingData;
@@ -151,6 +152,33 @@ public class AppsCustomizeTest {
         launcher.onBackPressed();
         assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(Launcher$State.WORKSPACE, launcher.mState);
+    }
+
+    @Test
+    public void drawerIconsAndLabelsTakeTheDrawerIconScaleAndTextSize() {
+        install("Notes");
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        controller.pause();
+        SettingData.setDrawerIconScale(app, 1.4f);
+        SettingData.setDrawerTextSize(app, 0.7f);
+        controller.resume();
+        idle();
+        int iconSize = (int) (app.getResources().getDimensionPixelSize(R.dimen.desktop_icon_size) * 1.4f);
+
+        TextView icon = (TextView) iconOf((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0), "Notes");
+        assertEquals(iconSize, icon.getCompoundDrawables()[1].getBounds().width());
+        assertEquals(app.getResources().getDimension(R.dimen.icon_label_text_size) * 0.7f, icon.getTextSize(), 0.01f);
+
+        controller.pause();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_drawer_slide_orientation", "List").commit();
+        controller.resume();
+        idle();
+        ListView list = ((AppsCustomizeCellLayoutList) launcher.mAppsCustomizeContent.getPageAt(0)).getAppsListView();
+        TextView row = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals(iconSize, row.getCompoundDrawables()[0].getBounds().width());
+        assertEquals(16 * 0.7f * app.getResources().getDisplayMetrics().scaledDensity, row.getTextSize(), 0.01f);
     }
 
     @Test

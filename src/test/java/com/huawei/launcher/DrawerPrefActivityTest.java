@@ -54,7 +54,10 @@ public class DrawerPrefActivityTest {
     }
 
     @Test
-    public void gridDialogStoresRowsAndColumns() {
+    public void gridDialogStoresRowsAndColumnsAndTheDrawerFollows() {
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        controller.pause();
         DrawerPrefActivity activity = Robolectric.buildActivity(DrawerPrefActivity.class).setup().get();
         click(activity, "pref_drawer_grid_size");
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker1)).setValue(6);
@@ -64,6 +67,13 @@ public class DrawerPrefActivityTest {
         assertEquals(6, SettingData.getDrawerGridRow(activity));
         assertEquals(5, SettingData.getDrawerGridColumn(activity));
         assertEquals("6 x 5", activity.findPreference("pref_drawer_grid_size").getSummary().toString());
+
+        controller.resume();
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout page = (CellLayout) controller.get().mAppsCustomizeContent.getPageAt(0);
+        assertEquals(6, page.getCountY());
+        assertEquals(5, page.getCountX());
     }
 
     @Test

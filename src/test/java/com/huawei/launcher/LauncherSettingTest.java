@@ -15,6 +15,7 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
 import com.huawei.launcher.importdb.ImportDesktopDb;
@@ -60,6 +61,31 @@ public class LauncherSettingTest {
         assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
         assertNotNull(setting.findPreference("pref_desktop_icon_scale"));
+    }
+
+    @Test
+    public void desktopGridChosenInTheSettingsShowsOnTheHomeScreenWithoutARestart() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        launcher.startSettings();
+        controller.pause();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        click(setting, "pref_desktop_grid_size");
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker1)).setValue(6);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker2)).setValue(5);
+        pressPositive();
+        controller.resume();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        assertEquals(6, page.getCountY());
+        assertEquals(5, page.getCountX());
     }
 
     @Test
