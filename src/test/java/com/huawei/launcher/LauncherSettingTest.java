@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.huawei.launcher.gesture.AppChooserActivity;
 import com.huawei.launcher.importdb.ImportDesktopDb;
 import com.huawei.launcher.importdb.NativeDesktopDb;
 import com.huawei.launcher.setting.data.SettingData;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -207,5 +213,43 @@ public class LauncherSettingTest {
         assertEquals("Settings", preference.getSummary().toString());
         LauncherSetting.setGuestureSummary(context, 1, "pref_guesture_swipe_down_string", preference, entries);
         assertEquals(entries[1], preference.getSummary().toString());
+    }
+
+    @Test
+    public void theMainScreenShowsTheAppChosenForSwipeDown() {
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "com.example.notes";
+        notes.activityInfo.name = "com.example.notes.Main";
+        notes.activityInfo.applicationInfo = new ApplicationInfo();
+        notes.activityInfo.applicationInfo.packageName = "com.example.notes";
+        notes.nonLocalizedLabel = "Notes";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), notes);
+        SettingData.setIsFirstRunWelcome(context, false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        launcher.mWorkspace.enterOverviewMode();
+        launcher.mOverviewPanel.findViewById(R.id.overview_settings).performClick();
+        ActivityController<LauncherSetting> controller =
+                Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        click(controller.get(), "pref_guesture_swipe_down");
+        controller.pause();
+
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ListView apps = (ListView) chooser.findViewById(R.id.apps_list);
+        int position = 0;
+        while (!"Notes".equals(String.valueOf(((AppInfo) apps.getItemAtPosition(position)).title))) {
+            position++;
+        }
+        apps.performItemClick(null, position, apps.getItemIdAtPosition(position));
+
+        controller.resume();
+        assertEquals("Notes", controller.get().findPreference("pref_guesture_swipe_down").getSummary().toString());
     }
 }

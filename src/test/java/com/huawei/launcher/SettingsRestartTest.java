@@ -16,10 +16,13 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.huawei.launcher.hide.ChoseNotificationAppActivity;
 import com.huawei.launcher.notificationbadge.DefaultBadgeAppsActivity;
 import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.setting.sub.HomeReset;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -78,24 +82,36 @@ public class SettingsRestartTest {
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, HomeReset.class)));
     }
 
-    @Test
-    public void aBadgeAppChosenIsSavedAndShownCheckedWhenReopened() {
-        ResolveInfo phone = new ResolveInfo();
-        phone.activityInfo = new ActivityInfo();
-        phone.activityInfo.packageName = "com.example.phone";
-        phone.activityInfo.name = "com.example.phone.Main";
-        phone.activityInfo.applicationInfo = new ApplicationInfo();
-        phone.activityInfo.applicationInfo.packageName = "com.example.phone";
-        phone.nonLocalizedLabel = "Phone";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), phone);
+    private ResolveInfo launcherApp(String pkg, String label) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = pkg;
+        info.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), phone);
-        Robolectric.buildActivity(Launcher.class).setup();
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        return info;
+    }
+
+    /** Starts the Launcher, lets it load its apps, and opens the settings from its overview. */
+    private LauncherSetting openFromTheOverview() {
+        SettingData.setIsFirstRunWelcome(app, false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 3; i++) {
             shadowOf(LauncherModel.getWorkerLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        LauncherSetting setting = open();
+        launcher.mWorkspace.enterOverviewMode();
+        launcher.mOverviewPanel.findViewById(R.id.overview_settings).performClick();
+        return Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aBadgeAppChosenIsSavedAndShownCheckedWhenReopened() {
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), launcherApp("com.example.phone", "Phone"));
+        LauncherSetting setting = openFromTheOverview();
         click(setting, "pref_badge_apps");
         Intent intent = shadowOf(setting).getNextStartedActivity();
         assertEquals(DefaultBadgeAppsActivity.class.getName(), intent.getComponent().getClassName());
@@ -106,6 +122,37 @@ public class SettingsRestartTest {
         assertEquals("com.example.phone;", SettingData.getShowBadgeApps(badges));
 
         assertTrue(firstBox(Robolectric.buildActivity(DefaultBadgeAppsActivity.class, intent).setup().get()).isChecked());
+    }
+
+    @Test
+    public void theBadgeScreensMailRowOpensTheChooserAndShowsTheChoiceWhenItComesBack() {
+        launcherApp("com.example.mail", "Mail");
+        LauncherSetting setting = openFromTheOverview();
+        click(setting, "pref_badge_apps");
+        ActivityController<DefaultBadgeAppsActivity> badges =
+                Robolectric.buildActivity(DefaultBadgeAppsActivity.class, shadowOf(setting).getNextStartedActivity()).setup();
+        View mailRow = badges.get().findViewById(R.id.badge_mail_row);
+        mailRow.performClick();
+        badges.pause();
+
+        Intent intent = shadowOf(badges.get()).getNextStartedActivity();
+        ChoseNotificationAppActivity chooser = Robolectric.buildActivity(ChoseNotificationAppActivity.class, intent).setup().get();
+        ListView rows = (ListView) chooser.findViewById(R.id.appList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        int position = 0;
+        while (!"Mail".equals(String.valueOf(((AppInfo) rows.getChildAt(position).getTag()).title))) {
+            position++;
+        }
+        rows.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        chooser.findViewById(R.id.done).performClick();
+
+        badges.resume();
+        assertEquals(badges.get().getString(R.string.badge_mail_app_text, "Mail"),
+                ((TextView) mailRow.findViewById(R.id.tv_app_name)).getText().toString());
     }
 
     private static CheckBox firstBox(DefaultBadgeAppsActivity activity) {

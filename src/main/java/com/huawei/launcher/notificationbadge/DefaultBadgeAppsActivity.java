@@ -10,9 +10,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.launcher.AppInfo;
 import com.huawei.launcher.LauncherAppState;
+import com.huawei.launcher.hide.ChoseNotificationAppActivity;
 import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.util.SystemUIUtils;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
@@ -27,6 +30,8 @@ import java.util.ArrayList;
 public class DefaultBadgeAppsActivity extends Activity {
     /** Back from the notification-access settings (BadgeAppListAdapter's "more" row). */
     static final int REQUEST_NOTIFICATION_ACCESS = 1234;
+    /** Where ChoseNotificationAppActivity stores the mail app, "package;class;title;". */
+    static final String MAIL_KEY = "pref_more_unread_gmail_count_string";
 
     BadgeAppListAdapter mAdapter;
 
@@ -67,13 +72,35 @@ public class DefaultBadgeAppsActivity extends Activity {
         RecyclerView list = (RecyclerView) findViewById(R.id.badge_app_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(mAdapter);
+        // the mail row opens the chooser; the choice shows in onResume when it closes
+        View mail = findViewById(R.id.badge_mail_row);
+        mail.setVisibility(View.VISIBLE);
+        mail.findViewById(R.id.cb_badge_app).setVisibility(View.GONE);
+        mail.findViewById(R.id.iv_to_more_apps).setVisibility(View.VISIBLE);
+        mail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ChoseNotificationAppActivity.startActivity(DefaultBadgeAppsActivity.this,
+                        SettingData.getNotificationAppsPkg(DefaultBadgeAppsActivity.this, MAIL_KEY), MAIL_KEY);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String[] mail = SettingData.getNotificationAppsPkg(this, MAIL_KEY).split(";");
+        ((TextView) findViewById(R.id.badge_mail_row).findViewById(R.id.tv_app_name))
+                .setText(getString(R.string.badge_mail_app_text, mail.length > 2 ? mail[2] : ""));
+        mAdapter.mApps = defaultApps(this);
+        mAdapter.notifyDataSetChanged();
     }
 
     /** The installed apps among the phone app, the messaging app and the chosen mail app. */
     static ArrayList<AppInfo> defaultApps(Context context) {
         String phone = SettingData.getNotificationDockDefaultPhoneCom(context);
         String message = SettingData.getNotificationDockDefaultMessageCom(context);
-        String mail = SettingData.getNotificationAppsPkg(context, "pref_more_unread_gmail_count_string");
+        String mail = SettingData.getNotificationAppsPkg(context, MAIL_KEY);
         ArrayList<String> packages = new ArrayList<String>();
         for (String component : new String[] {phone, message, mail}) {
             // "package/class" (a flattened component) or "package;class;title;" (the mail chooser)
