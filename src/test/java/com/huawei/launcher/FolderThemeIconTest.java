@@ -2,24 +2,34 @@ package com.huawei.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.util.Xml;
 import android.view.ViewGroup;
 
 import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.theme.IconThemeApplyActivity;
 import com.huawei.launcher.theme.store.ThemeInstalledView;
 import com.huawei.launcher.theme.store.ThemeTabActivity;
 import com.huawei.launcher.util.FileUtil;
+import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,13 +37,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +96,7 @@ public class FolderThemeIconTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
-    @Test
-    public void aDownloadedThemeFramesTheDesktopIconsAndTheDefaultThemeRestoresThem() throws IOException {
+    private void installNotes() {
         PackageInfo notes = new PackageInfo();
         notes.packageName = "com.example.notes";
         notes.applicationInfo = new ApplicationInfo();
@@ -92,6 +109,11 @@ public class FolderThemeIconTest {
         info.activityInfo.name = "com.example.notes.Main";
         info.activityInfo.applicationInfo = notes.applicationInfo;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+    }
+
+    @Test
+    public void aDownloadedThemeFramesTheDesktopIconsAndTheDefaultThemeRestoresThem() throws IOException {
+        installNotes();
         // the store's "blue" theme, downloaded: its decoration is a blue back and a mask hiding the whole app icon
         png(FileUtil.THEME_FILE_PATH + "blue/theme_back_icon.png", Color.BLUE);
         png(FileUtil.THEME_FILE_PATH + "blue/theme_mask_icon.png", Color.TRANSPARENT);
@@ -132,5 +154,59 @@ public class FolderThemeIconTest {
         // the colour theme applied later leaves the file name behind: the folder is no longer used
         SettingData.setThemePackageName(app, IconCache.COLOR_THEME);
         assertNotEquals(Color.RED, centre(cache.getIcon(themes)));
+    }
+
+    /** A theme app's resources: its appfilter gives Notes a drawable, which is plain blue. */
+    private static Resources blueIconPack(Resources own) {
+        return new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                return 1;
+            }
+
+            @Override
+            public XmlResourceParser getXml(int id) {
+                try {
+                    XmlPullParser xml = Xml.newPullParser();
+                    xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{com.example.notes/com.example.notes.Main}\" drawable=\"notes\"/></resources>"));
+                    return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {XmlResourceParser.class},
+                            (proxy, m, args) -> m.getName().equals("close") ? null : xml.getClass().getMethod(m.getName(), m.getParameterTypes()).invoke(xml, args));
+                } catch (XmlPullParserException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public Drawable getDrawableForDensity(int id, int density) {
+                return new ColorDrawable(Color.BLUE);
+            }
+        };
+    }
+
+    @Test
+    public void aThemeAppAppliesItsIconsThroughTheApplyScreenAndTheDesktopStartsAgainWithThem() throws Exception {
+        installNotes();
+        PackageInfo theme = new PackageInfo();
+        theme.packageName = "com.example.bluetheme";
+        theme.applicationInfo = new ApplicationInfo();
+        theme.applicationInfo.packageName = theme.packageName;
+        shadowOf(app.getPackageManager()).installPackage(theme);
+        ShadowPackageManager.resources.put(theme.packageName, blueIconPack(app.getResources()));
+
+        // the theme app's explicit intent
+        ComponentName apply = new ComponentName(app.getPackageName(), IconThemeApplyActivity.class.getName());
+        assertTrue(app.getPackageManager().getActivityInfo(apply, 0).exported);
+        Intent intent = new Intent().setComponent(apply).putExtra("com.huawei.launcher.theme.EXTRA_PKG", theme.packageName)
+                .putExtra("com.huawei.launcher.theme.EXTRA_NAME", "Blue").putExtra("com.huawei.launcher.theme.EXTRA_STYLE", "icon");
+        ActivityController<IconThemeApplyActivity> screen = Robolectric.buildActivity(IconThemeApplyActivity.class, intent).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        SettingData.setIsFirstRunWelcome(app, false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get(); // the home screen starts again
+        idle();
+        assertEquals(Color.BLUE, notesIconCentre(launcher));
     }
 }

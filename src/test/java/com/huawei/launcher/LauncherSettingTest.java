@@ -3,18 +3,27 @@ package com.huawei.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.huawei.launcher.importdb.ImportDesktopDb;
@@ -207,5 +216,31 @@ public class LauncherSettingTest {
         assertEquals("Settings", preference.getSummary().toString());
         LauncherSetting.setGuestureSummary(context, 1, "pref_guesture_swipe_down_string", preference, entries);
         assertEquals(entries[1], preference.getSummary().toString());
+    }
+
+    @Test
+    public void theThemeRowShowsTheAppliedThemeAppsIcon() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo theme = new PackageInfo();
+        theme.packageName = "com.example.bluetheme";
+        theme.applicationInfo = new ApplicationInfo();
+        theme.applicationInfo.packageName = theme.packageName;
+        shadowOf(context.getPackageManager()).installPackage(theme);
+        Drawable icon = new ColorDrawable(Color.BLUE);
+        shadowOf(context.getPackageManager()).setApplicationIcon(theme.packageName, icon);
+        SettingData.setThemePackageName(context, theme.packageName);
+        LauncherSetting setting = open();
+        Thread.sleep(200); // the icon is looked up while the theme screen is still closed
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(setting, "pref_theme");
+        ListView rows = (ListView) ((PreferenceScreen) setting.findPreference("pref_theme")).getDialog().findViewById(android.R.id.list);
+        ViewGroup frame = null;
+        for (int i = 0; i < 50 && (frame == null || frame.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            frame = (ViewGroup) rows.getChildAt(0).findViewById(android.R.id.widget_frame);
+        }
+        assertSame(icon, ((ImageView) frame.getChildAt(0)).getDrawable());
     }
 }
