@@ -17,11 +17,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.theme.store.LocalStore;
 import com.huawei.launcher.theme.store.ThemeInstalledView;
 import com.huawei.launcher.theme.store.ThemeTabActivity;
 import com.huawei.launcher.util.FileUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolderThemeIconTest {
+    @Rule
+    public LocalStore local = new LocalStore();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After

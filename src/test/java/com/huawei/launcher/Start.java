@@ -1,12 +1,19 @@
 package com.huawei.launcher;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.example.themeserver.LocalThemeServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +24,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start: does the host's part and no more. Run with
- * {@code mvn test -Dtest=Start [-Dactivity=class.Name]}; prints the view tree and writes target/start.png.
+ * {@code mvn test -Dtest=Start [-Dactivity=class.Name] [-Dstore=folder]}; prints the view tree and writes target/start.png.
+ * The theme store is pointed at a LocalThemeServer serving the store folder (by default the empty target/store).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +39,25 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.huawei.launcher.Launcher");
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        File store = new File(System.getProperty("store", "target/store"));
+        store.mkdirs();
+        LocalThemeServer server = new LocalThemeServer(store);
+        server.start();
+        server.pointStoreAt(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        if (activity instanceof TabActivity) { // the current tab's activity fills the tab content
+            Intent tab = shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+            Activity content = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    tab.getComponent().getClassName()), tab).create().start().postCreate(null).resume().get();
+            ((ViewGroup) activity.findViewById(android.R.id.tabcontent)).addView(content.getWindow().getDecorView());
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(started.getComponent().getClassName()),
+                    started).create().startCommand(0, 1);
+        }
+        settle();
         View root = activity.getWindow().getDecorView();
         print(root, "");
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
@@ -43,6 +69,15 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window saved to " + png.getAbsolutePath());
+        server.stop();
+    }
+
+    /** Runs the main looper for two seconds while tasks and services finish on their own threads. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -18,13 +18,13 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.example.themeserver.LocalThemeServer;
 import com.huawei.launcher.diytheme.act.DIYThemeActivity;
 import com.huawei.launcher.diytheme.act.SaveAndUseDIYThemeAct;
 import com.huawei.launcher.diytheme.model.DecorateBean;
 import com.huawei.launcher.diytheme.model.ThemeIconBeans;
 import com.huawei.launcher.diytheme.ui.DIYThemeView;
 import com.huawei.launcher.setting.data.SettingData;
+import com.huawei.launcher.theme.store.LocalStore;
 import com.huawei.launcher.theme.store.ThemeTabActivity;
 import com.huawei.launcher.theme.store.beans.ThemeDataBeans;
 import com.huawei.launcher.theme.store.beans.WallpaperDataBeans;
@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,9 +61,8 @@ import java.util.zip.ZipOutputStream;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class DIYThemeTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LocalStore tmp = new LocalStore();
     private final Context app = RuntimeEnvironment.getApplication();
-    private LocalThemeServer server;
 
     private static void png(java.io.OutputStream out, int color) {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
@@ -83,23 +81,19 @@ public class DIYThemeTest {
     }
 
     @Before
-    public void startServer() throws IOException {
+    public void serveFeeds() throws IOException {
         File wallpapers = tmp.newFolder("wallpapers");
         FileOutputStream sea = new FileOutputStream(new File(wallpapers, "sea.png"));
         png(sea, Color.BLUE);
         sea.close();
         zip(new File(tmp.getRoot(), "iconpacks"), "blue", "setting.png", "allapps.png", "tool_box.png", "desktop_theme.png");
         zip(new File(tmp.getRoot(), "decorations"), "round", "theme_back_icon.png", "theme_mask_icon.png", "theme_up_icon.png");
-        server = new LocalThemeServer(tmp.getRoot());
-        server.start();
-        server.pointStoreAt(app);
         DIYThemeView.curSelectedTheme = null;
         DIYThemeView.useSelectdTheme = -1;
     }
 
     @After
-    public void stopServer() throws IOException {
-        server.stop();
+    public void clearFiles() {
         FileUtil.deleteFolder(FileUtil.ROOT_PATH);
     }
 
@@ -171,7 +165,7 @@ public class DIYThemeTest {
         wallpaper.WallpaperLocalUri = Uri.fromFile(new File(tmp.getRoot(), "wallpapers/sea.png")).toString();
         ThemeIconBeans icons = new ThemeIconBeans();
         icons.theme_name_cn = "blue";
-        icons.apk_url = server.baseUrl() + "/iconpacks/blue.zip";
+        icons.apk_url = tmp.server.baseUrl() + "/iconpacks/blue.zip";
         return new Intent(app, SaveAndUseDIYThemeAct.class).putExtra("diy_wallpaper", wallpaper)
                 .putExtra("diy_theme_icon", icons);
     }
@@ -217,7 +211,7 @@ public class DIYThemeTest {
         DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
         editor.findViewById(R.id.icon).performClick();
         pick(editor.getView(), 4, 2);
-        server.stop();
+        tmp.server.stop();
 
         DIYThemeActivity offline = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
         offline.findViewById(R.id.icon).performClick();

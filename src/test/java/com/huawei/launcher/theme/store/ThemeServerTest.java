@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.example.themeserver.LocalThemeServer;
 import com.huawei.launcher.theme.store.beans.ThemeDataBeans;
 import com.huawei.launcher.theme.store.config.ThemeConfigService;
 import com.huawei.launcher.util.FileUtil;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,9 +36,8 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeServerTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LocalStore tmp = new LocalStore();
     private final Context app = RuntimeEnvironment.getApplication();
-    private LocalThemeServer server;
 
     private void themeZip(File themes, String name) throws IOException {
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(themes, name + ".zip")));
@@ -52,18 +49,14 @@ public class ThemeServerTest {
     }
 
     @Before
-    public void startServer() throws IOException {
+    public void serveThemes() throws IOException {
         File themes = tmp.newFolder("themes");
         themeZip(themes, "blue");
         themeZip(themes, "red");
-        server = new LocalThemeServer(tmp.getRoot());
-        server.start();
-        server.pointStoreAt(app);
     }
 
     @After
-    public void stopServer() throws IOException {
-        server.stop();
+    public void clearThemes() {
         FileUtil.deleteFolder(FileUtil.THEME_FILE_PATH);
     }
 

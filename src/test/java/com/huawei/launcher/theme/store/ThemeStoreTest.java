@@ -28,6 +28,7 @@ import com.huawei.launcher.util.FileUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
+    @Rule
+    public LocalStore local = new LocalStore();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After

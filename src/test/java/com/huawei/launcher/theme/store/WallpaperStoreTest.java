@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
-import com.example.themeserver.LocalThemeServer;
 import com.huawei.launcher.theme.store.config.Config;
 import com.huawei.launcher.theme.store.config.WpaperConfigService;
 import com.huawei.launcher.theme.store.util.WallpaperUtil;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +44,7 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStoreTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LocalStore tmp = new LocalStore();
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** The store (KKStoreTabHostActivity) that hosts the wallpaper tab measures the screen first. */
@@ -92,16 +90,9 @@ public class WallpaperStoreTest {
         File wallpapers = tmp.newFolder("wallpapers");
         picture(wallpapers, "sea.png");
         picture(wallpapers, "sky.png");
-        LocalThemeServer server = new LocalThemeServer(tmp.getRoot());
-        server.start();
-        try {
-            server.pointStoreAt(app);
-            Intent fetch = new Intent(app, WpaperConfigService.class).setAction("com.huawei.launcher.ACTION_GET_THEME_CONFIG");
-            Robolectric.buildIntentService(WpaperConfigService.class, fetch).create().startCommand(0, 1);
-            waitUntil(() -> WallpaperUtil.getOnLineWallpaperConfig() != null);
-        } finally {
-            server.stop();
-        }
+        Intent fetch = new Intent(app, WpaperConfigService.class).setAction("com.huawei.launcher.ACTION_GET_THEME_CONFIG");
+        Robolectric.buildIntentService(WpaperConfigService.class, fetch).create().startCommand(0, 1);
+        waitUntil(() -> WallpaperUtil.getOnLineWallpaperConfig() != null);
         WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
         assertEquals(2, photoGrid(tab.mWallpaperOnlineView).getAdapter().getCount());
     }
