@@ -26,12 +26,14 @@ import android.view.ViewGroup;
 
 import com.huawei.launcher.setting.data.SettingData;
 import com.huawei.launcher.theme.IconThemeApplyActivity;
+import com.huawei.launcher.theme.store.LocalStore;
 import com.huawei.launcher.theme.store.ThemeInstalledView;
 import com.huawei.launcher.theme.store.ThemeTabActivity;
 import com.huawei.launcher.util.FileUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolderThemeIconTest {
+    @Rule
+    public LocalStore local = new LocalStore();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After
