@@ -227,7 +227,7 @@ public class IconCache {
     }
 
     /** The folder theme's (decorated) image for the launcher's own item the URI names; null if it has none. */
-    private Bitmap folderThemeIcon(Uri data) {
+    Bitmap folderThemeIcon(Uri data) {
         String dir = folderTheme();
         int i = dir != null && data != null && Launcher.URI_SCHEMA.equalsIgnoreCase(data.getScheme())
                 ? FOLDER_ICON_HOSTS.indexOf(data.getHost()) : -1;

@@ -452,7 +452,8 @@ public class LauncherModel extends BroadcastReceiver {
         String iconResource = c.getString(c.getColumnIndexOrThrow(Favorites.ICON_RESOURCE));
         if (itemType == Favorites.ITEM_TYPE_SHORTCUT && iconType == Favorites.ICON_TYPE_RESOURCE
                 && !TextUtils.isEmpty(iconResource)) {
-            info.setIcon(loadResourceIcon(c.getString(c.getColumnIndexOrThrow(Favorites.ICON_PACKAGE)), iconResource));
+            Bitmap themed = mIconCache.folderThemeIcon(intent.getData()); // a folder theme's icon for an own item
+            info.setIcon(themed != null ? themed : loadResourceIcon(c.getString(c.getColumnIndexOrThrow(Favorites.ICON_PACKAGE)), iconResource));
         }
         // An app's stored picture is the user's own icon only when marked as a bitmap icon;
         // without one, the icon cache supplies the app's icon when it is first drawn.

@@ -84,16 +84,16 @@ public class FolderThemeIconTest {
         }
     }
 
-    /** The centre colour of the Notes icon on the desktop's first page. */
-    private static int notesIconCentre(Launcher launcher) {
+    /** The centre colour of the icon with the title on the desktop's first page. */
+    private static int iconCentre(Launcher launcher, String title) {
         ViewGroup icons = launcher.mWorkspace.getScreenWithId(launcher.mWorkspace.getScreenIdForPageIndex(0)).getShortcutsAndWidgets();
         for (int i = 0; i < icons.getChildCount(); i++) {
             ItemInfo item = (ItemInfo) icons.getChildAt(i).getTag();
-            if ("Notes".equals(String.valueOf(item.title))) {
+            if (title.equals(String.valueOf(item.title))) {
                 return centre(((ShortcutInfo) item).getIcon(null));
             }
         }
-        throw new AssertionError("Notes is not on the desktop");
+        throw new AssertionError(title + " is not on the desktop");
     }
 
     private static int centre(Bitmap icon) {
@@ -128,7 +128,7 @@ public class FolderThemeIconTest {
         SettingData.setIsFirstRunWelcome(app, false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
-        int own = notesIconCentre(launcher);
+        int own = iconCentre(launcher, "Notes");
         assertNotEquals(Color.BLUE, own);
 
         ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
@@ -136,12 +136,12 @@ public class FolderThemeIconTest {
         installed.applyTheme(1);
         idle();
         assertEquals("blue", SettingData.getThemeFileName(app));
-        assertEquals(Color.BLUE, notesIconCentre(launcher));
+        assertEquals(Color.BLUE, iconCentre(launcher, "Notes"));
 
         installed.applyTheme(0); // the built-in default theme
         idle();
         assertEquals("native", SettingData.getThemePackageName(app));
-        assertEquals(own, notesIconCentre(launcher));
+        assertEquals(own, iconCentre(launcher, "Notes"));
     }
 
     @Test
@@ -151,8 +151,11 @@ public class FolderThemeIconTest {
         // as SaveAndUseDIYPresenter applies it
         SettingData.setThemeFileName(app, "DIY_0");
         SettingData.setThemePackageName(app, "com.huawei.launcher.androidDIY");
+        SettingData.setIsFirstRunWelcome(app, false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        assertEquals(Color.RED, iconCentre(launcher, app.getString(R.string.pref_theme_title)));
         IconCache cache = new IconCache(app);
-
         assertEquals(Color.RED, centre(cache.getIcon(themes)));
 
         // the colour theme applied later leaves the file name behind: the folder is no longer used
@@ -211,6 +214,6 @@ public class FolderThemeIconTest {
         SettingData.setIsFirstRunWelcome(app, false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get(); // the home screen starts again
         idle();
-        assertEquals(Color.BLUE, notesIconCentre(launcher));
+        assertEquals(Color.BLUE, iconCentre(launcher, "Notes"));
     }
 }

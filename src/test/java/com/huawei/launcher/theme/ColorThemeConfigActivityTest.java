@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.huawei.launcher.Launcher;
 import com.huawei.launcher.LauncherModel;
@@ -76,10 +77,15 @@ public class ColorThemeConfigActivityTest {
         }
     }
 
-    /** The top-left pixel of the first icon on the desktop's first page. */
-    private static int firstDesktopIconCorner(Launcher launcher) {
-        View icon = launcher.mWorkspace.getScreenWithId(launcher.mWorkspace.getScreenIdForPageIndex(0)).getShortcutsAndWidgets().getChildAt(0);
-        return ((ShortcutInfo) icon.getTag()).getIcon(null).getPixel(0, 0);
+    /** The top-left pixel of the Notes icon on the desktop's first page. */
+    private static int notesIconCorner(Launcher launcher) {
+        ViewGroup icons = launcher.mWorkspace.getScreenWithId(launcher.mWorkspace.getScreenIdForPageIndex(0)).getShortcutsAndWidgets();
+        for (int i = 0; ; i++) {
+            ShortcutInfo info = (ShortcutInfo) icons.getChildAt(i).getTag();
+            if (info.intent.getComponent() != null && "com.example.notes".equals(info.intent.getComponent().getPackageName())) {
+                return info.getIcon(null).getPixel(0, 0);
+            }
+        }
     }
 
     @Test
@@ -92,7 +98,7 @@ public class ColorThemeConfigActivityTest {
         SettingData.setIsFirstRunWelcome(app, false);
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         idle();
-        int before = firstDesktopIconCorner(home.get());
+        int before = notesIconCorner(home.get());
 
         home.get().startSettings();
         home.pause().stop();
@@ -107,6 +113,6 @@ public class ColorThemeConfigActivityTest {
         home.restart().resume();
         idle();
 
-        assertNotEquals(before, firstDesktopIconCorner(home.get()));
+        assertNotEquals(before, notesIconCorner(home.get()));
     }
 }

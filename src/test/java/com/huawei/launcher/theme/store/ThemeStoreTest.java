@@ -20,7 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.example.themeserver.LocalThemeServer;
 import com.huawei.launcher.Launcher;
 import com.huawei.launcher.LauncherSetting;
 import com.huawei.launcher.LauncherModel;
@@ -187,35 +186,26 @@ public class ThemeStoreTest {
 
     @Test
     public void theThemeRowInSettingsOpensTheStoreWhichListsTheServersThemes() throws IOException {
-        File root = java.nio.file.Files.createTempDirectory("server").toFile();
-        new File(root, "themes").mkdirs();
-        new File(root, "themes/blue.zip").createNewFile();
-        LocalThemeServer server = new LocalThemeServer(root);
-        server.start();
-        server.pointStoreAt(app);
-        try {
-            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-            launcher.startSettings();
-            LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
-                    shadowOf(launcher).getNextStartedActivity()).setup().get();
-            setting.findPreference("pref_icon_theme").performClick(setting.getPreferenceScreen());
-            Intent opened = shadowOf(setting).getNextStartedActivity();
-            assertEquals(KKStoreTabHostActivity.class.getName(), opened.getComponent().getClassName());
-            KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, opened).setup().get();
-            waitUntil(() -> store.mTabHost != null);
-            assertEquals("THEME", store.getTabHost().getCurrentTabTag());
+        local.newFolder("themes");
+        local.newFile("themes/blue.zip");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.startSettings();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        setting.findPreference("pref_icon_theme").performClick(setting.getPreferenceScreen());
+        Intent opened = shadowOf(setting).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), opened.getComponent().getClassName());
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, opened).setup().get();
+        waitUntil(() -> store.mTabHost != null);
+        assertEquals("THEME", store.getTabHost().getCurrentTabTag());
 
-            ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
-                    shadowOf(shadowOf(store.getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
-            themes.gotoTab(0);
-            Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
-                    .filter(i -> i.getComponent().getClassName().equals(ThemeConfigService.class.getName())).findFirst().get();
-            Robolectric.buildIntentService(ThemeConfigService.class, fetch).create().startCommand(0, 1);
-            waitUntil(() -> grid(themes.mThemeOnlineView).getCount() == 1);
-            assertEquals("blue", name(grid(themes.mThemeOnlineView), 0));
-        } finally {
-            server.stop();
-            FileUtil.deleteFolder(root.getPath());
-        }
+        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
+                shadowOf(shadowOf(store.getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
+        themes.gotoTab(0);
+        Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(ThemeConfigService.class.getName())).findFirst().get();
+        Robolectric.buildIntentService(ThemeConfigService.class, fetch).create().startCommand(0, 1);
+        waitUntil(() -> grid(themes.mThemeOnlineView).getCount() == 1);
+        assertEquals("blue", name(grid(themes.mThemeOnlineView), 0));
     }
 }
