@@ -28,7 +28,7 @@ import java.time.Duration;
 
 /**
  * The start: does the host's part and no more. Run with
- * {@code mvn test -Dtest=Start [-Dactivity=class.Name] [-Dstore=folder]}; prints the view tree and writes target/start.png.
+ * {@code mvn test -Dtest=Start [-Dactivity=class.Name] [-Dstore=folder] [-Dtap=text]}; prints the view tree and writes target/start.png.
  * The theme store is pointed at a LocalThemeServer serving the store folder (by default the empty target/store).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +59,15 @@ public class Start {
         }
         settle();
         View root = activity.getWindow().getDecorView();
+        String tap = System.getProperty("tap");
+        if (tap != null) { // a user's tap on the view that shows the text, e.g. the store's "Online" tab
+            View view = find(root, tap);
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            settle();
+        }
         print(root, "");
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -78,6 +87,20 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** The first view, depth first, that shows the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
