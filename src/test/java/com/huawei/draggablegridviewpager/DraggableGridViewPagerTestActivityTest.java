@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -23,6 +19,7 @@ import com.huawei.launcher.ItemInfo;
 import com.huawei.launcher.Launcher;
 import com.huawei.launcher.LauncherModel;
 import com.huawei.launcher.PagedView;
+import com.huawei.launcher.TestApps;
 import com.huawei.launcher.data.DrawerResortManager;
 import com.huawei.launcher.data.DrawerResortManager$SortApps;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -47,20 +43,7 @@ public class DraggableGridViewPagerTestActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private void install(String label) {
-        String pkg = "com.example." + label.toLowerCase();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = pkg;
-        pm.installPackage(packageInfo);
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = label;
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        info.activityInfo.applicationInfo = packageInfo.applicationInfo;
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        TestApps.install("com.example." + label.toLowerCase(), label);
     }
 
     @Before

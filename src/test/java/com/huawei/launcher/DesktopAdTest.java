@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -34,17 +31,6 @@ import java.time.Duration;
 public class DesktopAdTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private void install(String pkg, String label) {
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = label;
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-    }
-
     private static void idle() {
         for (int i = 0; i < 3; i++) {
             shadowOf(LauncherModel.getWorkerLooper()).idle();
@@ -54,7 +40,7 @@ public class DesktopAdTest {
 
     @Test
     public void withAdsOffTheDrawerAndTheDesktopShowNoAdAndTheDrawerStillStartsApps() throws Exception {
-        install("com.example.notes", "Notes");
+        TestApps.install("com.example.notes", "Notes");
         SettingData.setIsFirstRunWelcome(app, false);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_drawer_slide_orientation", "Vertical").commit();
         Launcher launcher = Robolectric.buildActivity(Launcher.class,

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -36,19 +32,7 @@ public class EditInfoActivityTest {
 
     @Before
     public void installNotes() {
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "com.example.notes";
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = "com.example.notes";
-        packageInfo.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = "Notes";
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.notes";
-        info.activityInfo.name = "com.example.notes.Main";
-        info.activityInfo.applicationInfo = packageInfo.applicationInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        TestApps.install("com.example.notes", "Notes");
     }
 
     private static void idle() {

@@ -12,9 +12,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -47,19 +43,7 @@ public class EditPaneTest {
 
     @Before
     public void start() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = "com.example.notes";
-        pkg.applicationInfo = new ApplicationInfo();
-        pkg.applicationInfo.packageName = pkg.packageName;
-        pm.installPackage(pkg);
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = "Notes";
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg.packageName;
-        info.activityInfo.name = "com.example.notes.Main";
-        info.activityInfo.applicationInfo = pkg.applicationInfo;
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        TestApps.install("com.example.notes", "Notes");
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();

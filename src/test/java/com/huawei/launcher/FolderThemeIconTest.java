@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
@@ -100,24 +98,9 @@ public class FolderThemeIconTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
-    private void installNotes() {
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        shadowOf(app.getPackageManager()).installPackage(notes);
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = "Notes";
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = notes.packageName;
-        info.activityInfo.name = "com.example.notes.Main";
-        info.activityInfo.applicationInfo = notes.applicationInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-    }
-
     @Test
     public void aDownloadedThemeFramesTheDesktopIconsAndTheDefaultThemeRestoresThem() throws IOException {
-        installNotes();
+        TestApps.install("com.example.notes", "Notes");
         // the store's "blue" theme, downloaded: its decoration is a blue back and a mask hiding the whole app icon
         png(FileUtil.THEME_FILE_PATH + "blue/theme_back_icon.png", Color.BLUE);
         png(FileUtil.THEME_FILE_PATH + "blue/theme_mask_icon.png", Color.TRANSPARENT);
@@ -192,7 +175,7 @@ public class FolderThemeIconTest {
 
     @Test
     public void aThemeAppAppliesItsIconsThroughTheApplyScreenAndTheDesktopStartsAgainWithThem() throws Exception {
-        installNotes();
+        TestApps.install("com.example.notes", "Notes");
         PackageInfo theme = new PackageInfo();
         theme.packageName = "com.example.bluetheme";
         theme.applicationInfo = new ApplicationInfo();

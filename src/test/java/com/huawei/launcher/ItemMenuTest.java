@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -50,25 +45,10 @@ public class ItemMenuTest {
     private Launcher launcher;
     private CellLayout page0;
 
-    private static void install(String pkg, String label) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        pm.installPackage(packageInfo);
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = label;
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        info.activityInfo.applicationInfo = packageInfo.applicationInfo;
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-    }
-
     @Before
     public void start() {
-        install("com.example.notes", "Notes");
-        install("com.example.clock", "Clock");
+        TestApps.install("com.example.notes", "Notes");
+        TestApps.install("com.example.clock", "Clock");
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();

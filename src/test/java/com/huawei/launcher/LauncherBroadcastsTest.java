@@ -8,10 +8,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -43,20 +39,7 @@ public class LauncherBroadcastsTest {
         instance.set(null, null);
         SettingData.setIsFirstRunWelcome(app, false);
         for (String label : new String[] {"Gamma", "Alpha", "Beta"}) {
-            String pkg = "com.example." + label.toLowerCase();
-            PackageInfo packageInfo = new PackageInfo();
-            packageInfo.packageName = pkg;
-            packageInfo.applicationInfo = new ApplicationInfo();
-            packageInfo.applicationInfo.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(packageInfo);
-            ResolveInfo info = new ResolveInfo();
-            info.nonLocalizedLabel = label;
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = pkg;
-            info.activityInfo.name = pkg + ".Main";
-            info.activityInfo.applicationInfo = packageInfo.applicationInfo;
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+            TestApps.install("com.example." + label.toLowerCase(), label);
         }
     }
 

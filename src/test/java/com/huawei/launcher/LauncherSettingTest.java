@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -251,15 +249,7 @@ public class LauncherSettingTest {
     @Test
     public void theMainScreenShowsTheAppChosenForSwipeDown() {
         Context context = RuntimeEnvironment.getApplication();
-        ResolveInfo notes = new ResolveInfo();
-        notes.activityInfo = new ActivityInfo();
-        notes.activityInfo.packageName = "com.example.notes";
-        notes.activityInfo.name = "com.example.notes.Main";
-        notes.activityInfo.applicationInfo = new ApplicationInfo();
-        notes.activityInfo.applicationInfo.packageName = "com.example.notes";
-        notes.nonLocalizedLabel = "Notes";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), notes);
+        TestApps.install("com.example.notes", "Notes");
         SettingData.setIsFirstRunWelcome(context, false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 3; i++) {

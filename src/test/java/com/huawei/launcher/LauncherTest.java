@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -39,23 +35,10 @@ public class LauncherTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private void install(String pkg, String label, String category) {
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = pkg;
-        packageInfo.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(packageInfo);
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = label;
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        info.activityInfo.applicationInfo = packageInfo.applicationInfo;
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        ResolveInfo info = TestApps.install(pkg, label);
         if (category != null) {
             Intent role = Intent.ACTION_DIAL.equals(category) ? new Intent(Intent.ACTION_DIAL) : new Intent(Intent.ACTION_MAIN).addCategory(category);
-            pm.addResolveInfoForIntent(role, info);
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(role, info);
         }
     }
 

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
@@ -82,19 +79,6 @@ public class SettingsRestartTest {
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, HomeReset.class)));
     }
 
-    private ResolveInfo launcherApp(String pkg, String label) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-        return info;
-    }
-
     /** Starts the Launcher, lets it load its apps, and opens the settings from its overview. */
     private LauncherSetting openFromTheOverview() {
         SettingData.setIsFirstRunWelcome(app, false);
@@ -110,7 +94,7 @@ public class SettingsRestartTest {
 
     @Test
     public void aBadgeAppChosenIsSavedAndShownCheckedWhenReopened() {
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), launcherApp("com.example.phone", "Phone"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), TestApps.install("com.example.phone", "Phone"));
         LauncherSetting setting = openFromTheOverview();
         click(setting, "pref_badge_apps");
         Intent intent = shadowOf(setting).getNextStartedActivity();
@@ -126,7 +110,7 @@ public class SettingsRestartTest {
 
     @Test
     public void theBadgeScreensMailRowOpensTheChooserAndShowsTheChoiceWhenItComesBack() {
-        launcherApp("com.example.mail", "Mail");
+        TestApps.install("com.example.mail", "Mail");
         LauncherSetting setting = openFromTheOverview();
         click(setting, "pref_badge_apps");
         ActivityController<DefaultBadgeAppsActivity> badges =
