@@ -60,9 +60,9 @@ public class Start {
         settle();
         View root = activity.getWindow().getDecorView();
         String tap = System.getProperty("tap");
-        if (tap != null) { // a user's tap on the view that shows the text, e.g. the store's "Online" tab
+        if (tap != null) { // a user's tap on the text (e.g. the store's "Online" tab) reaches the first clickable view upward
             View view = find(root, tap);
-            while (!view.hasOnClickListeners()) {
+            while (!view.isClickable()) {
                 view = (View) view.getParent();
             }
             view.performClick();
