@@ -32,7 +32,9 @@ extends AppCompatActivity {
         this.setSupportActionBar((Toolbar)this.findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.toolbar));
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.fragmentManager = this.getSupportFragmentManager();
-        this.fragmentManager.beginTransaction().add(com.huaweilauncher.nova3e.launchemfortheme.R.id.deep_clean_fragment_container, new CleanFragment()).commit();
+        if (bundle == null) {
+            this.fragmentManager.beginTransaction().add(com.huaweilauncher.nova3e.launchemfortheme.R.id.deep_clean_fragment_container, new CleanFragment()).commit();
+        }
     }
 
     @Override
