@@ -133,8 +133,8 @@ public final class HandGuideOverlay2 {
     public final void showGuide() {
         this.repeatCount = 0;
         this.guideView.setVisibility(4);
-        // With the defaults: (500 + 800) × 6 = 7800 ms before restartRunnable runs.
-        this.totalDuration = (this.pauseDuration + this.animDuration) * this.repeatTimes;
+        // With the defaults: (500 + 800 × 2) × 6 = 12600 ms before restartRunnable runs.
+        this.totalDuration = (this.pauseDuration + this.animDuration * 2) * this.repeatTimes;
         if (!this.guideShowing) {
             this.guideToast.setView(this.guideView);
             // Drive the toast's internal TN object directly to control its window
