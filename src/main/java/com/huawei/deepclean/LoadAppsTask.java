@@ -34,7 +34,7 @@ final class LoadAppsTask implements Runnable {
             try {
                 ApplicationInfo ai = pm.getApplicationInfo((String) records.get(i), 0);
                 AppInfo2 appInfo = new AppInfo2();
-                appInfo.label = (String) ai.loadLabel(pm);
+                appInfo.label = String.valueOf(ai.loadLabel(pm));
                 appInfo.icon = ai.loadIcon(pm);
                 appInfo.packageName = ai.packageName;
                 this.fragment.apps.add(appInfo);
