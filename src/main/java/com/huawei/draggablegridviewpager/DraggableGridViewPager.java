@@ -232,7 +232,12 @@ public class DraggableGridViewPager extends ViewGroup {
     @Override
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
+            int oldScrollX = getScrollX();
             scrollTo(mScroller.getCurrX(), 0);
+            if (mLastDragged >= 0) {
+                View dragged = getChildAt(mLastDragged);
+                dragged.setTranslationX(dragged.getTranslationX() + getScrollX() - oldScrollX);
+            }
             postInvalidateOnAnimation();
         }
     }
