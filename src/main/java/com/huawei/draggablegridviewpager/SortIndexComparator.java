@@ -38,9 +38,9 @@ final class SortIndexComparator implements Comparator {
                 if (!result) {
                     this.activity.newApps.add(mApp1);
                 }
-                // A comparison involving an unknown app returns 0, leaving its position to the
-                // sort algorithm.
-                return 0;
+                // Unknown apps sort after apps with a stored order, matching the index they are
+                // queued with; unknown apps compare equal to each other.
+                return mApp2 == null ? 0 : 1;
             } else if (mApp2 == null) {
                 DrawerResortManager$SortApps mApp1 = new DrawerResortManager$SortApps();
                 mApp1.sAppName = paramAppInfo2.title.toString();
@@ -56,9 +56,9 @@ final class SortIndexComparator implements Comparator {
                 if (!result) {
                     this.activity.newApps.add(mApp1);
                 }
-                return 0;
+                return -1;
             }
-            order = mApp.sIndex > mApp2.sIndex ? 1 : -1;
+            order = mApp.sIndex > mApp2.sIndex ? 1 : (mApp.sIndex < mApp2.sIndex ? -1 : 0);
         } catch (Exception e) {
         }
         return order;
