@@ -40,10 +40,10 @@ public final class SortedAppComparator implements Comparator {
         if (this.useNameSort) {
             return LauncherModel.getAppNameComparator().compare(item1, item2);
         }
-        // Items with no stored entry sort after stored ones. item1 is checked first, so two
-        // unstored items compare as 1.
+        // Items with no stored entry sort after stored ones. Two unstored items compare as
+        // equal.
         if (this.sortIndexes.get(item1.componentName.flattenToString()) == null) {
-            return 1;
+            return this.sortIndexes.get(item2.componentName.flattenToString()) == null ? 0 : 1;
         }
         if (this.sortIndexes.get(item2.componentName.flattenToString()) == null) {
             return -1;
