@@ -25,7 +25,7 @@ final class AppsCustomizePagedView$4 implements View.OnClickListener {
         LinearLayout layout = (LinearLayout) view1.findViewById(R.id.fb_recommend_container);
         // -1, -1 are MATCH_PARENT, so the ad view fills its parent.
         view1.setLayoutParams(new PagedView$LayoutParams(-1, -1));
-        this.this$0.mLauncher.getDragLayer();
+        this.this$0.mLauncher.getDragLayer().addView(view1);
         view1.setAdClickListener(new AppsCustomizePagedView$4$1(this));
         view1.loadAd();
         // The touch handler needs the inner container to tell outside taps from taps on the ad.
