@@ -201,6 +201,8 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
                                 ((PagedViewIcon) child).setBottomLine(true);
                             }
                         }
+                    } else {
+                        notifyDataSetChanged();
                     }
                     this.mParent.mShowApps = false;
                     return;
