@@ -21,6 +21,7 @@ final class Launcher$106$1 implements Target {
 
     @Override
     public final void onBitmapFailed(final Drawable errorDrawable) {
+        Launcher$106.PENDING_TARGETS.remove(this);
     }
 
     @Override
@@ -29,6 +30,7 @@ final class Launcher$106$1 implements Target {
 
     @Override
     public final void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
+        Launcher$106.PENDING_TARGETS.remove(this);
         final AdShortcutInfo adShortcutInfo = new AdShortcutInfo();
         adShortcutInfo.pageIndex = outer.adInfo.pageIndex;
         adShortcutInfo.sortIndex = outer.adInfo.sortIndex;
