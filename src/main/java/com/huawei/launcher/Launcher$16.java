@@ -89,6 +89,7 @@ final class Launcher$16 implements View.OnClickListener {
                                 if (intent.contains(sortFavorite.get(l).mPackage)) {
                                     appsToPlace.add(itemInfo);
                                     items.remove(itemInfo);
+                                    break;
                                 }
                             }
                         }
@@ -134,13 +135,13 @@ final class Launcher$16 implements View.OnClickListener {
                                 shortcutInfo.container = -100L;
                                 appsToPlace.add(shortcutInfo);
                             }
+                            contentResolver.delete(content_URI, "_id = ?", new String[] { folderRarelyKey });
                             folders.remove(itemInfo);
                             break;
                         }
                     }
-                    // This runs whenever the key is set, even if no loaded folder matched. The key
+                    // The folder row is deleted only when a loaded folder matched. The key
                     // is then cleared, so a later tidy creates a new folder.
-                    contentResolver.delete(content_URI, "_id = ?", new String[] { folderRarelyKey });
                     SettingData.setFolderRarelyKey(launcher, "");
                 }
                 // Folders are placed first, sorted by name, starting at cell 0 of page 1.
@@ -167,14 +168,14 @@ final class Launcher$16 implements View.OnClickListener {
                         }
                         cellX = cellIndex % numColumns;
                         cellY = cellIndex / numColumns;
-                        cursor = contentResolver.query(content_URI, null, "screen= ? and cellX = ? and cellY = ?", new String[] { String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellY) }, null);
-                        // Only a row with itemType 5 continues the search. An empty cell or any
-                        // other occupant ends it, and the folder takes that cell.
-                        if (!cursor.moveToNext() || cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 5) {
+                        cursor = contentResolver.query(content_URI, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY", new String[] { String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellX), String.valueOf(cellY), String.valueOf(cellY) }, null);
+                        // Only a row of itemType 5 or an app widget covering the cell continues the
+                        // search. An empty cell or any other occupant ends it, and the folder takes that cell.
+                        if (!cursor.moveToNext() || cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 5 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 4) {
                             break;
                         }
                         // Skip cells taken by widgets
-                        cellIndex += cursor.getInt(cursor.getColumnIndexOrThrow("spanX"));
+                        cellIndex += cursor.getInt(cursor.getColumnIndexOrThrow("cellX")) + cursor.getInt(cursor.getColumnIndexOrThrow("spanX")) - cellX;
                         cursor.close();
                     }
                     final ContentValues contentValues = new ContentValues();
@@ -211,14 +212,14 @@ final class Launcher$16 implements View.OnClickListener {
                             }
                             cellX = cellIndex % numColumns;
                             cellY = cellIndex / numColumns;
-                            cursor = contentResolver.query(content_URI, null, "screen= ? and cellX = ? and cellY = ?", new String[] { String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellY) }, null);
-                            // Cells holding itemType 5, 2, -4 or -2 are stepped over by their
-                            // spanX. An empty cell or any other row ends the search, and the app
-                            // takes that cell.
-                            if (!cursor.moveToNext() || cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 5 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 2 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != -4 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != -2) {
+                            cursor = contentResolver.query(content_URI, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY", new String[] { String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellX), String.valueOf(cellY), String.valueOf(cellY) }, null);
+                            // Cells covered by itemType 5, 2, -4, -2 or an app widget are stepped
+                            // over to that item's right edge. An empty cell or any other row ends the
+                            // search, and the app takes that cell.
+                            if (!cursor.moveToNext() || cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 5 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 2 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != -4 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != -2 && cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) != 4) {
                                 break;
                             }
-                            cellIndex += cursor.getInt(cursor.getColumnIndexOrThrow("spanX"));
+                            cellIndex += cursor.getInt(cursor.getColumnIndexOrThrow("cellX")) + cursor.getInt(cursor.getColumnIndexOrThrow("spanX")) - cellX;
                             cursor.close();
                         }
                         final ContentValues contentValues = new ContentValues();
@@ -242,7 +243,11 @@ final class Launcher$16 implements View.OnClickListener {
                     // following page.
                     if (cellIndex >= numColumns * numRows) {
                         cellIndex = 0;
-                        screenId = (int)launcher.mWorkspace.getScreenIdForPageIndex(launcher.mWorkspace.getPageIndexForScreenId(screenId) + 1);
+                        final ContentValues screenValues = new ContentValues();
+                        screenValues.put("_id", screenId + 1L);
+                        screenValues.put("screenRank", screenId);
+                        contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, screenValues);
+                        ++screenId;
                     }
                     final int folderCellX = cellIndex % numColumns;
                     final int folderCellY = cellIndex / numColumns;
