@@ -7,6 +7,7 @@ import com.huawei.launcher.util.GestureActionUtil;
 
 final class Launcher$25 implements View.OnClickListener {
     final Launcher launcher;
+    private Runnable mPendingAction;
 
     Launcher$25(final Launcher panel) {
         this.launcher = panel;
@@ -30,7 +31,8 @@ final class Launcher$25 implements View.OnClickListener {
                 launcher.startSettings();
             }
         };
-        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(action);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(this.mPendingAction);
+        this.mPendingAction = action;
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);
     }
 }
