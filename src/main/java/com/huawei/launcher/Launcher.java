@@ -183,6 +183,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
         mWorkspace.removeCallbacks(mBuildLayersRunnable);
         mModel.stopLoader(this);
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.stopListening();
+        }
         super.onDestroy();
     }
 
