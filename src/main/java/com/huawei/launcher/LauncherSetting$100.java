@@ -24,6 +24,7 @@ final class LauncherSetting$100 implements View.OnClickListener {
             this.ses.isUpdataDefaultLauncherSummarry = false;
             this.val$dialog.dismiss();
         } catch (Exception e) {
+            Slog.logdebug("default_launcher", "makeDefaultLauncherPre failed: " + e);
         }
     }
 }
