@@ -126,6 +126,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
         for (int i = 0; i < count; i++) {
             ids[i] = icons.getResourceId(i, 0);
         }
+        icons.recycle();
         return ids;
     }
 
