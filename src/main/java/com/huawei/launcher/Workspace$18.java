@@ -11,10 +11,12 @@ final class Workspace$18 implements Runnable {
 
     @Override
     public final void run() {
-        // Stores the resize runnable for later only while a page is moving; otherwise it does
-        // nothing.
+        // Stores the resize runnable for later while a page is moving; otherwise it runs it
+        // now.
         if (this.this$0.isPageMoving()) {
             this.this$0.mDelayedResizeRunnable = this.val$resizeRunnable;
+        } else {
+            this.val$resizeRunnable.run();
         }
     }
 }
