@@ -798,7 +798,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         View target = layout.getChildAt(cell[0], cell[1]);
         long container = layout == mHotseatCellLayout ? LauncherSettings.Favorites.CONTAINER_HOTSEAT
                 : LauncherSettings.Favorites.CONTAINER_DESKTOP;
-        long screenId = container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? cell[0] : getScreenIdForLayout(layout);
+        long screenId = container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                ? (mHotseatCellLayout.mVertical ? cell[1] : cell[0]) : getScreenIdForLayout(layout);
         if (screenId == EXTRA_EMPTY_SCREEN_ID) {
             screenId = commitExtraEmptyScreen();
         }
@@ -917,7 +918,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         findCell(layout, d.x, d.y, cell);
         long container = layout == mHotseatCellLayout ? LauncherSettings.Favorites.CONTAINER_HOTSEAT
                 : LauncherSettings.Favorites.CONTAINER_DESKTOP;
-        long screenId = container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? cell[0] : getScreenIdForLayout(layout);
+        long screenId = container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                ? (mHotseatCellLayout.mVertical ? cell[1] : cell[0]) : getScreenIdForLayout(layout);
         if (screenId == EXTRA_EMPTY_SCREEN_ID) {
             screenId = commitExtraEmptyScreen();
         }
