@@ -159,13 +159,15 @@ public final class DIYThemePresenter {
         } else {
             // Used only when the config file is missing. The wallpaper is loaded once the config
             // service broadcasts ACTION_WALLPAPER_ONLINE. Each call replaces mReceiver with a new
-            // receiver.
+            // receiver, after unregistering the previous one.
+            unregisterWallpaperReceiver();
             mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (TextUtils.equals(action, WallpaperOnLineView.ACTION_WALLPAPER_ONLINE)) {
                         diyThemeView.setWallpaperData(diyThemeBiz.getWallpaper());
+                        unregisterWallpaperReceiver();
                     }
                 }
             };
@@ -178,6 +180,13 @@ public final class DIYThemePresenter {
     }
 
     private BroadcastReceiver mReceiver;
+
+    public void unregisterWallpaperReceiver() {
+        if (mReceiver != null) {
+            this.context.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
 
     /**
      * 保存配置并应用

@@ -196,6 +196,12 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		mPresenter.unregisterWallpaperReceiver();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			finish();
