@@ -42,8 +42,9 @@ import java.io.InputStream;
 
 public final class SaveAndUseDIYPresenter
 {
-  // Counts finished resource jobs; the theme is applied once all of them have reported
-  static int num = 0;
+  // Counts this presenter's finished resource jobs; the theme is applied once all of them have
+  // reported
+  int num = 0;
   /**
    * Runs on the looper of the thread that builds the presenter, so the counting and the
    * progress-bar call happen there, not on the worker threads that post the messages.
@@ -53,7 +54,7 @@ public final class SaveAndUseDIYPresenter
     public final boolean handleMessage(Message message)
     {
       // Each of moveWallpaperRes, downLoadAllIconPack and moveDecorateRes posts one message when
-      // it is done. The counter is static, so it is shared by every presenter instance.
+      // it is done.
       num++;
       // When useSelectdTheme is 2, two messages are enough: messages 1 and 2 apply the theme at
       // num == 2. Otherwise messages 1, 2 and 3 apply it at num == 3.
@@ -80,9 +81,10 @@ public final class SaveAndUseDIYPresenter
   });
   private Target target = new Target()
   {
-    // Nothing is posted on failure, so this job never adds to the counter.
+    // On failure the job still posts, and the current wallpaper is used when the theme is applied.
     public final void onBitmapFailed(Drawable errorDrawable)
     {
+      SaveAndUseDIYPresenter.this.mHandler.sendEmptyMessage(0);
     }
 
     public final void onPrepareLoad(Drawable placeHolderDrawable)
@@ -123,23 +125,37 @@ public final class SaveAndUseDIYPresenter
       if (new File(sourcePath).exists())
       {
         InputStream inputStream = new FileInputStream(sourcePath);
-        FileOutputStream outputStream = new FileOutputStream(targetPath);
-        // Copies in 1444-byte chunks. The running total printed is the number of bytes copied so
-        // far.
-        byte[] buffer = new byte[1444];
-        while (true)
+        FileOutputStream outputStream = null;
+        try
         {
-          int read = inputStream.read(buffer);
-          if (read == -1)
+          outputStream = new FileOutputStream(targetPath);
+          // Copies in 1444-byte chunks. The running total printed is the number of bytes copied so
+          // far.
+          byte[] buffer = new byte[1444];
+          while (true)
           {
-            break;
+            int read = inputStream.read(buffer);
+            if (read == -1)
+            {
+              break;
+            }
+            copied += read;
+            System.out.println(copied);
+            outputStream.write(buffer, 0, read);
           }
-          copied += read;
-          System.out.println(copied);
-          outputStream.write(buffer, 0, read);
         }
-        inputStream.close();
-        outputStream.close();
+        finally
+        {
+          try
+          {
+            inputStream.close();
+          }
+          finally
+          {
+            if (outputStream != null)
+              outputStream.close();
+          }
+        }
         // If the source does not exist, nothing is created. Exceptions are only printed, and the
         // target may be left partly written.
         return;
@@ -223,11 +239,12 @@ public final class SaveAndUseDIYPresenter
       {
         public final void loadDataFailed()
         {
+          SaveAndUseDIYPresenter.this.mHandler.sendEmptyMessage(0);
         }
 
         public final void loadDataSuccess(Object result)
         {
-          // A failed load posts nothing, so the counter does not reach its threshold through this
+          // A failed load also posts, so the counter still reaches its threshold through this
           // job.
           SaveAndUseDIYPresenter.this.mHandler.sendEmptyMessage(0);
         }
