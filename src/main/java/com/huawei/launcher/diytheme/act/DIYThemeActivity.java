@@ -135,6 +135,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 			mView.collocterViewVisiably(false);
 			break;
 		case R.id.decorate:
+			previous.setVisibility(View.VISIBLE);
 			next.setVisibility(View.GONE);
 			mView.getDecoratePreview().readLocalDIYIcon();
 			// Done stays gray and unclickable while the progress bar still shows. loadDone enables
