@@ -187,6 +187,8 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter {
                         } else if (!TextUtils.isEmpty(wallpaperDataBeans.WallpaperThumbUri)) {
                             Picasso.with(this.context).load(wallpaperDataBeans.WallpaperThumbUri).placeholder(R.drawable.ic_images).into(thumbnail);
                         } else {
+                            Picasso.with(this.context).cancelRequest(thumbnail);
+                            thumbnail.setImageDrawable(null);
                             thumbnail.setBackgroundResource(R.drawable.ic_images);
                         }
                     }
