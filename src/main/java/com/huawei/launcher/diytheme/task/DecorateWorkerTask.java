@@ -110,13 +110,17 @@ public final class DecorateWorkerTask
 
     private Void downloadFile()
     {
+        if (this.mUrl == null) {
+            return null;
+        }
         try
         {
             URLConnection connection = this.mUrl.openConnection();
             if ((connection != null) && (this.mFile != null))
             {
+                InputStream input = connection.getInputStream();
                 this.mOutputStream = new FileOutputStream(this.mFile);
-                copy(connection.getInputStream(), this.mOutputStream);
+                copy(input, this.mOutputStream);
                 this.mOutputStream.close();
                 unzip();
             }
@@ -155,6 +159,7 @@ public final class DecorateWorkerTask
                 }
                 else
                 {
+                    target.getParentFile().mkdirs();
                     FileOutputStream output = new FileOutputStream(target);
                     l += copy(zipFile.getInputStream(entry), output);
                     output.close();
