@@ -130,11 +130,15 @@ public final class IconThemeWokerTask
         Object result = Long.valueOf(0L);
         try
         {
+            if (this.mUrl == null) {
+                return (Long)result;
+            }
             URLConnection connection = this.mUrl.openConnection();
             if ((connection != null) && (this.mFile != null))
             {
+                InputStream input = connection.getInputStream();
                 this.mOutputStream = new FileOutputStream(this.mFile);
-                result = Long.valueOf(copy(connection.getInputStream(), this.mOutputStream));
+                result = Long.valueOf(copy(input, this.mOutputStream));
                 this.mOutputStream.close();
                 unzip();
                 return (Long)result;
@@ -176,6 +180,7 @@ public final class IconThemeWokerTask
                 }
                 else
                 {
+                    target.getParentFile().mkdirs();
                     FileOutputStream output = new FileOutputStream(target);
                     l += copy(zipFile.getInputStream(entry), output);
                     output.close();
