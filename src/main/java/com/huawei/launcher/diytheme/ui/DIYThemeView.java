@@ -399,7 +399,10 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                                     }
                                 });
                     } else {
+                        wallpaperView.setImageDrawable(null);
                         wallpaperView.setBackgroundResource(R.drawable.ic_load_images);
+                        mProgressBar.setVisibility(View.GONE);
+                        resLoadListener.loadDone();
                     }
                 }
                 // The tag holds the selected bean as soon as loading starts, before the image
