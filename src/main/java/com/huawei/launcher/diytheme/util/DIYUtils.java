@@ -165,6 +165,10 @@ public final class DIYUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (out != null) {
+                    IOUtil.close(out);
+                    target.delete();
+                }
             } finally {
                 IOUtil.close(in);
                 IOUtil.close(out);
