@@ -274,8 +274,8 @@ public class AppChooserActivity extends Activity {
 	        if (upSpinnerSwitch == 14) {
 	            EventReporter.reportEventWithType(this.getApplicationContext(),
 	                    "LongClickMenu", "save_gesture_open_cover_widget");
-	        } else if (sDockGesturesInfo.upSpinnerSwitch == 14
-	                       && sDockGesturesInfo.upSpinnerSwitch != upSpinnerSwitch) {
+	        } else if ((type == 4 ? sDockGesturesInfo.downSpinnerSwitch
+	                       : sDockGesturesInfo.upSpinnerSwitch) == 14) {
                // tell the cover widget it is no longer bound to the gesture
                ComponentName coverName = sDockGesturesInfo.getComponentName();
                if (coverName != null) {
