@@ -287,6 +287,7 @@ public class ChoseNotificationAppActivity extends Activity {
             }
             if (str == null || str.equals("") || str.isEmpty()) {
                 toast = Toast.makeText(this, R.string.pre_more_notification_unsave, 0);
+                toast.show();
                 return;
             }
             SettingData.setNotificationAppsPkg(this, str, oldPkgs);
