@@ -169,7 +169,7 @@ public final class ImportManager {
             int spanXIndex = cursor.getColumnIndexOrThrow(SPANX);
             int spanYIndex = cursor.getColumnIndexOrThrow(SPANY);
             int hotseatRankIndex = cursor.getColumnIndex(HOTSEATRANK);
-            // An error mid-read keeps the rows collected so far and is swallowed; the cursor is
+            // An error mid-read discards the rows collected so far and is swallowed; the cursor is
             // always closed.
             try {
                 mFavoritesDataList.clear();
@@ -222,6 +222,7 @@ public final class ImportManager {
                 }
             } catch (Exception e) {
                 // ignored.
+                mFavoritesDataList.clear();
             } finally {
                 cursor.close();
             }
@@ -238,12 +239,15 @@ public final class ImportManager {
                 mWorkspaceScreensDataList.clear();
                 int idIndex = cursor.getColumnIndexOrThrow("_id");
                 int rankIndex = cursor.getColumnIndexOrThrow("screenRank");
-                WorkspaceScreensData data = new WorkspaceScreensData(this);
-                data.mScreenId = cursor.getLong(idIndex);
-                data.mRank = cursor.getInt(rankIndex);
-                mWorkspaceScreensDataList.add(data);
+                while (cursor.moveToNext()) {
+                    WorkspaceScreensData data = new WorkspaceScreensData(this);
+                    data.mScreenId = cursor.getLong(idIndex);
+                    data.mRank = cursor.getInt(rankIndex);
+                    mWorkspaceScreensDataList.add(data);
+                }
             } catch (Exception e) {
                 // do nothing
+                mWorkspaceScreensDataList.clear();
             } finally {
                 cursor.close();
             }
