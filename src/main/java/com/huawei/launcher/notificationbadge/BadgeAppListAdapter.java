@@ -106,6 +106,8 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
          // Drawing a recycled bitmap throws, so such icons are not set.
          if(info.iconBitmap != null && !info.iconBitmap.isRecycled()) {
             holder.mAppIcon.setImageBitmap(info.iconBitmap);
+         } else {
+            holder.mAppIcon.setImageDrawable(null);
          }
 
          holder.mAppName.setText(info.title);
@@ -174,6 +176,12 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
+                  } else {
+                     try {
+                        SettingData.setShowBadgeApps(BadgeAppListAdapter.this.mContext, "");
+                     } catch (Exception e) {
+                        e.printStackTrace();
+                     }
                   }
                }
 
@@ -235,6 +243,8 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
             holder.mToMoreIcon.setVisibility(View.GONE);
             if(info.iconBitmap != null && !info.iconBitmap.isRecycled()) {
                holder.mAppIcon.setImageBitmap(info.iconBitmap);
+            } else {
+               holder.mAppIcon.setImageDrawable(null);
             }
 
             holder.mAppName.setText(info.title);
@@ -288,6 +298,12 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
 
                         try {
                            SettingData.setShowBadgeApps(BadgeAppListAdapter.this.mContext, selected);
+                        } catch (Exception e) {
+                           e.printStackTrace();
+                        }
+                     } else {
+                        try {
+                           SettingData.setShowBadgeApps(BadgeAppListAdapter.this.mContext, "");
                         } catch (Exception e) {
                            e.printStackTrace();
                         }
