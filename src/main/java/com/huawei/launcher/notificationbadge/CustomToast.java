@@ -116,9 +116,9 @@ public final class CustomToast {
             CustomToast.this.mPressHandView.setTranslationY((float)(-resources.getDimensionPixelOffset(R.dimen.notification_guide_view_padding)));
             CustomToast.this.mHandView.setVisibility(View.GONE);
             CustomToast.this.mSwitchButton.setChecked(true);
-            // mAnimCount is raised at each start. With a limit of 3, the plays at counts 1, 2 and
-            // 3 repeat, and the play at count 4 ends the guide, so it runs four times.
-            if(CustomToast.this.mAnimCount <= CustomToast.DEFAULT_ANIM_REPEAT_TIMES) {
+            // mAnimCount is raised at each start. With a limit of 3, the plays at counts 1 and 2
+            // repeat, and the play at count 3 ends the guide, so it runs three times.
+            if(CustomToast.this.mAnimCount < CustomToast.DEFAULT_ANIM_REPEAT_TIMES) {
                CustomToast.this.handler.postDelayed(CustomToast.this.startGuideAnim, (long)CustomToast.DEFAULT_ANIM_REPEAT_DELAY);
             } else {
                CustomToast.this.handler.post(CustomToast.this.removeGuideViewRunnable);
