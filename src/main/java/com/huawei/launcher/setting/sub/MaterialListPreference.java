@@ -73,6 +73,7 @@ public class MaterialListPreference extends ListPreference {
                     "an entryValues array.");
         }
 
+        onClick(null, DialogInterface.BUTTON_NEGATIVE);
         mDialog = new MaterialDialog(mContext);
         // Computed once per dialog. It is -1 when the current value is not in entryValues, and
         // then no row is checked.
