@@ -263,4 +263,11 @@ public class ColorThemeConfigActivity extends PreferenceActivity
   {
     super.onStop();
   }
+  
+  @Override
+  protected void onDestroy()
+  {
+    PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
+  }
 }
