@@ -40,10 +40,10 @@ final class QueryLauncherThemeAdapter
     ImageView iconView = (ImageView)view.findViewById(R.id.icon);
     // Cleared first so a reused row never shows the previous item's icon.
     iconView.setImageDrawable(null);
-    // Icons that are not usable bitmaps are left empty.
+    // Bitmap icons that are not usable are left empty.
     try
     {
-      if (!((BitmapDrawable)item.getAppIcon()).getBitmap().isRecycled())
+      if (!(item.getAppIcon() instanceof BitmapDrawable) || !((BitmapDrawable)item.getAppIcon()).getBitmap().isRecycled())
       {
         iconView.setImageDrawable(item.getAppIcon());
       }
