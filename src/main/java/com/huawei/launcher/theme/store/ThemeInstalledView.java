@@ -526,10 +526,14 @@ public class ThemeInstalledView extends TabView
     this.mApplyThemeProgressDialog.setMessage(this.mContext.getString(R.string.applying_theme));
     this.mApplyThemeProgressDialog.show();
     if (themeBeans.mIsNewStyleTheme) {
-      // When the current package has no mApplyMap entry, the flag at index 1 is cleared instead.
+      // When the current package has no mApplyMap entry, the flag is cleared on every entry.
       int appliedIndex = 1;
       if (this.mApplyMap.get(this.mApplyThemePkg) != null) {
         appliedIndex = ((Integer)this.mApplyMap.get(this.mApplyThemePkg)).intValue();
+      } else {
+        for (Object item : this.mThemeDataList) {
+          ((ThemeDataBeans)item).mIsApply = false;
+        }
       }
       ((ThemeDataBeans)this.mThemeDataList.get(appliedIndex)).mIsApply = false;
       this.mApplyThemePkg = themeBeans.mThemePackageName;
