@@ -67,6 +67,7 @@ public final class ThemeListAdapter extends BaseAdapter
             mBitmaps.put(packageName, bitmapArray1);
         }else {
             context1 = null;
+            return bitmapArray1[0];
         }
         if (bitmapArray1[0] == null) {
             Resources resources1 = context1.getResources();
