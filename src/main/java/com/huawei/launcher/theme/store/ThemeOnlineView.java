@@ -85,6 +85,9 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                 themeItem.mIsNewStyleTheme = true;
                 // The folder is the package name after "com.huawei.launcher." (20 characters), the
                 // name DownLoaderTaskUtil extracts the theme zip to.
+                if (themeItem.mThemePackageName.length() < 20) {
+                    continue;
+                }
                 String packageName = themeItem.mThemePackageName.substring(20);
                 File file = new File(themeItem.mImgFilePath + packageName);
                 if (!file.exists()) {
