@@ -53,7 +53,9 @@ public class AppPicksConfigService extends IntentService {
 			bReader = new BufferedReader(new FileReader(config));
 			return bReader.readLine();
 		} finally {
-			bReader.close();
+			if (bReader != null) {
+				bReader.close();
+			}
 		}
 	}
 
@@ -90,6 +92,7 @@ public class AppPicksConfigService extends IntentService {
 		InputStream in = null;
 		OutputStream out = null;
 		Bitmap bitmap = null;
+		File partial = null;
 		try {
 			String iconPath = getAppPicksIconPatch(fileName);
 			File file = new File(iconPath);
@@ -110,6 +113,7 @@ public class AppPicksConfigService extends IntentService {
 					return null;
 				}
 			}
+			partial = file;
 			URL bmpUrl = new URL(url);
 			conn = (HttpURLConnection) bmpUrl.openConnection();
 			conn.setDoInput(true);// 设置允许输入
@@ -131,6 +135,9 @@ public class AppPicksConfigService extends IntentService {
 			try {
 				out.close();
 			} catch (Exception e) {
+			}
+			if (bitmap == null && partial != null) {
+				partial.delete();
 			}
 			if (conn != null) {
 				conn.disconnect();
