@@ -197,7 +197,7 @@ public class ThemeConfigService extends IntentService {
     		if ((lastVerison > curVersion) || (!existNew)) {
     			Log.e("ThemeConfigService", "data_ver_new = " + String.valueOf(lastVerison >= 0) + "; "
                         + "existNew = " + (String.valueOf(existNew ? false: true)));	
-    			PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("extra_theme_version", lastVerison).commit();
+
     			
     			setExistNewThemeTip(this, true);
     			
@@ -211,13 +211,14 @@ public class ThemeConfigService extends IntentService {
     					writer.close();
     				}
     			}
+    			PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("extra_theme_version", lastVerison).commit();
 
     			Intent aintent = new Intent();
     			aintent.setAction(ThemeOnlineView.ACTION_UNINSTALLED_THEME);
     			getApplication().sendBroadcast(aintent);
     		}
     	} catch (Exception e) {
-    		new StringBuilder().append("Exception ").append(e);
+    		Log.e("ThemeConfigService", new StringBuilder().append("Exception ").append(e).toString(), e);
     	}
     }
 }
