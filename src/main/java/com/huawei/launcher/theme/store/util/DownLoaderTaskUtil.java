@@ -75,6 +75,7 @@ public final class DownLoaderTaskUtil extends AsyncTask<Void, Integer, Long>{
 				bufout.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				transferred = -1;
 			}finally{
 				try {
 					bufout.close();
@@ -102,16 +103,24 @@ public final class DownLoaderTaskUtil extends AsyncTask<Void, Integer, Long>{
             		}
             	}
                 mOutputStream = new ProgressReportingOutputStream(this, mFile);
-				publishProgress(0, length / 1024);
+				publishProgress(0, length == -1 ? -1 : length / 1024);
 	            InputStream inputStream = urlc.getInputStream();
 				result = DownLoaderTaskUtil.copy(inputStream, mOutputStream);
 				if (result != length && length != -1) {
 				    Log.e(TAG, "Download incomplete bytesCopied=" + result + ", length" + length);
+				    result = -1;
 				}
 	            mOutputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1;
+            if (mOutputStream != null) {
+                try {
+                    mOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
 	}
@@ -139,7 +148,7 @@ public final class DownLoaderTaskUtil extends AsyncTask<Void, Integer, Long>{
     	if (mDialog != null && mDialog.isShowing()) {
     		mDialog.dismiss();
     	}
-    	if (!this.isCancelled()){
+    	if (!this.isCancelled() && result != null && result >= 0){
     		String[] nameParts = mFile.getName().split("\\.");
     	    new ZipExtractorTaskUtil(mFile.getPath(), nameParts[0] != null ? "" + FileUtil.THEME_FILE_PATH 
 					   + nameParts[0] + "/" : null, mContext).execute();
