@@ -37,9 +37,13 @@ public final class ZipExtractorTaskUtil extends AsyncTask<Void, Void, Boolean> {
         try {
             in = new ZipInputStream(new FileInputStream(mZipPath));
             byte[] buffer = new byte[8 * 1024];
+            String outBase = new File(mOutDir).getCanonicalPath() + File.separator;
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(mOutDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(outBase)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
