@@ -177,6 +177,9 @@ public class HotseatCellLayout extends CellLayout {
                     ValueAnimator va = LauncherAnimUtils.ofFloat(0.0f, 1.0f);
                     va.setDuration(200);
                     va.setInterpolator(new LinearInterpolator());
+                    if (this.mReorderAnimators.containsKey(childLP)) {
+                        this.mReorderAnimators.get(childLP).cancel();
+                    }
                     this.mReorderAnimators.put(childLP, va);
                     final View view = child;
                     va.addUpdateListener(new AnimatorUpdateListener() {
@@ -301,6 +304,9 @@ public class HotseatCellLayout extends CellLayout {
                         ValueAnimator va = LauncherAnimUtils.ofFloat(0.0f, 1.0f);
                         va.setDuration(200);
                         va.setInterpolator(new LinearInterpolator());
+                        if (this.mReorderAnimators.containsKey(childLP)) {
+                            this.mReorderAnimators.get(childLP).cancel();
+                        }
                         this.mReorderAnimators.put(childLP, va);
                         final View view = child;
                         va.addUpdateListener(new AnimatorUpdateListener() {
