@@ -28,6 +28,7 @@ public final class CleanToastView extends FrameLayout {
 
     private final WindowManager windowManager;
     private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+    private ObjectAnimator fadeAnimator;
 
     public CleanToastView(Context context) {
         super(context);
@@ -55,6 +56,11 @@ public final class CleanToastView extends FrameLayout {
     /** Puts the toast on screen and plays the show animation; its end schedules the hide. */
     void show() {
         handler.removeMessages(2);
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+            fadeAnimator = null;
+        }
+        handler.removeMessages(3);
         if (getParent() == null) {
             try {
                 windowManager.addView(this, params);
@@ -77,6 +83,7 @@ public final class CleanToastView extends FrameLayout {
     /** Fades the toast out; the fade's end hides the views and sends message 3. */
     void hide() {
         ObjectAnimator fade = ObjectAnimator.ofFloat(this, View.ALPHA, getAlpha(), 0f);
+        fadeAnimator = fade;
         fade.setDuration(300L);
         fade.addListener(new ToastFadeOutAnimatorListener(this));
         fade.start();
