@@ -10,18 +10,23 @@ final class ToastAnimatorListener implements android.animation.Animator.Animator
 
 	final CleanToastView toastView;
 
+	private boolean cancelled;
+
 	ToastAnimatorListener(CleanToastView view) {
 		toastView = view;
 	}
 
     @Override
 	public final void onAnimationCancel(Animator animator) {
+		cancelled = true;
 		toastView.handler.sendEmptyMessageDelayed(2, 1500L);
 	}
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        toastView.handler.sendEmptyMessageDelayed(2, 1500L);
+        if (!cancelled) {
+            toastView.handler.sendEmptyMessageDelayed(2, 1500L);
+        }
     }
 
     @Override
@@ -30,6 +35,7 @@ final class ToastAnimatorListener implements android.animation.Animator.Animator
 
     @Override
     public final void onAnimationStart(Animator animator) {
+        cancelled = false;
     }
 
 }
