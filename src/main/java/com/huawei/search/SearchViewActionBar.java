@@ -36,7 +36,7 @@ public class SearchViewActionBar extends Activity implements
 
   /**
    * If searchView is still null because the menu was not created, the exception is swallowed and
-   * finish() is not reached.
+   * finish() is still reached.
    */
   protected final void hideKeyboardAndFinish()
   {
@@ -49,6 +49,7 @@ public class SearchViewActionBar extends Activity implements
     } catch (Exception localException)
     {
     }
+    finish();
   }
 
   private SearchView searchView;
