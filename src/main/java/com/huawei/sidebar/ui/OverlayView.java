@@ -138,7 +138,8 @@ public class OverlayView {
         List<UsageStats> apps = new ArrayList<UsageStats>();
         UsageStatsManager usage = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        List<UsageStats> all = usage.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - USAGE_WINDOW, now);
+        List<UsageStats> all = new ArrayList<UsageStats>(
+                usage.queryAndAggregateUsageStats(now - USAGE_WINDOW, now).values());
         PackageManager pm = context.getPackageManager();
         List<String> seen = new ArrayList<String>();
         if (all != null) {
