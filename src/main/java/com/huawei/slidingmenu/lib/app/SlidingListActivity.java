@@ -35,7 +35,7 @@ public class SlidingListActivity extends ListActivity {
         helper.onCreate();
         ListView listview = new ListView(this);
         // The id is set before the list becomes content, so lookups by this id find it.
-        listview.setId(0x1020004);
+        listview.setId(android.R.id.list);
         setContentView(listview);
     }
 
