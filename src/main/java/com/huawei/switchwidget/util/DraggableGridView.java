@@ -177,6 +177,7 @@ public class DraggableGridView extends ViewGroup {
                 touchX = downX;
                 touchY = downY;
                 if (dragEnabled && positionAt(downX, downY) >= 0) {
+                    handler.removeCallbacks(startDragRunnable);
                     handler.postDelayed(startDragRunnable, ViewConfiguration.getLongPressTimeout());
                 }
                 break;
