@@ -63,6 +63,7 @@ public class ClearAdCircle extends View {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, com.huawei.launcher.R.styleable.ClearAdCircle);
     // Falls back to 25 px when the attribute is not set.
     this.textSizePixel = typedArray.getDimensionPixelSize(0, 25);
+    typedArray.recycle();
   }
   
   public final void setSweepAngle(float angle)
