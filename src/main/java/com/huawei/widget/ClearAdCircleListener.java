@@ -14,8 +14,9 @@ final class ClearAdCircleListener implements ValueAnimator.AnimatorUpdateListene
         float fraction = (Float) animation.getAnimatedValue();
 
         circle.setSweepAngle(fraction);
-        // Cancels only when a frame's value exactly equals progress.
-        if (fraction == circle.progress) {
+        // Cancels once a frame's value reaches a positive progress, and ends the ring at it.
+        if (circle.progress > 0 && fraction >= circle.progress) {
+            circle.setSweepAngle(circle.progress);
             circle.animator.cancel();
         }
     }
