@@ -125,11 +125,11 @@ public class ClearViewIconCircle
     Intent intent = new Intent();
     intent.putExtra("sweepAngle", circle.sweepAngle);
     // released bytes converted to megabytes
-    int releasedMb = (int) (delta / 360.0F * circle.totalMemory) >> 20;
+    int releasedMb = (int) ((long) (delta / 360.0F * circle.totalMemory) >> 20);
     String message;
     // Needs at least one degree of drop and at least 1 MB. Example: 36 degrees of 4 GiB gives
-    // 429496729 bytes, or 409 MB. The int cast comes before the shift, so more than 2 GiB reads as
-    // 2047 MB.
+    // 429496729 bytes, or 409 MB. The bytes are shifted as a long before the int cast, so amounts
+    // above 2 GiB are kept.
     if (delta >= 1.0F && releasedMb > 0) {
       message = circle.getContext().getString(R.string.cleaner_widget_toast_have_release, Integer.valueOf(releasedMb));
     } else {
