@@ -59,7 +59,7 @@ public final class ThemeAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         View rootView = convertView;
-        if (rootView == null) {
+        if (rootView == null || "kk_clock_theme_key_default_more".equals(rootView.getTag())) {
             rootView = this.inflater.inflate(R.layout.clock_theme_list_item, parent, false);
         }
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.kk_clock_info);
