@@ -61,7 +61,7 @@ final class ThemeIconUpdater implements Runnable {
                         }
                         clockView.setSecondHandVisible(z);
                         TypedArray secondList = null;
-                        if (!AnalogClockView.compactLayout) {
+                        if (!AnalogClockView.compactLayout && secondListId != 0) {
                             secondList = resources.obtainTypedArray(secondListId);
                         }
                         // Images change only when all required arrays have the same length and the
@@ -81,14 +81,14 @@ final class ThemeIconUpdater implements Runnable {
                                     break;
                                 }
                             }
-                            dialList.recycle();
-                            hourList.recycle();
-                            minuteList.recycle();
-                            if (secondList != null) {
-                                secondList.recycle();
-                            }
-                            return;
                         }
+                        dialList.recycle();
+                        hourList.recycle();
+                        minuteList.recycle();
+                        if (secondList != null) {
+                            secondList.recycle();
+                        }
+                        return;
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
