@@ -45,8 +45,6 @@ public final class RahmenWidgetHostView extends LauncherKKWidgetHostView {
         this.rootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.rahmen_photo_widget, this);
         this.rootView.findViewById(R.id.frame_view).setOnClickListener(new WidgetFrameClickListener(this));
         this.rahmenStore = new RahmenStore(context);
-        // The receiver is registered once here and only unregistered on detach.
-        context.registerReceiver(this.updateReceiver, new IntentFilter(ACTION_SHOW_RAHMEN_UPDATE));
         // With no stored entry the preview keeps the layout's default image.
         RahmenEntry preview = this.rahmenStore.getEntry(this.widgetId);
         if (preview != null) {
@@ -57,6 +55,8 @@ public final class RahmenWidgetHostView extends LauncherKKWidgetHostView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The receiver is registered on each attach and unregistered on detach.
+        getContext().registerReceiver(this.updateReceiver, new IntentFilter(ACTION_SHOW_RAHMEN_UPDATE));
     }
 
     @Override
