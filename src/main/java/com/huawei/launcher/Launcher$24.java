@@ -4,6 +4,7 @@ import android.view.View;
 
 final class Launcher$24 implements View.OnClickListener {
     final Launcher launcher;
+    private Runnable mPendingAction;
 
     Launcher$24(final Launcher panel) {
         this.launcher = panel;
@@ -21,7 +22,8 @@ final class Launcher$24 implements View.OnClickListener {
                 launcher.showWallpaper();
             }
         };
-        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(action);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(this.mPendingAction);
+        this.mPendingAction = action;
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);
     }
 }
