@@ -338,9 +338,7 @@ public class ChoseNotificationAppActivity extends Activity {
                 radioButton.setChecked(isChecked(appInfo));
                 // Remember the title of the checked entry for saving.
                 if (radioButton.isChecked()) {
-                    // The cast needs the title to be a String; any other CharSequence throws
-                    // ClassCastException.
-                    isCheckTitle = (String) appInfo.title;
+                    isCheckTitle = String.valueOf(appInfo.title);
                 }
                 convertView.setTag(appInfo);
             }
