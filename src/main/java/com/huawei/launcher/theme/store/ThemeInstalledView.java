@@ -435,9 +435,11 @@ public class ThemeInstalledView extends TabView
           themeBeans.mImgZipUrl = themeObject.optString("apk_url");
           themeBeans.mIsNewStyleTheme = true;
           themeBeans.mIsApply = checkIsApply(themeBeans.mThemePackageName);
-          // A package name shorter than 20 characters throws here. The catch below then drops this
-          // entry and every later one, and keeps those already collected. For example,
-          // "com.huawei.launcher.teardrop" yields "teardrop".
+          // An entry whose package name is shorter than 20 characters names no theme file and is
+          // skipped. For example, "com.huawei.launcher.teardrop" yields "teardrop".
+          if (themeBeans.mThemePackageName.length() < 20) {
+            continue;
+          }
           String themeFileName = themeBeans.mThemePackageName.substring(20);
           File themeFile = new File(themeBeans.mImgFilePath + themeFileName);
           // Config themes appear only when their file is present under THEME_FILE_PATH.
@@ -628,6 +630,10 @@ public class ThemeInstalledView extends TabView
             int appliedIndex = 1;
             if (ThemeInstalledView.this.mApplyMap.get(ThemeInstalledView.this.mApplyThemePkg) != null) {
               appliedIndex = ((Integer)ThemeInstalledView.this.mApplyMap.get(ThemeInstalledView.this.mApplyThemePkg)).intValue();
+            } else {
+              for (Object item : ThemeInstalledView.this.mThemeDataList) {
+                ((ThemeDataBeans)item).mIsApply = false;
+              }
             }
             ((ThemeDataBeans)ThemeInstalledView.this.mThemeDataList.get(appliedIndex)).mIsApply = false;
             ThemeInstalledView.this.mApplyThemePkg = targetBeans.mThemePackageName;
