@@ -93,15 +93,17 @@ public final class FileUtil {
         }
     }
 
-    /** Writes the text (UTF-8) to the file, making its folder first. */
-    public static void writeText(String path, String text) {
+    /** Writes the text (UTF-8) to the file, making its folder first; false when the write failed. */
+    public static boolean writeText(String path, String text) {
         new File(path).getParentFile().mkdirs();
         OutputStream out = null;
         try {
             out = new FileOutputStream(path);
             out.write(text.getBytes("UTF-8"));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             IOUtil.close(out);
         }

@@ -54,8 +54,9 @@ public class WpaperConfigService extends IntentService {
                 if (!TextUtils.isEmpty(result)) {
                 	int data_ver_new = WallpaperUtil.getOnLineWallpaperVersions(result);
                 	if (currentVersion < data_ver_new) {
-                		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("extra_wallpaper_version", data_ver_new).commit();
-                		WallpaperUtil.saveOnLineWallpaperConfig(result);
+                		if (WallpaperUtil.saveOnLineWallpaperConfig(result)) {
+                			PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("extra_wallpaper_version", data_ver_new).commit();
+                		}
                         Intent locker = new Intent();
                         locker.setAction(WallpaperOnLineView.ACTION_WALLPAPER_ONLINE);
                         getApplication().sendBroadcast(locker);

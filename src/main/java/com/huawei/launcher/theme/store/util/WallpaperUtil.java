@@ -94,8 +94,8 @@ public final class WallpaperUtil {
     }
 
     /** Stores the feed for the online tab. */
-    public static void saveOnLineWallpaperConfig(String config) {
-        FileUtil.writeText(CONFIG_PATH, config);
+    public static boolean saveOnLineWallpaperConfig(String config) {
+        return FileUtil.writeText(CONFIG_PATH, config);
     }
 
     /** The feed's config_version; 0 for a feed that cannot be read. */
