@@ -50,8 +50,8 @@ final class LoadThemesTask extends AsyncTask {
                                 this.activity.addItem(iconId, keyResList[i], TextUtils.equals(this.activity.mSelectedKey, keyResList[i]), true);
                             }
                         }
-                        iconResList.recycle();
                     }
+                    iconResList.recycle();
                 }
             }
         } else {
