@@ -2,6 +2,7 @@ package com.huawei.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     final BannerAdContainerView view;
@@ -13,9 +14,9 @@ final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Set to GONE (8) only after the animation ends, so the exit stays visible and the view
+        // Set to GONE only after the animation ends, so the exit stays visible and the view
         // then takes no layout space.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override

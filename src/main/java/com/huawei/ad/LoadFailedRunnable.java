@@ -1,5 +1,6 @@
 package com.huawei.ad;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.huaweilauncher.nova3e.launchemfortheme.R;
@@ -13,12 +14,11 @@ final class LoadFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The loading view may already be gone. Then the error view is shown (0 is VISIBLE) with a
-        // long toast (1).
+        // The loading view may already be gone. Then the error view is shown with a long toast.
         if (owner.loadingView != null) {
             owner.rootLayout.removeView(owner.loadingView);
         }
-        owner.errorView.setVisibility(0);
-        Toast.makeText(owner.context, R.string.game_list_load_failed, 1).show();
+        owner.errorView.setVisibility(View.VISIBLE);
+        Toast.makeText(owner.context, R.string.game_list_load_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ShowOnAnimationStart extends AnimatorListenerAdapter {
     final BannerAdContainerView view;
@@ -13,7 +14,7 @@ final class ShowOnAnimationStart extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        // Set to VISIBLE (0) at the start, so the animation is seen from its first frame.
-        view.setVisibility(0);
+        // Set to VISIBLE at the start, so the animation is seen from its first frame.
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.blurfilter;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.huawei.launcher.Launcher;
@@ -21,13 +22,13 @@ final class GestureAnimationListener implements Animation.AnimationListener {
         // Skipped if the guide was dismissed mid-animation, so overview isn't entered afterwards.
         if (Launcher.isShowTeachingView) {
             if (teachingView.handView != null) {
-                teachingView.handView.setVisibility(8);
+                teachingView.handView.setVisibility(View.GONE);
             }
             if (teachingView.longClickView != null) {
-                teachingView.longClickView.setVisibility(8);
+                teachingView.longClickView.setVisibility(View.GONE);
             }
             if (teachingView.longClickBgView != null) {
-                teachingView.longClickBgView.setVisibility(8);
+                teachingView.longClickBgView.setVisibility(View.GONE);
             }
             Workspace workspace = teachingView.launcher.mWorkspace;
             if (workspace != null) {

@@ -1,5 +1,7 @@
 package com.huawei.blurfilter;
 
+import android.view.View;
+
 import com.huawei.launcher.Launcher;
 
 /**
@@ -17,13 +19,13 @@ final class HideTextRunnable implements Runnable {
     public final void run() {
         if (Launcher.isShowTeachingView) {
             if (teachingView.handView != null) {
-                teachingView.handView.setVisibility(8);
+                teachingView.handView.setVisibility(View.GONE);
             }
             if (teachingView.topSlideView != null) {
-                teachingView.topSlideView.setVisibility(8);
+                teachingView.topSlideView.setVisibility(View.GONE);
             }
             if (teachingView.playingText != null) {
-                teachingView.playingText.setVisibility(8);
+                teachingView.playingText.setVisibility(View.GONE);
             }
             teachingView.postDelayed(teachingView.finishRunnable, 1000L);
         }

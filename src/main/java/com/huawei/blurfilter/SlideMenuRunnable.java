@@ -1,5 +1,7 @@
 package com.huawei.blurfilter;
 
+import android.view.View;
+
 import com.huawei.launcher.Launcher;
 
 /**
@@ -15,8 +17,8 @@ final class SlideMenuRunnable implements Runnable {
     @Override
     public final void run() {
         if (Launcher.isShowTeachingView) {
-            teachingView.handView.setVisibility(8);
-            teachingView.rightSlideView.setVisibility(8);
+            teachingView.handView.setVisibility(View.GONE);
+            teachingView.rightSlideView.setVisibility(View.GONE);
             teachingView.launcher.getSlidingMenu().showMenu(true);
             teachingView.postDelayed(new CloseMenuRunnable(this), 2000);
         }

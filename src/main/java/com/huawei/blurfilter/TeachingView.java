@@ -94,31 +94,31 @@ public class TeachingView extends FrameLayout {
     final void showStep(int resId) {
         if (Launcher.isShowTeachingView) {
             if (this.handView != null) {
-                this.buttonView.setVisibility(4);
+                this.buttonView.setVisibility(View.INVISIBLE);
             }
             if (this.buttonView != null) {
-                this.handView.setVisibility(8);
+                this.handView.setVisibility(View.GONE);
             }
             if (this.rightSlideView != null) {
-                this.rightSlideView.setVisibility(8);
+                this.rightSlideView.setVisibility(View.GONE);
             }
             if (this.topSlideView != null) {
-                this.topSlideView.setVisibility(8);
+                this.topSlideView.setVisibility(View.GONE);
             }
             if (this.longClickView != null) {
-                this.longClickView.setVisibility(8);
+                this.longClickView.setVisibility(View.GONE);
             }
             if (this.longClickBgView != null) {
-                this.longClickBgView.setVisibility(8);
+                this.longClickBgView.setVisibility(View.GONE);
             }
             if (this.playingText != null) {
-                this.playingText.setVisibility(0);
+                this.playingText.setVisibility(View.VISIBLE);
             }
             if (this.titleView != null) {
                 this.titleView.setText(resId);
             }
             if (this.settingView != null) {
-                this.settingView.setVisibility(0);
+                this.settingView.setVisibility(View.VISIBLE);
             }
             // The text animation starts only once per run; the title animation replays on every
             // step.
@@ -182,9 +182,9 @@ public class TeachingView extends FrameLayout {
      */
     static void playTopSlideStep(TeachingView view) {
         if (Launcher.isShowTeachingView) {
-            view.settingView.setVisibility(8);
-            view.topSlideView.setVisibility(0);
-            view.handView.setVisibility(0);
+            view.settingView.setVisibility(View.GONE);
+            view.topSlideView.setVisibility(View.VISIBLE);
+            view.handView.setVisibility(View.VISIBLE);
             DisplayMetrics metrics = new DisplayMetrics();
             view.windowManager.getDefaultDisplay().getMetrics(metrics);
             int heightPixels = metrics.heightPixels;
@@ -223,25 +223,25 @@ public class TeachingView extends FrameLayout {
     static void playRightSlideStep(TeachingView view) {
         if (Launcher.isShowTeachingView) {
             if (view.settingView != null) {
-                view.settingView.setVisibility(8);
+                view.settingView.setVisibility(View.GONE);
             }
             if (view.buttonView != null) {
-                view.buttonView.setVisibility(8);
+                view.buttonView.setVisibility(View.GONE);
             }
             if (view.handView != null) {
-                view.handView.setVisibility(0);
+                view.handView.setVisibility(View.VISIBLE);
             }
             if (view.rightSlideView != null) {
-                view.rightSlideView.setVisibility(0);
+                view.rightSlideView.setVisibility(View.VISIBLE);
             }
             if (view.longClickView != null) {
-                view.longClickView.setVisibility(8);
+                view.longClickView.setVisibility(View.GONE);
             }
             if (view.longClickBgView != null) {
-                view.longClickBgView.setVisibility(8);
+                view.longClickBgView.setVisibility(View.GONE);
             }
             if (view.playingText != null) {
-                view.playingText.setVisibility(0);
+                view.playingText.setVisibility(View.VISIBLE);
             }
             DisplayMetrics metrics = new DisplayMetrics();
             view.windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -301,25 +301,25 @@ public class TeachingView extends FrameLayout {
     static void playLongClickStep(TeachingView view) {
         if (Launcher.isShowTeachingView) {
             if (view.settingView != null) {
-                view.settingView.setVisibility(8);
+                view.settingView.setVisibility(View.GONE);
             }
             if (view.buttonView != null) {
-                view.buttonView.setVisibility(8);
+                view.buttonView.setVisibility(View.GONE);
             }
             if (view.titleView != null) {
-                view.handView.setVisibility(0);
+                view.handView.setVisibility(View.VISIBLE);
             }
             if (view.handView != null) {
-                view.rightSlideView.setVisibility(8);
+                view.rightSlideView.setVisibility(View.GONE);
             }
             if (view.titleView != null) {
-                view.longClickView.setVisibility(0);
+                view.longClickView.setVisibility(View.VISIBLE);
             }
             if (view.longClickView != null) {
-                view.longClickBgView.setVisibility(0);
+                view.longClickBgView.setVisibility(View.VISIBLE);
             }
             if (view.playingText != null) {
-                view.playingText.setVisibility(0);
+                view.playingText.setVisibility(View.VISIBLE);
             }
             if (view.handView != null) {
                 view.handView.setTranslationX(0.0f);
@@ -348,13 +348,13 @@ public class TeachingView extends FrameLayout {
      */
     static void showGuideMenu(TeachingView view) {
         if (view.settingView != null) {
-            view.settingView.setVisibility(0);
+            view.settingView.setVisibility(View.VISIBLE);
         }
         if (view.buttonView != null) {
-            view.buttonView.setVisibility(0);
+            view.buttonView.setVisibility(View.VISIBLE);
         }
         if (view.playingText != null) {
-            view.playingText.setVisibility(8);
+            view.playingText.setVisibility(View.GONE);
         }
         if (view.titleView != null) {
             view.titleView.setText(com.huaweilauncher.nova3e.launchemfortheme.R.string.desktop_user_guide);
@@ -470,34 +470,34 @@ public class TeachingView extends FrameLayout {
             // looked up.
             initViews();
             if (this.buttonView != null) {
-                this.buttonView.setVisibility(4);
+                this.buttonView.setVisibility(View.INVISIBLE);
             }
             if (this.handView != null) {
-                this.handView.setVisibility(8);
+                this.handView.setVisibility(View.GONE);
             }
             if (this.rightSlideView != null) {
-                this.rightSlideView.setVisibility(8);
+                this.rightSlideView.setVisibility(View.GONE);
             }
             if (this.topSlideView != null) {
-                this.topSlideView.setVisibility(8);
+                this.topSlideView.setVisibility(View.GONE);
             }
             if (this.longClickView != null) {
-                this.longClickView.setVisibility(8);
+                this.longClickView.setVisibility(View.GONE);
             }
             if (this.longClickBgView != null) {
-                this.longClickBgView.setVisibility(8);
+                this.longClickBgView.setVisibility(View.GONE);
             }
             if (this.playingText != null) {
-                this.playingText.setVisibility(0);
+                this.playingText.setVisibility(View.VISIBLE);
             }
             if (this.titleView != null) {
                 this.titleView.setText(com.huaweilauncher.nova3e.launchemfortheme.R.string.user_guide_editmode);
             }
             if (this.settingView != null) {
-                this.settingView.setVisibility(0);
+                this.settingView.setVisibility(View.VISIBLE);
             }
             if (this.launcher.mTeachView != null) {
-                this.launcher.mTeachView.setVisibility(8);
+                this.launcher.mTeachView.setVisibility(View.GONE);
             }
             this.isAnimating = false;
             // Cleared last; from here every pending step and click that checks the flag becomes a

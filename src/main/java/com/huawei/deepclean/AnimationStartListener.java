@@ -2,6 +2,7 @@ package com.huawei.deepclean;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Counts each run and resets every view to its starting state (pressed hand shown, open hand
@@ -18,9 +19,9 @@ extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         this.owner.repeatCount++;
-        this.owner.guideView.setVisibility(0);
-        this.owner.handPressedView.setVisibility(0);
-        this.owner.handView.setVisibility(8);
+        this.owner.guideView.setVisibility(View.VISIBLE);
+        this.owner.handPressedView.setVisibility(View.VISIBLE);
+        this.owner.handView.setVisibility(View.GONE);
         this.owner.scrollView.setTranslationY(0.0f);
         this.owner.handView.setTranslationX(0.0f);
         this.owner.handView.setTranslationY(0.0f);

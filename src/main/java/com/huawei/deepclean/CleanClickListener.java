@@ -38,10 +38,9 @@ final class CleanClickListener implements View.OnClickListener {
                     this.fragment.unselectedApps.add(this.fragment.apps.get(i));
                 }
             }
-            // Nothing checked: show a short toast (0 is Toast.LENGTH_SHORT) and open no settings
-            // screen.
+            // Nothing checked: show a short toast and open no settings screen.
             if (this.fragment.selectedApps.size() <= 0) {
-                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.choose_app_clean), 0).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.choose_app_clean), Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -69,7 +68,7 @@ final class CleanClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(this.fragment.activity, R.string.mobile_version_accessibilityService, 0).show();
+                Toast.makeText(this.fragment.activity, R.string.mobile_version_accessibilityService, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -194,10 +194,10 @@ implements SelectionListener {
             }
         } else if (requestCode == 2 && this.waitingForService) {
             this.waitingForService = false;
-            // 8 is GONE and 0 is VISIBLE: the cleaning content is swapped for the completion view,
+            // The cleaning content is swapped for the completion view,
             // and the icon fades in from 0 over 800 ms.
-            this.deepCleanContent.setVisibility(8);
-            this.completeView.setVisibility(0);
+            this.deepCleanContent.setVisibility(View.GONE);
+            this.completeView.setVisibility(View.VISIBLE);
             this.completeIcon.setAlpha(0.0f);
             this.handGuide.setAlpha(0.0f);
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.completeIcon, ViewAnimator.ALPHA, new float[]{this.completeIcon.getAlpha(), 1.0f});
@@ -225,7 +225,7 @@ implements SelectionListener {
         this.backHome = (TextView)view.findViewById(R.id.back_home);
         this.backHome.setOnClickListener(new BackClickListener(this));
         this.scanTick = new ScanTickRunnable(this);
-        this.memoryView.getLabelView().setVisibility(8);
+        this.memoryView.getLabelView().setVisibility(View.GONE);
         this.memoryView.setPrimaryColor(this.getResources().getColor(R.color.deep_clean_primary_color));
         this.memoryView.setSecondaryColor(this.getResources().getColor(android.R.color.white));
         this.memoryView.setProgressDrawable(this.getResources().getDrawable(R.drawable.memory_info_progress));

@@ -3,6 +3,7 @@ package com.huawei.deepclean;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.huawei.launcher.Utilities;
 
@@ -23,8 +24,8 @@ extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.owner.handView.setVisibility(0);
+        this.owner.handView.setVisibility(View.VISIBLE);
         this.owner.handView.setTranslationY(-Utilities.pxFromDp(20.0f, this.metrics));
-        this.owner.handPressedView.setVisibility(8);
+        this.owner.handPressedView.setVisibility(View.GONE);
     }
 }

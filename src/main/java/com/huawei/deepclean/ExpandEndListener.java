@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.pdfteampro.trangyeu.R;
 
@@ -26,7 +27,7 @@ extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.owner.handPressedView.setVisibility(0);
+        this.owner.handPressedView.setVisibility(View.VISIBLE);
         this.owner.handPressedView.setTranslationY(0.0f);
         // X offset is half the screen width minus two dimension values and twice the switch
         // padding.
@@ -35,7 +36,7 @@ extends AnimatorListenerAdapter {
                 - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_width)
                 - this.resources.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding)
                 * 2);
-        this.owner.handView.setVisibility(8);
+        this.owner.handView.setVisibility(View.GONE);
         this.owner.guideSwitch.setChecked(true);
         // Repeats after pauseDuration while repeatCount ≤ repeatTimes. Past that limit,
         // restartRunnable is posted with no delay. AnimationStartListener increments repeatCount

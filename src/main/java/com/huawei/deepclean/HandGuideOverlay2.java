@@ -132,7 +132,7 @@ public final class HandGuideOverlay2 {
      */
     public final void showGuide() {
         this.repeatCount = 0;
-        this.guideView.setVisibility(4);
+        this.guideView.setVisibility(View.INVISIBLE);
         // With the defaults: (500 + 800 × 2) × 6 = 12600 ms before restartRunnable runs.
         this.totalDuration = (this.pauseDuration + this.animDuration * 2) * this.repeatTimes;
         if (!this.guideShowing) {

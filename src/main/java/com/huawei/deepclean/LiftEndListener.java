@@ -3,6 +3,7 @@ package com.huawei.deepclean;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.huawei.launcher.Utilities;
 
@@ -22,9 +23,9 @@ final class LiftEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.overlay.handIcon.setVisibility(0);
+        this.overlay.handIcon.setVisibility(View.VISIBLE);
         // The slide animates Y from here back to 0 while moving along X.
         this.overlay.handIcon.setTranslationY(-Utilities.pxFromDp(20.0f, this.metrics));
-        this.overlay.pressedHandIcon.setVisibility(8);
+        this.overlay.pressedHandIcon.setVisibility(View.GONE);
     }
 }

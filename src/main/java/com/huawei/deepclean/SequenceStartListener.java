@@ -2,6 +2,7 @@ package com.huawei.deepclean;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Resets every view to its starting pose and counts the cycle before the lift plays.
@@ -19,8 +20,8 @@ final class SequenceStartListener extends AnimatorListenerAdapter {
         // This counter caps the repeats in SlideEndListener. A reset to 0 elsewhere gives a fresh
         // run of 6.
         handGuideOverlay.repeatCount++;
-        this.overlay.pressedHandIcon.setVisibility(0);
-        this.overlay.handIcon.setVisibility(8);
+        this.overlay.pressedHandIcon.setVisibility(View.VISIBLE);
+        this.overlay.handIcon.setVisibility(View.GONE);
         this.overlay.scrollHint.setTranslationY(0.0f);
         this.overlay.handIcon.setTranslationX(0.0f);
         this.overlay.handIcon.setTranslationY(0.0f);

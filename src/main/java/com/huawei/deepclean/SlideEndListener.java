@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.pdfteampro.trangyeu.R;
@@ -26,14 +27,14 @@ final class SlideEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.overlay.pressedHandIcon.setVisibility(0);
+        this.overlay.pressedHandIcon.setVisibility(View.VISIBLE);
         this.overlay.pressedHandIcon.setTranslationY(0.0f);
         ImageView imageView = this.overlay.pressedHandIcon;
         // Must equal the slide target built in the HandGuideOverlay constructor, so the pressed
         // hand appears where the open hand stopped.
         float translationX = (float) ((((this.metrics.widthPixels / 2) - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_margin_right)) - this.resources.getDimensionPixelOffset(R.dimen.guide_switch_width)) - (this.resources.getDimensionPixelOffset(com.huaweilauncher.nova3e.launchemfortheme.R.dimen.guide_switch_button_padding) * 2));
         imageView.setTranslationX(translationX);
-        this.overlay.handIcon.setVisibility(8);
+        this.overlay.handIcon.setVisibility(View.GONE);
         this.overlay.guideSwitch.setChecked(true);
         // repeatCount is raised at each cycle start. Cycles 1 to 5 schedule a restart and the end
         // of cycle 6 stops the guide, so it plays 6 times.

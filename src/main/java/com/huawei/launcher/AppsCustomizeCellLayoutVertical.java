@@ -69,7 +69,7 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
                     int distanceToBottom = (((AppsCustomizeVerticalContainer) view).computeVerticalScrollRange() - ((AppsCustomizeVerticalContainer) view).computeVerticalScrollExtent()) - offset;
                     if (distanceToBottom > 150) {
                         this.layout.mBannerContainerView.a();
-                    } else if (this.layout.mBannerContainerView.getVisibility() == 0) {
+                    } else if (this.layout.mBannerContainerView.getVisibility() == View.VISIBLE) {
                         this.layout.mBannerContainerView.b();
                     }
                 } else if (2 == scrollState) {

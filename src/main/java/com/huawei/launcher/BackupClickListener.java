@@ -26,14 +26,14 @@ final class BackupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // An empty name shows a toast and leaves the dialog open for another try.
         if (TextUtils.isEmpty("" + backupTitle.getText())) {
-            Toast.makeText(context, context.getString(string.pref_file_name_not_none), 0).show();
+            Toast.makeText(context, context.getString(string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
         } else {
             try {
                 BackupUtil.backupData(context, "" + backupTitle.getText());
             } catch (Exception e) {
                 // On failure, the backup folder named after the title is deleted so no partial
                 // backup remains.
-                Toast.makeText(context, context.getString(string.pref_error), 0).show();
+                Toast.makeText(context, context.getString(string.pref_error), Toast.LENGTH_SHORT).show();
                 BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + backupTitle.getText());
             }
             // The dialog closes after any attempt, whether it succeeded or not.

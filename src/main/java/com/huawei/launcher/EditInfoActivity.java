@@ -291,7 +291,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         // Null means the chosen file could not be decoded; the current icon stays
                         // as it was.
                         if (bitmap == null) {
-                            Toast.makeText(this, R.string.invalid_file, 0).show();
+                            Toast.makeText(this, R.string.invalid_file, Toast.LENGTH_SHORT).show();
                         } else {
                             // tempBitmap becomes the new unmasked source for later template picks.
                             // The white-base option is cleared because its saved bitmap was built
@@ -509,14 +509,14 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         }
         this.editIconName.setText(this.title);
         // The apply-to-drawer option only shows when opened from the workspace with the app drawer
-        // enabled. When hidden (8 is GONE), the base checkbox drops its right margin.
+        // enabled. When hidden, the base checkbox drops its right margin.
         if (!this.isWorkspace || AppsCustomizePagedView.DISABLE_ALL_APPS) {
-            this.mCheckBox.setVisibility(8);
+            this.mCheckBox.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.rightMargin = 0;
             this.mAddIconBase.setLayoutParams(layoutParams);
         } else {
-            this.mCheckBox.setVisibility(0);
+            this.mCheckBox.setVisibility(View.VISIBLE);
         }
         // Order matters: positions 0–7 are mask templates, 8 opens the icon-pack chooser and 9 the
         // image picker. The click handler uses these fixed positions while the adapter labels the
@@ -749,7 +749,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
             } else if (position == this.activity.mDatas.size() - 2) {
                 templateListHolder.tv.setText(this.activity.getResources().getString(R.string.edit_app_icon_pack));
             } else {
-                templateListHolder.tv.setVisibility(8);
+                templateListHolder.tv.setVisibility(View.GONE);
             }
             templateListHolder.itemView.setTag(Integer.valueOf(position));
         }

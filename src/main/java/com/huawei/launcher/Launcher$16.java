@@ -36,9 +36,8 @@ final class Launcher$16 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Duration 1 is Toast.LENGTH_LONG. The tidy work itself starts one second later on
-        // mHandler.
-        Toast.makeText(this.launcher, "Tidying... , then launcher will restart", 1).show();
+        // The tidy work itself starts one second later on mHandler.
+        Toast.makeText(this.launcher, "Tidying... , then launcher will restart", Toast.LENGTH_LONG).show();
         this.launcher.mHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {

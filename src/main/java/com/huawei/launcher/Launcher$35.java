@@ -17,8 +17,7 @@ final class Launcher$35 implements View.OnClickListener {
     // Only the first tap acts; once the view is selected, the default page is not set again.
     if (!view.isSelected()) {
       view.setSelected(true);
-      // 0 is View.VISIBLE.
-      this.val$home_target_text.setVisibility(0);
+      this.val$home_target_text.setVisibility(View.VISIBLE);
       this.this$0.mWorkspace.setDefaultPage();
     }
   }

@@ -2,6 +2,7 @@ package com.huawei.launcher;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 import com.huawei.launcher.widget.PendingAddWidgetInfo;
 
@@ -33,8 +34,8 @@ final class WidgetViewCreateRunnable
       info.boundWidget = localAppWidgetHostView;
       // State 2 marks that a view now exists for the allocated id.
       pagedView.mWidgetCleanupState = 2;
-      // 4 is View.INVISIBLE: the view takes its estimated size but is not shown.
-      localAppWidgetHostView.setVisibility(4);
+      // INVISIBLE: the view takes its estimated size but is not shown.
+      localAppWidgetHostView.setVisibility(View.INVISIBLE);
       int[] arrayOfInt = pagedView.mLauncher.mWorkspace.estimateItemSize(info.spanX, info.spanY, false);
       DragLayer.LayoutParams localLayoutParams = new DragLayer.LayoutParams(arrayOfInt[0], arrayOfInt[1]);
       // The view is placed at the drag layer's top-left corner.

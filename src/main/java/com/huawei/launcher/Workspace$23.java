@@ -18,7 +18,7 @@ final class Workspace$23 implements Runnable {
         // Restores the view's visibility before running the completion callback. Either may be
         // null and is then skipped.
         if (this.val$v != null) {
-            this.val$v.setVisibility(0);
+            this.val$v.setVisibility(View.VISIBLE);
         }
         if (this.val$onCompleteRunnable != null) {
             this.val$onCompleteRunnable.run();

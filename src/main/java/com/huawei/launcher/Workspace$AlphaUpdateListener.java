@@ -29,13 +29,13 @@ final class Workspace$AlphaUpdateListener
     if ((view.getAlpha() < 0.01F) && (view.getVisibility() != hiddenVisibility))
     {
       if (view.getId() == R.id.overview_panel)
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
       else
         view.setVisibility(hiddenVisibility);
     }
-    else if ((view.getAlpha() > 0.01F) && (view.getVisibility() != 0))
+    else if ((view.getAlpha() > 0.01F) && (view.getVisibility() != View.VISIBLE))
     {
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
     }
   }
 
@@ -63,7 +63,7 @@ final class Workspace$AlphaUpdateListener
     // visible so it can fade in, except the overview panel.
     this.view.setLayerType(2, null);
     if (this.view.getId() != R.id.overview_panel)
-      this.view.setVisibility(0);
+      this.view.setVisibility(View.VISIBLE);
   }
 
   @Override

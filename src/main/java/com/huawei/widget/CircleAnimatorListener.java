@@ -1,6 +1,7 @@
 package com.huawei.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * First stage of the clean animation. When it ends it hands off to showAnimator if one is set.
@@ -28,11 +29,11 @@ final class CircleAnimatorListener implements Animator.AnimatorListener {
             }
 
             ClearViewIconCircle.finishAnimation(circle);
-            circle.iconView.setVisibility(8);
+            circle.iconView.setVisibility(View.GONE);
         }
         else {
-            // 0 is View.VISIBLE. The icon must be shown before its show animation runs.
-            circle.iconView.setVisibility(0);
+            // The icon must be shown before its show animation runs.
+            circle.iconView.setVisibility(View.VISIBLE);
             circle.showAnimator.start();
         }
     }

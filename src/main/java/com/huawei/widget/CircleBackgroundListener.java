@@ -1,6 +1,7 @@
 package com.huawei.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.pdfteampro.trangyeu.R;
 
@@ -25,7 +26,7 @@ final class CircleBackgroundListener implements Animator.AnimatorListener {
         circle.iconView.setBackgroundResource(R.drawable.boost_icon);
         if(circle.hideAnimator == null) {
             ClearViewIconCircle.finishAnimation(circle);
-            circle.iconView.setVisibility(8);
+            circle.iconView.setVisibility(View.GONE);
         }
         else {
             circle.hideAnimator.start();

@@ -1,6 +1,7 @@
 package com.huawei.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class CircleFadeListener implements Animator.AnimatorListener {
     final ClearViewIconCircle circle;
@@ -25,7 +26,7 @@ final class CircleFadeListener implements Animator.AnimatorListener {
             }
 
             ClearViewIconCircle.finishAnimation(circle);
-            circle.iconView.setVisibility(8);
+            circle.iconView.setVisibility(View.GONE);
         }
         else {
             circle.rotateAnimator.start();

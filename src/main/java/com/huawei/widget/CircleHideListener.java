@@ -1,6 +1,7 @@
 package com.huawei.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Last stage of the chain. Its end always finishes the animation and sets the icon to View.GONE.
@@ -20,7 +21,7 @@ final class CircleHideListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         ClearViewIconCircle.finishAnimation(circle);
-        circle.iconView.setVisibility(8);
+        circle.iconView.setVisibility(View.GONE);
     }
 
     @Override

@@ -44,14 +44,14 @@ final class CleanProgressRunnable implements Runnable {
 
             if (release <= 0) {
                 Toast.makeText(task.widget.context,
-                               R.string.cleaner_widget_toast_have_nothing_to_release, 0).show();
+                               R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
             } else {
                 Context context = task.widget.context;
                 String content = context.getString(
                                      R.string.cleaner_widget_toast_have_release,
                                      release);
 
-                Toast.makeText(context, content, 0).show();
+                Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
             }
             // Also drops any other queued copy of this runnable.
             task.widget.progressBar.removeCallbacks(this);

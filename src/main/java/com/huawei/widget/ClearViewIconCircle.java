@@ -166,8 +166,8 @@ public class ClearViewIconCircle
 
 
 
-    // 8 is View.GONE; the icon stays hidden until the show animation runs.
-    this.iconView.setVisibility(8);
+    // The icon stays hidden until the show animation runs.
+    this.iconView.setVisibility(View.GONE);
     // The loading circle serves as iconFrame, so the superclass sizing and the topMargin in
     // onMeasure both refer to it.
     this.iconFrame = this.loadingCircle;

@@ -140,14 +140,14 @@ public final class DigitalClockWidget extends LauncherKKWidgetHostView {
 
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
-        // 0 is View.VISIBLE and 8 is View.GONE. Any other value leaves ticking as it is.
-        if(visibility == 0) {
+        // Any value but VISIBLE and GONE leaves ticking as it is.
+        if(visibility == View.VISIBLE) {
             if(this.tickRunnable != null && this.handler != null) {
                 this.handler.post(this.tickRunnable);
                 this.registerTimeReceiver();
             }
         }
-        else if(8 == visibility && this.tickRunnable != null && this.handler != null) {
+        else if(View.GONE == visibility && this.tickRunnable != null && this.handler != null) {
             this.unregisterTimeReceiver();
             this.handler.removeCallbacks(this.tickRunnable);
         }

@@ -3,6 +3,7 @@ package com.huawei.widget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class ScreenStateReceiver extends BroadcastReceiver {
     final DigitalClockWidget widget;
@@ -17,8 +18,8 @@ final class ScreenStateReceiver extends BroadcastReceiver {
         // The registered filter admits only SCREEN_ON and SCREEN_OFF, so the action is always set.
         String action = intent.getAction();
         if(action.equals("android.intent.action.SCREEN_ON")) {
-            // Ticking resumes only if the widget's window is visible (0 is View.VISIBLE).
-            if(this.widget.getWindowVisibility() == 0) {
+            // Ticking resumes only if the widget's window is visible.
+            if(this.widget.getWindowVisibility() == View.VISIBLE) {
                 if(this.widget.tickRunnable != null && this.widget.handler != null) {
                     this.widget.handler.post(this.widget.tickRunnable);
                 }

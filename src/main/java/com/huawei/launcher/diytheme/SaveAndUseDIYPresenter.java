@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
@@ -177,8 +178,7 @@ public final class SaveAndUseDIYPresenter
 
   public static void dismissProgressBar(ProgressBar progressBar)
   {
-    // 8 is View.GONE.
-    progressBar.setVisibility(8);
+    progressBar.setVisibility(View.GONE);
   }
 
   // Returns the first "DIY_<n>" name that has no theme folder yet
@@ -199,8 +199,7 @@ public final class SaveAndUseDIYPresenter
 
   public static void showProgressBar(ProgressBar progressBar)
   {
-    // 0 is View.VISIBLE.
-    progressBar.setVisibility(0);
+    progressBar.setVisibility(View.VISIBLE);
   }
 
   public final void applyNewDIYTheme()

@@ -140,8 +140,7 @@ public class ChoseNotificationAppActivity extends Activity {
                 mSelectPkgs.add(entry);
             }
         }
-        // 0 is View.VISIBLE.
-        mButtonLayout.setVisibility(0);
+        mButtonLayout.setVisibility(View.VISIBLE);
         ((Button) findViewById(R.id.done)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -286,12 +285,12 @@ public class ChoseNotificationAppActivity extends Activity {
                 }
             }
             if (str == null || str.equals("") || str.isEmpty()) {
-                toast = Toast.makeText(this, R.string.pre_more_notification_unsave, 0);
+                toast = Toast.makeText(this, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT);
                 toast.show();
                 return;
             }
             SettingData.setNotificationAppsPkg(this, str, oldPkgs);
-            toast = Toast.makeText(this, R.string.pre_more_notification_save, 0);
+            toast = Toast.makeText(this, R.string.pre_more_notification_save, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();

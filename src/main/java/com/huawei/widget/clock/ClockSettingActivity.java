@@ -70,7 +70,7 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
         this.mStartType = getIntent().getIntExtra("extra_start_type", 102);
         this.isDropWidget = getIntent().getBooleanExtra("extra_is_drop_widget", false);
         this.progressBar = (ProgressBar) findViewById(R.id.kk_clock_progressbar);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.gridView = (GridView) findViewById(R.id.kk_clock_grid_view);
         // View.setBackground exists only from API 16, so older devices use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.launcher.util.AppUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
@@ -65,7 +66,7 @@ final class LoadThemesTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         List localList = (List) obj;
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // Runs on the main thread, so each preview is inflated here before the adapter exists.
         for (ThemeItem item : this.activity.themes) {
             if (item.fromThemeContext) {

@@ -3,6 +3,7 @@ package com.huawei.widget.clock;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Restarts or stops the once-a-second redraw loop as the screen turns on or off.
@@ -17,9 +18,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("android.intent.action.SCREEN_ON")) {
-            // 0 is View.VISIBLE. The clock is redrawn at once and polling resumes only while its
+            // The clock is redrawn at once and polling resumes only while its
             // window is visible.
-            if (this.owner.getWindowVisibility() == 0) {
+            if (this.owner.getWindowVisibility() == View.VISIBLE) {
                 if (!(this.owner.tickRunnable == null || this.owner.handler == null)) {
                     this.owner.handler.post(this.owner.tickRunnable);
                 }

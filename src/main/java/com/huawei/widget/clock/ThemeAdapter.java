@@ -85,12 +85,12 @@ public final class ThemeAdapter extends BaseAdapter {
         // The tag carries the theme key.
         rootView.setTag(item.key);
         ImageView selectedView = (ImageView) rootView.findViewById(R.id.kk_clock_apply_icon);
-        // Visibility 0 is VISIBLE and 8 is GONE. Only the selected item shows the apply icon.
+        // Only the selected item shows the apply icon.
         if (item.selected) {
-            selectedView.setVisibility(0);
+            selectedView.setVisibility(View.VISIBLE);
             selectedView.setImageResource(R.drawable.theme_apply_icon);
         } else {
-            selectedView.setVisibility(8);
+            selectedView.setVisibility(View.GONE);
         }
         return rootView;
     }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.launcher.setting.data.SettingData;
 import com.pdfteampro.trangyeu.R;
@@ -72,9 +73,9 @@ final class ThemeIconUpdater implements Runnable {
                                     this.owner.dial.setImageDrawable(resources.getDrawable(dialList.getResourceId(i, 0)));
                                     this.owner.hourHand.setImageDrawable(resources.getDrawable(hourList.getResourceId(i, 0)));
                                     this.owner.minuteHand.setImageDrawable(resources.getDrawable(minuteList.getResourceId(i, 0)));
-                                    // 4 is INVISIBLE and 0 is VISIBLE. In the compact layout the
+                                    // In the compact layout the
                                     // second hand keeps its space but is not drawn.
-                                    this.owner.secondHand.setVisibility(AnalogClockView.compactLayout ? 4 : 0);
+                                    this.owner.secondHand.setVisibility(AnalogClockView.compactLayout ? View.INVISIBLE : View.VISIBLE);
                                     if (!AnalogClockView.compactLayout && secondList != null) {
                                         this.owner.secondHand.setImageDrawable(resources.getDrawable(secondList.getResourceId(i, 0)));
                                     }

@@ -2,6 +2,7 @@ package com.huawei.launcher.diytheme.model;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.huawei.http.AsyncHttp;
@@ -98,7 +99,7 @@ public final class DIYThemeBiz
                 @Override
                 public final void onResponse(String response)
                 {
-                    if (progressBar.getVisibility() == 0)
+                    if (progressBar.getVisibility() == View.VISIBLE)
                     {
                         progressBar.removeCallbacks(task);
                         List list = DIYThemeBiz.parseDecorateJson(response);
@@ -138,7 +139,7 @@ public final class DIYThemeBiz
                 @Override
                 public final void onResponse(String response)
                 {
-                    if (progressBar.getVisibility() == 0)
+                    if (progressBar.getVisibility() == View.VISIBLE)
                     {
                         progressBar.removeCallbacks(task);
                         List list = DIYThemeBiz.parseIconPackJson(response);

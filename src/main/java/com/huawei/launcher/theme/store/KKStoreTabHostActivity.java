@@ -133,7 +133,7 @@ public class KKStoreTabHostActivity extends TabActivity {
                 intent.setComponent(new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity"));
                 startActivity(intent);
             } else {
-                Toast.makeText(this, R.string.play_not_installed, 0).show();
+                Toast.makeText(this, R.string.play_not_installed, Toast.LENGTH_SHORT).show();
             }
         }
         return true;
