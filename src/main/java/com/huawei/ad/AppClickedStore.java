@@ -27,7 +27,7 @@ public final class AppClickedStore {
     private static void recordClickedPackage(Context context, String str) {
         // Each call appends the package and ";" to the stored string. Repeated packages are added
         // again and nothing is removed.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_app_clicked", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_app_clicked", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("stat_click_pkgs", "") + str + ";";
         sharedPreferences.edit().putString("stat_click_pkgs", string).commit();
     }

@@ -212,7 +212,7 @@ public final class BitmapBlur {
         canvas.scale(0.0625f, 0.0625f);
         Paint paint = new Paint();
         // 2 is Paint.FILTER_BITMAP_FLAG, bilinear filtering while scaling down.
-        paint.setFlags(2);
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // Never null here because the radius is positive.
         bitmap = boxBlur(scaledBitmap, 4);

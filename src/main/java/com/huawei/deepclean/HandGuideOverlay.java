@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Property;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -152,8 +153,8 @@ public final class HandGuideOverlay {
     private void initHandParams() {
         this.windowManager = (WindowManager) this.context.getSystemService("window");
         this.handParams = new WindowManager.LayoutParams(2005, 1800, -3);
-        // Gravity 17 is CENTER. The hand overlay spans the full width and the full display height.
-        this.handParams.gravity = 17;
+        // The hand overlay spans the full width and the full display height.
+        this.handParams.gravity = Gravity.CENTER;
         DisplayMetrics dm = new DisplayMetrics();
         this.windowManager.getDefaultDisplay().getMetrics(dm);
         this.handParams.width = -1;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -148,7 +149,7 @@ public final class HandGuideOverlay2 {
                 tnParamsField.setAccessible(true);
                 this.guideParams = (WindowManager.LayoutParams) tnParamsField.get(this.guideToastTN);
                 this.guideParams.flags = 1288;
-                this.guideParams.gravity = 17;
+                this.guideParams.gravity = Gravity.CENTER;
                 DisplayMetrics dm = new DisplayMetrics();
                 this.windowManager.getDefaultDisplay().getMetrics(dm);
                 // Full width (MATCH_PARENT), and height equal to the screen height in pixels.

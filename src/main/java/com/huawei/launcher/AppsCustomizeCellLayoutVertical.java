@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -132,9 +133,9 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
         int NumCols = dp.allAppsNumCols;
         this.mElevationController = ((AppsCustomizePagedView) this.mParent).getElevationController();
         this.mShortcutsAndWidgets = new AppsCustomizeVerticalContainer(this.mLauncher);
-        // Gravity 17 is centered. Using the larger cell side as column width keeps columns square
+        // Using the larger cell side as column width keeps columns square
         // enough for either orientation.
-        this.mShortcutsAndWidgets.setGravity(17);
+        this.mShortcutsAndWidgets.setGravity(Gravity.CENTER);
         this.mShortcutsAndWidgets.setColumnWidth(Math.max(dp.cellWidthPx, dp.cellHeightPx));
         this.mShortcutsAndWidgets.setNumColumns(NumCols);
         this.mShortcutsAndWidgets.setOnScrollListener(new RulerScrollListener(this));

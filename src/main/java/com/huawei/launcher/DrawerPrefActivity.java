@@ -131,8 +131,8 @@ public class DrawerPrefActivity
   public static void startSettingDrawer(Context context)
   {
     Intent intent = new Intent(context, DrawerPrefActivity.class);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this screen.
-    intent.setFlags(268435456);
+    // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start this screen.
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 

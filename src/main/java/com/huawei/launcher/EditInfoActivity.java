@@ -25,6 +25,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.KeyEvent;
@@ -228,7 +229,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         intent.putExtra("icon_bitmap", bitmap);
         intent.putExtra("component_name", componentName);
         intent.putExtra("launcher_state", launcherState);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -367,7 +368,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("isApplyInDrawer", this.isApplyInDrawer);
                 intent.putExtra("isReset", this.isReset);
                 intent.setAction("com.huaweilauncher.nova3e.launchemfortheme_editinfo_action");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sendBroadcast(intent);
                 finish();
                 return;
@@ -686,9 +687,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         this.editIconName.setSelectAllOnFocus(true);
         this.editIconName.setOnEditorActionListener(this);
         this.editIconName.setCustomSelectionActionModeCallback(this.mActionModeCallback);
-        // 524288 adds TYPE_TEXT_FLAG_NO_SUGGESTIONS and 8192 TYPE_TEXT_FLAG_CAP_WORDS to the
-        // field's existing input type.
-        this.editIconName.setInputType(this.editIconName.getInputType() | 524288 | 8192);
+        this.editIconName.setInputType(this.editIconName.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         this.editIconName.setFocusableInTouchMode(true);
     }
 

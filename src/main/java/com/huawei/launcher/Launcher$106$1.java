@@ -49,8 +49,7 @@ final class Launcher$106$1 implements Target {
             try {
                 // If the URI fails to parse, the shortcut is still added, but without an intent.
                 final Intent uri = Intent.parseUri(outer.launcher.getPackageName() + "://kk_ad_first/", 0);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                uri.setFlags(268435456);
+                uri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adShortcutInfo.intent = uri;
             }
             catch (Exception ex) {

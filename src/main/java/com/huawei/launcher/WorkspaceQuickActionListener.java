@@ -126,7 +126,7 @@ final class WorkspaceQuickActionListener
           detailsIntent.setData(packageUri);
         }
         // FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own task.
-        detailsIntent.addFlags(268435456);
+        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LauncherUtils.safeStartActivity(launcher, detailsIntent);
         // Container -100 is reported as Desktop and -101 as Dock. Any other container sends no
         // event, here and in the branches below.

@@ -37,9 +37,8 @@ final class CleanupResultTask extends AsyncTask {
         this.intent.putExtra("message", message);
         this.intent.setClass(context, ClearAdDialogActivity.class);
         this.intent.putExtra("extra_charging_ad", true);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which an activity start from an application
-        // context needs.
-        this.intent.setFlags(0x10000000);
+        // An activity start from an application context needs FLAG_ACTIVITY_NEW_TASK.
+        this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return null;
     }
 

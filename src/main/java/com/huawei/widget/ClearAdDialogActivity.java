@@ -60,14 +60,14 @@ public class ClearAdDialogActivity extends Activity {
 
 
   /**
-   * 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets this start from a non-activity context.
+   * FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
    */
   public static void launchAdPopup(Context context, String param) {
     Intent intent = new Intent();
     intent.setClass(context, ClearAdDialogActivity.class);
     intent.putExtra("extra_only_ad", true);
     intent.putExtra("extra_popup_ad_param", param);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -136,7 +137,7 @@ public class ClearViewIconCircle
       message = circle.getResources().getString(R.string.cleaner_widget_toast_have_nothing_to_release);
     }
     intent.putExtra("message", message);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // Compact mode writes the message into the given TextView. Otherwise the dialog activity opens
     // with the message and angle as extras.
     if (circle.compactMode) {
@@ -258,7 +259,7 @@ public class ClearViewIconCircle
     long total = CleanupWidgetHelper.getTotalMemory();
     long currentSize = total - CleanupWidgetHelper.getAvailableMemory(this.context);
      
-    SharedPreferences prefs = this.context.getSharedPreferences("cleanup_widget_pref", 0);
+    SharedPreferences prefs = this.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
     prefs.edit().putLong("RemainMemorySize", currentSize).commit();
     prefs.edit().putFloat("progress", (float)currentSize / (float)total).commit();
     
@@ -308,8 +309,8 @@ public class ClearViewIconCircle
       (this.compactMode)) {
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.loadingCircle.getLayoutParams();
       
-      // 17 is Gravity.CENTER; compact mode centres the circle with no top margin.
-      layoutParams.gravity = 17;
+      // Compact mode centres the circle with no top margin.
+      layoutParams.gravity = Gravity.CENTER;
       layoutParams.topMargin = 0;
     }
     
@@ -318,7 +319,7 @@ public class ClearViewIconCircle
       FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams)this.iconView.getLayoutParams();
       
       if (this.compactMode) {
-        iconParams.gravity = 17;
+        iconParams.gravity = Gravity.CENTER;
         iconParams.topMargin = 0;
       }
       else {

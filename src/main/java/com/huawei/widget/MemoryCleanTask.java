@@ -1,5 +1,6 @@
 package com.huawei.widget;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -53,7 +54,7 @@ final class MemoryCleanTask extends AsyncTask {
             widget.freeMemText.setText(widget.context
                                        .getString(R.string.cleaner_widget_memory_free, usedText));
         }
-        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 
         // Setting this off -1 releases the runnable's second phase.
         targetProgress = (float) remainMemory / (float) totalMemory;
@@ -70,7 +71,7 @@ final class MemoryCleanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 
         startProgress = sp.getFloat("progress", 0.0F);
         startRemain = sp.getLong("RemainMemorySize", 0L);

@@ -80,7 +80,7 @@ public final class MemoryCleanWidget extends LauncherKKWidgetHostView {
             // These two values are where MemoryCleanTask starts its animation and its
             // released-memory toast: a 0..1 fraction and used bytes. They are only saved when the
             // bar exists.
-            SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", 0);
+            SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 
             sp.edit().putLong("RemainMemorySize", usedMem).commit();
             sp.edit().putFloat("progress", free).commit();

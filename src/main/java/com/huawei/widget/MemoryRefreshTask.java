@@ -1,5 +1,6 @@
 package com.huawei.widget;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -30,7 +31,7 @@ final class MemoryRefreshTask extends AsyncTask {
         this.circle.totalMemory = CleanupWidgetHelper.getTotalMemory();
         // A total of 0 gives NaN or Infinity here, not an exception.
         this.circle.sweepAngle = (((float)usedMemory) / (((float)this.circle.totalMemory))) * 360.0f;
-        SharedPreferences preferences = this.circle.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences preferences = this.circle.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Progress is the used share, as the other writers store it, and as a fraction, not in
         // degrees, e.g. 3072 used of 4096 stores 0.75 while the arc is 270.
         preferences.edit().putFloat("progress", (((float)remainMemory)) / (((float)total))).commit();

@@ -89,7 +89,7 @@ public final class DrawerSortByFavoriteManager {
         for (SortFavorite favorite : getSortFavorite()) {
             order.append(favorite.mPackage).append(';');
         }
-        SharedPreferences prefs = mContext.getSharedPreferences("drawer_sort_favorite", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("drawer_sort_favorite", Context.MODE_PRIVATE);
         if (!TextUtils.equals(prefs.getString("favorite_order", ""), order)) {
             prefs.edit().putString("favorite_order", order.toString()).commit();
             mContext.sendBroadcast(new Intent(ACTION_UPDATE_DRAWER_SORT));

@@ -114,7 +114,7 @@ public final class SaveAndUseDIYPresenter
   {
     this.context = context;
     this.mTasksView = view;
-    this.sp = context.getSharedPreferences("diy_theme", 0);
+    this.sp = context.getSharedPreferences("diy_theme", Context.MODE_PRIVATE);
     this.mDIYFileName = getDIYThemeName();
   }
 

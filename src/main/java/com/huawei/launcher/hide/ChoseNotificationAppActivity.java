@@ -77,9 +77,9 @@ public class ChoseNotificationAppActivity extends Activity {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            // Retry with FLAG_ACTIVITY_NEW_TASK (268435456), which a non-Activity context needs
-            // for startActivity.
-            intent.addFlags(268435456);
+            // Retry with FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs for
+            // startActivity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

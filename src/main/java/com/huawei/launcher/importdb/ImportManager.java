@@ -127,7 +127,7 @@ public final class ImportManager {
                 values.put(ICON, data.mIcon);
                 resolver.insert(URI_KK_FAVORITES_UNNOTIFY, values);
             }
-            SharedPreferences.Editor editor = context.getSharedPreferences("com.huawei.launcher.prefs", 0)
+            SharedPreferences.Editor editor = context.getSharedPreferences("com.huawei.launcher.prefs", Context.MODE_PRIVATE)
                     .edit();
             // Set only when favorites were actually replaced.
             editor.putBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", true);

@@ -213,7 +213,7 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
 
                      try {
                         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivityForResult(intent, 1234);
                      } catch (Exception e) {
                         e.printStackTrace();

@@ -64,7 +64,7 @@ public final class WallpaperUtils {
 
     /** Remembers the size the wallpaper was cut to, in the "wallpaper_dimension" prefs. */
     public static void saveSuggestWallpaperDimension(Context context, PointF size) {
-        context.getSharedPreferences("wallpaper_dimension", 0).edit()
+        context.getSharedPreferences("wallpaper_dimension", Context.MODE_PRIVATE).edit()
                 .putInt("wallpaper_width", Math.round(size.x))
                 .putInt("wallpaper_height", Math.round(size.y))
                 .apply();

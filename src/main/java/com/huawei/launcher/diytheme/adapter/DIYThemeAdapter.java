@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter {
         TextView textView = new TextView(context);
         textView.setText(textContent);
         textView.setTextColor(Color.parseColor("#ffffff"));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(18f);
         textView.setBackgroundResource(R.drawable.edit_blue_btn_selector);
         return textView;

@@ -198,7 +198,7 @@ public final class DIYUtils {
 
     /** The version of the stored icon-pack feed; 0 when none is stored. */
     public static int getIconPackVersion(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getInt(ICON_PACK_VERSION, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(ICON_PACK_VERSION, 0);
     }
 
     /** The config_version of an icon-pack feed; 0 for a feed that cannot be read. */
@@ -207,12 +207,12 @@ public final class DIYUtils {
     }
 
     public static void saveIconPackVersion(Context context, int version) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt(ICON_PACK_VERSION, version).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(ICON_PACK_VERSION, version).commit();
     }
 
     /** The version of the stored decoration feed; 0 when none is stored. */
     public static int getDecorateVersion(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getInt(DECORATE_VERSION, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(DECORATE_VERSION, 0);
     }
 
     /** The config_version of a decoration feed; 0 for a feed that cannot be read. */
@@ -221,7 +221,7 @@ public final class DIYUtils {
     }
 
     public static void saveDecorateVersion(Context context, int version) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt(DECORATE_VERSION, version).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(DECORATE_VERSION, version).commit();
     }
 
     private static int version(String json) {

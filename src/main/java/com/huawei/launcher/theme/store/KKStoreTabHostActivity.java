@@ -53,25 +53,25 @@ public class KKStoreTabHostActivity extends TabActivity {
     }
 
     /**
-     * 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity. A tab of
+     * FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity. A tab of
      * "WALLPAPER" opens that tab; any other value opens THEME.
      */
     public static Intent getThemeStoreIntent(Context context, String tab) {
         Intent intent = new Intent(context, KKStoreTabHostActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_TAB_STRING", tab);
         return intent;
     }
 
     public static void startStoreActivity(Context context) {
         Intent intent = new Intent(context, KKStoreTabHostActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public static void startStoreActivityShowDialog(Context context) {
         Intent intent = new Intent(context, KKStoreTabHostActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("show_dialog_key", true);
         context.startActivity(intent);
     }
@@ -128,7 +128,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (getString(R.string.menu_google_play).equals(item.getTitle())) {
             if (AppUtil.isInstalledPackage(this, "com.android.vending")) {
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.MAIN");
                 intent.setComponent(new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity"));
                 startActivity(intent);
@@ -141,7 +141,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
     protected void onResume() {
         try {
-            SharedPreferences preferences = getSharedPreferences("Icon_Dialog", 0);
+            SharedPreferences preferences = getSharedPreferences("Icon_Dialog", Context.MODE_PRIVATE);
             // Shows on the first resume ever, or when the extra asks for it. The flag is written
             // synchronously so later resumes skip it.
             if (preferences.getBoolean("is_first_dialog", true) || this.isShowIconPackDialog) {

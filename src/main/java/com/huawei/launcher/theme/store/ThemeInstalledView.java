@@ -473,7 +473,7 @@ public class ThemeInstalledView extends TabView
         }
 
         downloadedThemes.clear();
-        Map diyThemes = getContext().getSharedPreferences("diy_theme", 0).getAll();
+        Map diyThemes = getContext().getSharedPreferences("diy_theme", Context.MODE_PRIVATE).getAll();
         Log.e("TAG", "遍历map的方法   " + diyThemes.size());
         Iterator iterator = diyThemes.entrySet().iterator();
 
@@ -800,7 +800,7 @@ public class ThemeInstalledView extends TabView
           if (TextUtils.equals(packageName, "com.huawei.launcher.androidDIY")) {
             // Removes the preference key equal to the displayed name, deletes that theme folder,
             // and returns early without the uninstall report.
-            ThemeInstalledView.this.getContext().getSharedPreferences("diy_theme", 0).edit().remove(themeName).commit();
+            ThemeInstalledView.this.getContext().getSharedPreferences("diy_theme", Context.MODE_PRIVATE).edit().remove(themeName).commit();
             DIYUtils.delete(new File(FileUtil.THEME_FILE_PATH + themeName));
             ThemeInstalledView.this.update();
             dialog.dismiss();

@@ -38,7 +38,7 @@ final class FreeStyleClickListener implements View.OnClickListener {
 				return;
 			}
 			Intent intent = new Intent();
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.intent.action.MAIN");
 			intent.setComponent(target);
 			try {
