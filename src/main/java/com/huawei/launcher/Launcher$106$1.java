@@ -57,17 +57,16 @@ final class Launcher$106$1 implements Target {
             }
             adShortcutInfo.cellX = array[0];
             adShortcutInfo.cellY = array[1];
-            adShortcutInfo.container = -100L;
+            adShortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             adShortcutInfo.screenId = screenIdForPageIndex;
             // title must be non-null here. It becomes the label drawn with the icon.
             final Bitmap iconBitmap = Utilities.createIconBitmap(outer.launcher.mIconCache.attachBelowUponBitmapDrawable(new BitmapDrawable(bitmap), adShortcutInfo.title.toString()), outer.launcher.getApplicationContext());
             adShortcutInfo.setIcon(Utilities.addAdIcon(outer.launcher.getApplicationContext(), iconBitmap));
             final View shortcut = outer.launcher.createShortcut(adShortcutInfo);
-            // The view and the database row use the same container -100, screen and cell. They
+            // The view and the database row use the same desktop container, screen and cell. They
             // must stay identical.
-            outer.launcher.mWorkspace.addInScreen(shortcut, -100L, screenIdForPageIndex, array[0], array[1], 1, 1);
-            LauncherModel.addItemToDatabase(outer.launcher.getApplicationContext(), adShortcutInfo, -100L, screenIdForPageIndex, array[0], array[1]);
-            outer.launcher.getApplicationContext();
+            outer.launcher.mWorkspace.addInScreen(shortcut, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenIdForPageIndex, array[0], array[1], 1, 1);
+            LauncherModel.addItemToDatabase(outer.launcher.getApplicationContext(), adShortcutInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenIdForPageIndex, array[0], array[1]);
         }
     }
 

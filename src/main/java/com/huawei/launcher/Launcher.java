@@ -249,7 +249,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             } else {
                 continue;
             }
-            if (item.container == -100 && mWorkspace.getScreenWithId(item.screenId) == null) {
+            if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && mWorkspace.getScreenWithId(item.screenId) == null) {
                 mWorkspace.insertNewWorkspaceScreen(item.screenId);
             }
             mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);

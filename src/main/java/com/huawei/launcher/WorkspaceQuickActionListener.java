@@ -128,11 +128,11 @@ final class WorkspaceQuickActionListener
         // FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own task.
         detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LauncherUtils.safeStartActivity(launcher, detailsIntent);
-        // Container -100 is reported as Desktop and -101 as Dock. Any other container sends no
-        // event, here and in the branches below.
-        if (this.info.container == -100L)
+        // The desktop container is reported as Desktop and the dock as Dock. Any other container
+        // sends no event, here and in the branches below.
+        if (this.info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");
-        else if (this.info.container == -101L)
+        else if (this.info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Dock");
       }
       break;
@@ -201,9 +201,9 @@ final class WorkspaceQuickActionListener
         // Item types 2 and -4 are reported as folder removals whatever their container.
         if ((this.info.itemType != 2) && (this.info.itemType != -4))
         {
-          if (this.info.container == -100L)
+          if (this.info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP)
             EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Remove_Desktop");
-          else if (this.info.container == -101L)
+          else if (this.info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT)
             EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Remove_Dock");
         }
         else
@@ -220,9 +220,9 @@ final class WorkspaceQuickActionListener
         Launcher launcher = this.workspace.mLauncher;
         Uri packageUri = Uri.parse("package:" + packageName);
         LauncherUtils.safeStartActivity(launcher, new Intent("android.intent.action.DELETE", packageUri));
-        if (this.info.container == -101L)
+        if (this.info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Dock");
-        else if (this.info.container == -100L)
+        else if (this.info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Desktop");
       }
       break;
@@ -260,9 +260,9 @@ final class WorkspaceQuickActionListener
           Intent searchStyleIntent = new Intent(this.workspace.mLauncher, SearchStyleActivity.class);
           this.workspace.mLauncher.startActivity(searchStyleIntent);
         }
-        if (this.info.container == -100L)
+        if (this.info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
-        else if (this.info.container == -101L)
+        else if (this.info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Edit_Dock");
         break;
       }
@@ -363,9 +363,9 @@ final class WorkspaceQuickActionListener
         // The share text is share_app_content filled with the item title, then the package name.
         shareIntent.putExtra("android.intent.extra.TEXT", String.format(context.getString(R.string.share_app_content), new Object[] { title, packageName }));
         LauncherUtils.safeStartActivity(context, Intent.createChooser(shareIntent, context.getString(R.string.share_app_via)));
-        if (this.info.container == -100L)
+        if (this.info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Share_Desktop");
-        else if (this.info.container == -101L)
+        else if (this.info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Share_Dock");
       }
       break;
@@ -383,9 +383,9 @@ final class WorkspaceQuickActionListener
       }
       if ((this.info.itemType != 2) && (this.info.itemType != -4))
       {
-        if (this.info.container == -101L)
+        if (this.info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Gestures_Dock");
-        else if (this.info.container == -100L)
+        else if (this.info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP)
           EventReporter.reportEventWithType(this.workspace.mLauncher, "LongClickMenu", "Gestures_Desktop");
       }
       else

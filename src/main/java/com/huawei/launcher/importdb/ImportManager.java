@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.huawei.launcher.LauncherSettings;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -100,9 +102,9 @@ public final class ImportManager {
                 values.put(ID, Long.valueOf(data.mId));
                 values.put(ITEMTYPE, Integer.valueOf(data.mItemType));
                 values.put(CONTAINER, Integer.valueOf(data.mContainer));
-                // Desktop items (-100) move one page up, so source screen 0 is written as 1. The
+                // Desktop items move one page up, so source screen 0 is written as 1. The
                 // change is made in place, so a second call would shift again.
-                if (data.mContainer == -100) {
+                if (data.mContainer == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                     data.mScreen++;
                 }
                 values.put(SCREEN, Integer.valueOf(data.mScreen));
@@ -191,9 +193,9 @@ public final class ImportManager {
                     data.mSpanX = cursor.getInt(spanXIndex);
                     data.mSpanY = cursor.getInt(spanYIndex);
                     data.mTitle = cursor.getString(titleIndex);
-                    // For hotseat items (-101) mScreen holds the hotseat rank when that column
+                    // For hotseat items mScreen holds the hotseat rank when that column
                     // exists.
-                    if (hotseatRankIndex != -1 && data.mContainer == -101) {
+                    if (hotseatRankIndex != -1 && data.mContainer == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                         data.mScreen = cursor.getInt(hotseatRankIndex);
                     } else {
                         data.mScreen = cursor.getInt(screenIndex);
@@ -201,7 +203,7 @@ public final class ImportManager {
                     // cellY -1 becomes 0. cellX shifts right and wraps, so 1 becomes 2 and 4
                     // becomes 0. Screen -1 then takes the new cellX.
                     if (item instanceof AdwDesktopDb && data.mContainer == -200) {
-                        data.mContainer = -101;
+                        data.mContainer = LauncherSettings.Favorites.CONTAINER_HOTSEAT;
                         if (data.mCellY == -1) {
                             data.mCellY = 0;
                         }
@@ -215,7 +217,7 @@ public final class ImportManager {
                     }
                     // Hotseat items at cellX 2 are dropped, including remapped ones whose source
                     // cellX was 1.
-                    if (data.mContainer == -101 && data.mCellX == 2) {
+                    if (data.mContainer == LauncherSettings.Favorites.CONTAINER_HOTSEAT && data.mCellX == 2) {
                         continue;
                     }
                     mFavoritesDataList.add(data);
@@ -265,7 +267,7 @@ public final class ImportManager {
             Iterator iterator = mFavoritesDataList.iterator();
             while (iterator.hasNext()) {
                 FavoritesData favoritesData = (FavoritesData) iterator.next();
-                if ((favoritesData.mContainer == -100) && (!screens.contains(Integer
+                if ((favoritesData.mContainer == LauncherSettings.Favorites.CONTAINER_DESKTOP) && (!screens.contains(Integer
                         .valueOf(favoritesData.mScreen)))) {
                     screens.add(Integer.valueOf(favoritesData.mScreen));
                 }
