@@ -103,8 +103,17 @@ final class Launcher$16 implements View.OnClickListener {
                             // package name anywhere.
                             final Cursor cursor = contentResolver.query(content_URI, new String[] { "_id", "title", "cellX", "cellY", "spanX", "spanY", "screen", "itemType" }, "container = ? and intent LIKE ? ", new String[] { folderRarelyKey, "%" + sortFavorite.get(index).mPackage + "%" }, null);
                             while (cursor.moveToNext()) {
+                                final long rowId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                                // A row that matched an earlier favorite is already taken out.
+                                boolean taken = false;
+                                for (Object placed : appsToPlace) {
+                                    taken |= ((ItemInfo) placed).id == rowId;
+                                }
+                                if (taken) {
+                                    continue;
+                                }
                                 final ItemInfo itemInfo = new ItemInfo();
-                                itemInfo.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                                itemInfo.id = rowId;
                                 itemInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                                 itemInfo.cellX = cursor.getInt(cursor.getColumnIndexOrThrow("cellX"));
                                 itemInfo.cellY = cursor.getInt(cursor.getColumnIndexOrThrow("cellY"));
