@@ -17,7 +17,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,7 +45,7 @@ import java.util.List;
 public class DeepCleanTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String pkg, String label, boolean system) {
+    private void install(String pkg, CharSequence label, boolean system) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -207,5 +210,18 @@ public class DeepCleanTest {
                 .setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
         CleanFragment fragment = open();
         assertEquals("No background app to clean", fragment.summaryText.getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneCleanScreen() {
+        ActivityController<DeepCleanActivity> controller = Robolectric.buildActivity(DeepCleanActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.deep_clean_fragment_container)).getChildCount());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelIsListedByItsText() throws Exception {
+        install("com.example.mail", new SpannableString("Mail"), false);
+        assertEquals("[Mail, Game, Maps]", labels(open().apps).toString());
     }
 }

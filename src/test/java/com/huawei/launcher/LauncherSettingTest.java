@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
@@ -194,6 +195,9 @@ public class LauncherSettingTest {
         c.moveToFirst();
         assertEquals(1, c.getInt(c.getColumnIndexOrThrow("screen"))); // desktop pages move up by one
         c.close();
+        Cursor screens = context.getContentResolver().query(LauncherSettings.WorkspaceScreens.CONTENT_URI, null, null, null, null);
+        assertEquals(1, screens.getCount()); // the other launcher's page
+        screens.close();
     }
 
     @Test
@@ -300,5 +304,21 @@ public class LauncherSettingTest {
             frame = (ViewGroup) rows.getChildAt(0).findViewById(android.R.id.widget_frame);
         }
         assertSame(icon, ((ImageView) frame.getChildAt(0)).getDrawable());
+    }
+
+    @Test
+    public void cancellingAListDialogKeepsTheValue() {
+        LauncherSetting setting = open();
+        ListPreference style = (ListPreference) setting.findPreference("pref_folder_preview_style");
+        click(setting, "pref_folder_preview_style");
+        ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.md_content)).getChildAt(0)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", style.getValue());
+        style.setValue("0");
+
+        click(setting, "pref_folder_preview_style");
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", style.getValue());
     }
 }

@@ -105,7 +105,11 @@ public class SettingsRestartTest {
         box.setChecked(!box.isChecked());
         assertEquals("com.example.phone;", SettingData.getShowBadgeApps(badges));
 
-        assertTrue(firstBox(Robolectric.buildActivity(DefaultBadgeAppsActivity.class, intent).setup().get()).isChecked());
+        CheckBox again = firstBox(Robolectric.buildActivity(DefaultBadgeAppsActivity.class, intent).setup().get());
+        assertTrue(again.isChecked());
+        again.setChecked(false); // the last one unchecked leaves none
+        assertEquals("", SettingData.getShowBadgeApps(badges));
+        assertFalse(firstBox(Robolectric.buildActivity(DefaultBadgeAppsActivity.class, intent).setup().get()).isChecked());
     }
 
     @Test

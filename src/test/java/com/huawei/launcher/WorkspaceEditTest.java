@@ -427,4 +427,75 @@ public class WorkspaceEditTest {
         launcher.onNewIntent(main);
         assertNull(launcher.customView);
     }
+
+    @Test
+    public void aQuickDoubleTapOnOverviewSettingsOpensTheSettingsOnce() {
+        workspace.enterOverviewMode();
+        View settings = launcher.mOverviewPanel.findViewById(R.id.overview_settings);
+        settings.performClick();
+        settings.performClick();
+        idle();
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void tidyingWithoutTheBoxKeepsARarelyFolderThatStandsOnTheHomePage() {
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Rarely";
+        LauncherModel.addItemToDatabase(launcher, folder, Favorites.CONTAINER_DESKTOP, workspace.getScreenIdForPageIndex(0), 3, 3);
+        LauncherModel.moveItemInDatabase(launcher, (ItemInfo) find(page0, "Notes").getTag(), folder.id, 0, 0, 0);
+        idle();
+        SettingData.setFolderRarelyKey(launcher, String.valueOf(folder.id));
+        launcher.showTidyDesktopDialog();
+        dialogButton(R.id.md_positive).performClick();
+        idle();
+        assertEquals(1, row(folder.id).getCount()); // Notes still has its folder
+    }
+
+    @Test
+    public void tidyingPlacesNoAppInsideAWidget() {
+        workspace.addEmptyScreenBeforeSpecialScreen();
+        long screen = workspace.getScreenIdForPageIndex(1);
+        ItemInfo notes = (ItemInfo) find(page0, "Notes").getTag();
+        ItemInfo clock = (ItemInfo) find(page0, "Clock").getTag();
+        LauncherModel.moveItemInDatabase(launcher, notes, Favorites.CONTAINER_DESKTOP, screen, 0, 3);
+        LauncherModel.moveItemInDatabase(launcher, clock, Favorites.CONTAINER_DESKTOP, screen, 1, 3);
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(8093, 5); // own digital clock
+        widget.spanX = 2;
+        widget.spanY = 2;
+        LauncherModel.addItemToDatabase(launcher, widget, Favorites.CONTAINER_DESKTOP, screen, 0, 0);
+        idle();
+        launcher.showTidyDesktopDialog();
+        dialogButton(R.id.md_positive).performClick();
+        idle();
+        Cursor w = row(widget.id);
+        for (ItemInfo app : new ItemInfo[] {notes, clock}) {
+            Cursor a = row(app.id);
+            int dx = intOf(a, Favorites.CELLX) - intOf(w, Favorites.CELLX);
+            int dy = intOf(a, Favorites.CELLY) - intOf(w, Favorites.CELLY);
+            assertFalse(app.title + " inside the widget", dx >= 0 && dx < 2 && dy >= 0 && dy < 2);
+        }
+    }
+
+    @Test
+    public void theRarelyFolderAfterAFullLastPageGoesOnAStoredPage() {
+        putAppsOnSecondPage();
+        long screen = workspace.getScreenIdForPageIndex(1);
+        int perPage = (int) (Launcher.getDeviceProfile().numColumns * Launcher.getDeviceProfile().numRows);
+        for (int i = 0; i < perPage; i++) { // folders fill page 1 exactly
+            FolderInfo folder = new FolderInfo();
+            folder.title = "F" + (10 + i);
+            LauncherModel.addItemToDatabase(launcher, folder, Favorites.CONTAINER_DESKTOP, screen, 0, 0);
+        }
+        idle();
+        SettingData.setTidyIconWithRarely(launcher, true);
+        launcher.showTidyDesktopDialog();
+        dialogButton(R.id.md_positive).performClick();
+        idle();
+        Cursor folder = row(Long.parseLong(SettingData.getFolderRarelyKey(launcher)));
+        Cursor page = launcher.getContentResolver().query(WorkspaceScreens.CONTENT_URI, null, "_id=?",
+                new String[] {String.valueOf(folder.getLong(folder.getColumnIndexOrThrow(Favorites.SCREEN)))}, null);
+        assertEquals(1, page.getCount());
+    }
 }

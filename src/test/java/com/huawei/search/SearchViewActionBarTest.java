@@ -81,4 +81,13 @@ public class SearchViewActionBarTest {
         search.onWindowFocusChanged(false);
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void screenOffBeforeTheMenuIsBuiltStillClosesTheScreen() {
+        SearchViewActionBar search = Robolectric.buildActivity(SearchViewActionBar.class,
+                new Intent().setComponent(new ComponentName(app, SearchViewActionBar.class))).create().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.isFinishing());
+    }
 }

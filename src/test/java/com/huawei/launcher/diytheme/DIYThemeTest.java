@@ -218,4 +218,21 @@ public class DIYThemeTest {
         pick(offline.getView(), 4, 2);
         assertEquals("blue", ((ThemeIconBeans) offline.getView().getThemeIconView().getTag()).theme_name_cn);
     }
+
+    @Test
+    public void aPickedWallpaperThatCannotBeLoadedStillLetsTheThemeBeApplied() throws IOException {
+        WallpaperDataBeans gone = new WallpaperDataBeans();
+        gone.WallpaperLocalUri = Uri.fromFile(new File(tmp.getRoot(), "wallpapers/gone.png")).toString();
+        saveAndUse(editorResult().putExtra("diy_wallpaper", gone), "DIY_0");
+    }
+
+    @Test
+    public void aFeedWallpaperWithNoThumbnailEndsItsLoadSoTheEditorCanGoOn() {
+        WallpaperUtil.saveOnLineWallpaperConfig("{\"config_version\":1,\"wallpapers\":[{\"name\":\"sea\",\"url\":\""
+                + tmp.server.baseUrl() + "/wallpapers/sea.png\"}]}");
+        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
+        pick(editor.getView(), 2, 2);
+        assertEquals("sea", ((WallpaperDataBeans) editor.getView().getWallpaperView().getTag()).WallpaperName);
+        assertTrue(editor.findViewById(R.id.next).isClickable());
+    }
 }

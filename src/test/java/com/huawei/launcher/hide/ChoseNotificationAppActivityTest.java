@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -38,7 +40,7 @@ public class ChoseNotificationAppActivityTest {
         apps.add(app("com.example.news", "News"));
     }
 
-    private static AppInfo app(String pkg, String title) {
+    private static AppInfo app(String pkg, CharSequence title) {
         AppInfo info = new AppInfo();
         info.componentName = new ComponentName(pkg, pkg + ".Main");
         info.title = title;
@@ -97,5 +99,16 @@ public class ChoseNotificationAppActivityTest {
         ChoseNotificationAppActivity activity = open("");
         activity.findViewById(R.id.done).performClick();
         assertEquals("", SettingData.getNotificationAppsPkg(activity, KEY));
+        assertEquals(activity.getString(R.string.pre_more_notification_unsave), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelCanBeChosen() {
+        LauncherAppState.getInstance().getModel().mBgAllAppsList.data.set(1, app("com.example.news", new SpannableString("News")));
+        ChoseNotificationAppActivity activity = open("");
+        list(activity).getChildAt(1).performClick();
+        relayout(activity);
+        activity.findViewById(R.id.done).performClick();
+        assertEquals("com.example.news;com.example.news.Main;News;", SettingData.getNotificationAppsPkg(activity, KEY));
     }
 }

@@ -11,9 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.huawei.slidingmenu.lib.app.SlidingListActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -114,5 +117,11 @@ public class SlidingMenuTest {
         menu.setSlidingEnabled(false);
         drag(10, 450, MotionEvent.ACTION_UP);
         assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void aSlidingListActivityStartsWithItsList() {
+        SlidingListActivity activity = Robolectric.buildActivity(SlidingListActivity.class).setup().get();
+        assertTrue(activity.getListView() != null);
     }
 }

@@ -1,17 +1,21 @@
 package com.huawei.launcher.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.huawei.launcher.theme.store.beans.ThemeDataBeans;
 import com.huawei.launcher.theme.store.config.ThemeConfigService;
+import com.huawei.launcher.theme.store.util.DownLoaderTaskUtil;
+import com.huawei.launcher.theme.store.util.ZipExtractorTaskUtil;
 import com.huawei.launcher.util.FileUtil;
 import com.huaweilauncher.nova3e.launchemfortheme.R;
 
@@ -25,10 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -107,5 +116,29 @@ public class ThemeServerTest {
         assertTrue(new File(FileUtil.THEME_FILE_PATH + "blue/wallpaper.jpg").exists());
         assertEquals(-1, indexOf(onlineGrid, "blue"));
         assertEquals(1, onlineGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayIsNotUnpacked() throws Exception {
+        byte[] zip = java.nio.file.Files.readAllBytes(new File(tmp.getRoot(), "themes/blue.zip").toPath());
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + zip.length + "\r\n\r\n").getBytes("UTF-8"));
+                socket.getOutputStream().write(zip, 0, zip.length / 2); // the connection drops halfway
+            } catch (IOException ignored) {
+            }
+        }).start();
+        ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        DownLoaderTaskUtil task = new DownLoaderTaskUtil("http://127.0.0.1:" + server.getLocalPort() + "/cut.zip", FileUtil.THEME_FILE_PATH, store);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        waitUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        new ZipExtractorTaskUtil("/nonexistent", "/nonexistent/", null).execute().get(); // runs after any extraction queued
+        server.close();
+        assertFalse(new File(FileUtil.THEME_FILE_PATH + "cut").exists());
     }
 }

@@ -208,4 +208,17 @@ public class ThemeStoreTest {
         waitUntil(() -> grid(themes.mThemeOnlineView).getCount() == 1);
         assertEquals("blue", name(grid(themes.mThemeOnlineView), 0));
     }
+
+    @Test
+    public void aFeedEntryWithAShortPackageNameDoesNotEmptyTheOnlineTab() throws IOException {
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        FileWriter config = new FileWriter(FileUtil.THEME_FILE_PATH + "theme_config");
+        config.write("{\"config_version\":1,\"themes\":[{\"package_name\":\"short\",\"theme_name_en\":\"short\"},"
+                + "{\"package_name\":\"com.huawei.launcher.blue\",\"theme_name_en\":\"blue\",\"theme_name_cn\":\"blue\"}]}");
+        config.close();
+        ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        store.gotoTab(0);
+        assertEquals(1, grid(store.mThemeOnlineView).getCount());
+        assertEquals("blue", name(grid(store.mThemeOnlineView), 0));
+    }
 }
