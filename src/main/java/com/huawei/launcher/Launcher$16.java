@@ -65,7 +65,7 @@ final class Launcher$16 implements View.OnClickListener {
                     // The loop walks backwards, so removing the current entry does not shift the
                     // entries still to visit.
                     final ItemInfo itemInfo = (ItemInfo)items.get(j);
-                    if (itemInfo.screenId == screen_ID_DEFAULT || itemInfo.container == -101L) {
+                    if (itemInfo.screenId == screen_ID_DEFAULT || itemInfo.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                         items.remove(itemInfo);
                     }
                     else if (itemInfo instanceof FolderInfo) {
@@ -123,7 +123,7 @@ final class Launcher$16 implements View.OnClickListener {
                                 itemInfo.itemType = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
                                 // Marks the item as leaving the folder. The placement loop writes
                                 // container only when it is not 0.
-                                itemInfo.container = -100L;
+                                itemInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
                                 appsToPlace.add(itemInfo);
                             }
                             cursor.close();
@@ -140,7 +140,7 @@ final class Launcher$16 implements View.OnClickListener {
                             final ArrayList contents = ((FolderInfo)itemInfo).contents;
                             for (int contentIndex = 0; contentIndex < contents.size(); ++contentIndex) {
                                 final ShortcutInfo shortcutInfo = (ShortcutInfo)contents.get(contentIndex);
-                                shortcutInfo.container = -100L;
+                                shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
                                 appsToPlace.add(shortcutInfo);
                             }
                             contentResolver.delete(content_URI, "_id = ?", new String[] { folderRarelyKey });
