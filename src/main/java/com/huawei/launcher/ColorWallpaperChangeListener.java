@@ -12,17 +12,17 @@ final class ColorWallpaperChangeListener
 {
   final EditModePagedView pagedView;
   
-  ColorWallpaperChangeListener(EditModePagedView paramEditModePagedView)
+  ColorWallpaperChangeListener(EditModePagedView editModePagedView)
   {
-    pagedView = paramEditModePagedView;
+    pagedView = editModePagedView;
   }
   
   @Override
-  public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+  public final boolean onPreferenceChange(Preference preference, Object newValue)
   {
     // The new value must be an Integer or the cast throws; returning true lets the preference keep
     // it.
-    SettingData.setDesktopKKColorWallpaper(pagedView.mLauncher, (Integer)paramObject);
+    SettingData.setDesktopKKColorWallpaper(pagedView.mLauncher, (Integer)newValue);
     return true;
   }
 }

@@ -9,14 +9,14 @@ final class DelayedLoadCallback
   final EditModePagedView pagedView;
   final int sleepMs;
   
-  DelayedLoadCallback(EditModePagedView paramEditModePagedView, int paramInt)
+  DelayedLoadCallback(EditModePagedView editModePagedView, int sleepMillis)
   {
-    pagedView = paramEditModePagedView;
-    sleepMs = paramInt;
+    pagedView = editModePagedView;
+    sleepMs = sleepMillis;
   }
   
   @Override
-  public final void run(AppsCustomizeAsyncTask paramAppsCustomizeAsyncTask, AsyncTaskPageData paramAsyncTaskPageData)
+  public final void run(AppsCustomizeAsyncTask task, AsyncTaskPageData data)
   {
     try
     {
@@ -25,16 +25,16 @@ final class DelayedLoadCallback
         // An interrupt or other exception only cuts the wait short; loading still goes ahead.
         Thread.sleep(sleepMs);
       }
-      catch (Exception localException) {}
-      EditModePagedView.access$200(pagedView, paramAppsCustomizeAsyncTask, paramAsyncTaskPageData);
+      catch (Exception e) {}
+      EditModePagedView.access$200(pagedView, task, data);
       return;
     }
     finally
     {
       // The finally block runs after success or a thrown error, so a cancelled task's data is
       // always cleaned up.
-      if (paramAppsCustomizeAsyncTask.isCancelled()) {
-        paramAsyncTaskPageData.cleanup(true);
+      if (task.isCancelled()) {
+        data.cleanup(true);
       }
     }
   }

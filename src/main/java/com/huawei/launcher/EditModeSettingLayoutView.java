@@ -8,9 +8,9 @@ public class EditModeSettingLayoutView
   extends LinearLayout
   implements Page
 {
-  public EditModeSettingLayoutView(Context paramContext, AttributeSet paramAttributeSet)
+  public EditModeSettingLayoutView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   @Override

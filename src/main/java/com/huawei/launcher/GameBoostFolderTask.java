@@ -16,40 +16,40 @@ final class GameBoostFolderTask
   final EditModePagedView pagedView;
   final ProgressDialog progress;
   
-  GameBoostFolderTask(EditModePagedView paramEditModePagedView, ProgressDialog paramProgressDialog)
+  GameBoostFolderTask(EditModePagedView editModePagedView, ProgressDialog progressDialog)
   {
-    pagedView = paramEditModePagedView;
-    progress = paramProgressDialog;
+    pagedView = editModePagedView;
+    progress = progressDialog;
   }
   
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    LauncherProvider localLauncherProvider = LauncherAppState.getLauncherProvider();
-    ArrayList localArrayList = new ArrayList();
+    LauncherProvider provider = LauncherAppState.getLauncherProvider();
+    ArrayList gameApps = new ArrayList();
     // With no provider an empty list is returned, so the dialog still closes and the launcher
     // still gets a list.
-    if (localLauncherProvider == null) {
-      return localArrayList;
+    if (provider == null) {
+      return gameApps;
     }
-    Iterator localIterator = pagedView.mApps.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = pagedView.mApps.iterator();
+    while (iterator.hasNext())
     {
-      AppInfo localAppInfo = (AppInfo)localIterator.next();
-      if (localAppInfo.componentName != null && LauncherProvider.isGameApp(localAppInfo.componentName.getPackageName()))
+      AppInfo app = (AppInfo)iterator.next();
+      if (app.componentName != null && LauncherProvider.isGameApp(app.componentName.getPackageName()))
       {
-        localArrayList.add(localAppInfo);
+        gameApps.add(app);
       }
     }
-    return localArrayList;
+    return gameApps;
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    ArrayList localArrayList = (ArrayList)paramObject;
+    ArrayList gameApps = (ArrayList)result;
     // onPostExecute runs on the main thread, so the dialog can be dismissed here.
     progress.dismiss();
-    pagedView.mLauncher.addGameBoostFolder(localArrayList);
+    pagedView.mLauncher.addGameBoostFolder(gameApps);
   }
 }

@@ -15,15 +15,15 @@ final class GameBoostIntroDismissListener
   final SharedPreferences sp;
   final MaterialDialog dialog;
   
-  GameBoostIntroDismissListener(EditModePagedView paramEditModePagedView, SharedPreferences paramSharedPreferences, MaterialDialog paramMaterialDialog)
+  GameBoostIntroDismissListener(EditModePagedView editModePagedView, SharedPreferences preferences, MaterialDialog materialDialog)
   {
-    pagedView = paramEditModePagedView;
-    sp = paramSharedPreferences;
-    dialog = paramMaterialDialog;
+    pagedView = editModePagedView;
+    sp = preferences;
+    dialog = materialDialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // commit() writes synchronously, so the flag is saved before the dialog closes.
     sp.edit().putBoolean("KEY_EVER_INTRO_GAMEBOOST_FOLDER", true).commit();

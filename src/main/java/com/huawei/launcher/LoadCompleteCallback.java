@@ -9,17 +9,17 @@ final class LoadCompleteCallback
 {
   final EditModePagedView pagedView;
   
-  LoadCompleteCallback(EditModePagedView paramEditModePagedView)
+  LoadCompleteCallback(EditModePagedView editModePagedView)
   {
-    pagedView = paramEditModePagedView;
+    pagedView = editModePagedView;
   }
   
   @Override
-  public final void run(AppsCustomizeAsyncTask paramAppsCustomizeAsyncTask, AsyncTaskPageData paramAsyncTaskPageData)
+  public final void run(AppsCustomizeAsyncTask task, AsyncTaskPageData data)
   {
-    pagedView.mRunningTasks.remove(paramAppsCustomizeAsyncTask);
-    if (!paramAppsCustomizeAsyncTask.isCancelled()) {
-      EditModePagedView.access$300(pagedView, paramAsyncTaskPageData);
+    pagedView.mRunningTasks.remove(task);
+    if (!task.isCancelled()) {
+      EditModePagedView.access$300(pagedView, data);
     }
   }
 }

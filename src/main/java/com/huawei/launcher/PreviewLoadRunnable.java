@@ -17,37 +17,37 @@ final class PreviewLoadRunnable
   final int page;
   final ArrayList items;
   
-  PreviewLoadRunnable(EditModePagedView paramEditModePagedView, int paramInt1, int paramInt2, PagedViewGridLayout paramPagedViewGridLayout, boolean paramBoolean, int paramInt3, ArrayList paramArrayList)
+  PreviewLoadRunnable(EditModePagedView editModePagedView, int width, int height, PagedViewGridLayout gridLayout, boolean loadNow, int pageIndex, ArrayList pageItems)
   {
-    pagedView = paramEditModePagedView;
-    cellWidth = paramInt1;
-    cellHeight = paramInt2;
-    layout = paramPagedViewGridLayout;
-    immediate = paramBoolean;
-    page = paramInt3;
-    items = paramArrayList;
+    pagedView = editModePagedView;
+    cellWidth = width;
+    cellHeight = height;
+    layout = gridLayout;
+    immediate = loadNow;
+    page = pageIndex;
+    items = pageItems;
   }
   
   @Override
   public final void run()
   {
-    int i = cellWidth;
-    int j = cellHeight;
+    int previewWidth = cellWidth;
+    int previewHeight = cellHeight;
     // If the page already holds a widget view, its real preview size replaces the cell size given
     // to the constructor.
     if (layout.getChildCount() > 0)
     {
       int[] previewSize = ((PagedViewWidget)layout.getChildAt(0)).getPreviewSize();
-      i = previewSize[0];
-      j = previewSize[1];
+      previewWidth = previewSize[0];
+      previewHeight = previewSize[1];
     }
-    pagedView.mWidgetPreviewLoader.setPreviewSize(i, j, pagedView.mWidgetSpacingLayout);
+    pagedView.mWidgetPreviewLoader.setPreviewSize(previewWidth, previewHeight, pagedView.mWidgetSpacingLayout);
     if (immediate)
     {
-      AsyncTaskPageData localAsyncTaskPageData = new AsyncTaskPageData(page, items, i, j, null, null, pagedView.mWidgetPreviewLoader);
+      AsyncTaskPageData data = new AsyncTaskPageData(page, items, previewWidth, previewHeight, null, null, pagedView.mWidgetPreviewLoader);
       // Immediate loading calls access$200 and access$300 on this thread with a null task.
-      EditModePagedView.access$200(pagedView, null, localAsyncTaskPageData);
-      EditModePagedView.access$300(pagedView, localAsyncTaskPageData);
+      EditModePagedView.access$200(pagedView, null, data);
+      EditModePagedView.access$300(pagedView, data);
     }
     else if (pagedView.mInTransition)
     {
@@ -56,7 +56,7 @@ final class PreviewLoadRunnable
     }
     else
     {
-      EditModePagedView.access$800(pagedView, page, items, i, j);
+      EditModePagedView.access$800(pagedView, page, items, previewWidth, previewHeight);
     }
     // The layout listener is cleared on every path, including the deferred one.
     layout.setOnLayoutListener(null);

@@ -18,11 +18,11 @@ final class WidgetBindRunnable
   final Bundle options;
   final PendingAddWidgetInfo info;
   
-  WidgetBindRunnable(EditModePagedView paramEditModePagedView, Bundle paramBundle, PendingAddWidgetInfo paramPendingAddWidgetInfo)
+  WidgetBindRunnable(EditModePagedView editModePagedView, Bundle widgetOptions, PendingAddWidgetInfo pendingInfo)
   {
-    pagedView = paramEditModePagedView;
-    options = paramBundle;
-    info = paramPendingAddWidgetInfo;
+    pagedView = editModePagedView;
+    options = widgetOptions;
+    info = pendingInfo;
   }
   
   @Override

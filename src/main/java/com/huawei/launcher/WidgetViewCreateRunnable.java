@@ -17,11 +17,11 @@ final class WidgetViewCreateRunnable
   final AppWidgetProviderInfo providerInfo;
   final PendingAddWidgetInfo info;
   
-  WidgetViewCreateRunnable(EditModePagedView paramEditModePagedView, AppWidgetProviderInfo paramAppWidgetProviderInfo, PendingAddWidgetInfo paramPendingAddWidgetInfo)
+  WidgetViewCreateRunnable(EditModePagedView editModePagedView, AppWidgetProviderInfo appWidgetProviderInfo, PendingAddWidgetInfo pendingInfo)
   {
-    pagedView = paramEditModePagedView;
-    providerInfo = paramAppWidgetProviderInfo;
-    info = paramPendingAddWidgetInfo;
+    pagedView = editModePagedView;
+    providerInfo = appWidgetProviderInfo;
+    info = pendingInfo;
   }
   
   @Override
@@ -30,20 +30,20 @@ final class WidgetViewCreateRunnable
     // Does nothing unless the bind succeeded (state 1).
     if (pagedView.mWidgetCleanupState == 1)
     {
-      AppWidgetHostView localAppWidgetHostView = pagedView.mLauncher.getAppWidgetHost().createView(pagedView.getContext(), pagedView.mWidgetLoadingId, providerInfo);
-      info.boundWidget = localAppWidgetHostView;
+      AppWidgetHostView hostView = pagedView.mLauncher.getAppWidgetHost().createView(pagedView.getContext(), pagedView.mWidgetLoadingId, providerInfo);
+      info.boundWidget = hostView;
       // State 2 marks that a view now exists for the allocated id.
       pagedView.mWidgetCleanupState = 2;
       // INVISIBLE: the view takes its estimated size but is not shown.
-      localAppWidgetHostView.setVisibility(View.INVISIBLE);
-      int[] arrayOfInt = pagedView.mLauncher.mWorkspace.estimateItemSize(info.spanX, info.spanY, false);
-      DragLayer.LayoutParams localLayoutParams = new DragLayer.LayoutParams(arrayOfInt[0], arrayOfInt[1]);
+      hostView.setVisibility(View.INVISIBLE);
+      int[] size = pagedView.mLauncher.mWorkspace.estimateItemSize(info.spanX, info.spanY, false);
+      DragLayer.LayoutParams layoutParams = new DragLayer.LayoutParams(size[0], size[1]);
       // The view is placed at the drag layer's top-left corner.
-      localLayoutParams.y = 0;
-      localLayoutParams.x = 0;
-      localLayoutParams.customPosition = true;
-      localAppWidgetHostView.setLayoutParams(localLayoutParams);
-      pagedView.mLauncher.getDragLayer().addView(localAppWidgetHostView);
+      layoutParams.y = 0;
+      layoutParams.x = 0;
+      layoutParams.customPosition = true;
+      hostView.setLayoutParams(layoutParams);
+      pagedView.mLauncher.getDragLayer().addView(hostView);
     }
   }
 }
