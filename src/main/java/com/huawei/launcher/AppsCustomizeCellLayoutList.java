@@ -53,8 +53,8 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 		// getPageChildCount relies on this and returns 1.
 		removeAllViews();
 		mShortcutsAndWidgets = (ListView) (new MyListView(mLauncher));
-		Drawable drawable2 = getResources().getDrawable(com.huaweilauncher.nova3e.launchemfortheme.R.drawable.apps_list_divider);
-		mShortcutsAndWidgets.setDivider(drawable2);
+		Drawable divider = getResources().getDrawable(com.huaweilauncher.nova3e.launchemfortheme.R.drawable.apps_list_divider);
+		mShortcutsAndWidgets.setDivider(divider);
 		mShortcutsAndWidgets.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public final void onScroll(AbsListView listview, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
@@ -77,11 +77,11 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 				}
 				String footerName;
 				if (footerView != null && footerView.getTag() instanceof ItemInfo) {
-					ItemInfo info2 = (ItemInfo) footerView.getTag();
+					ItemInfo footerInfo = (ItemInfo) footerView.getTag();
 					if (mIndex != null) {
-						footerName = mIndex.computeSectionName(info2.title);
+						footerName = mIndex.computeSectionName(footerInfo.title);
 					} else {
-						footerName = WordLocaleUtils.getIntance().getFirstLetter((String) (info2.title));
+						footerName = WordLocaleUtils.getIntance().getFirstLetter((String) (footerInfo.title));
 					}
 				} else {
 					footerName = "";
@@ -183,42 +183,42 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 			removeAllViewsOnPage();
 			ArrayList list = new ArrayList();
 			AppsCustomizePagedView view = mParent;
-			ArrayList arraylist = new ArrayList();
-			ArrayList<ItemInfo> arraylist2 = new ArrayList<ItemInfo>();
+			ArrayList apps = new ArrayList();
+			ArrayList<ItemInfo> folderItems = new ArrayList<ItemInfo>();
 			if (TextUtils.equals(mTabtag, "APPS")) {
-				arraylist.addAll(view.mApps);
-				arraylist2 = getFolderItemList();
+				apps.addAll(view.mApps);
+				folderItems = getFolderItemList();
 			}
-			list.addAll(arraylist2);
-			list.addAll(arraylist);
-			Collator instance = Collator.getInstance();
+			list.addAll(folderItems);
+			list.addAll(apps);
+			Collator collator = Collator.getInstance();
 			// Titles not starting with a Latin letter are compared by their first-letter key
 			Collections.sort(list, new Comparator() {
 				public final int compare(Object left, Object right) {
 					ItemInfo infoleft = (ItemInfo) left;
 					ItemInfo inforight = (ItemInfo) right;
-					String l, r = null;
-					l = ((String) infoleft.title.toString().trim());
+					String leftTitle, rightTitle = null;
+					leftTitle = ((String) infoleft.title.toString().trim());
 					// An empty title compares as "", so it sorts before the other titles.
-					if (l.length() == 0)
-						l = "";
+					if (leftTitle.length() == 0)
+						leftTitle = "";
 					else {
 						// A title starting with a Latin letter is compared in full. Any other
 						// title is compared only by its first-letter key, so two such titles with
 						// the same key tie.
-						if (!l.substring(0, 1).matches("[a-zA-Z]+")) {
-							l = WordLocaleUtils.getIntance().getFirstLetter(l);
+						if (!leftTitle.substring(0, 1).matches("[a-zA-Z]+")) {
+							leftTitle = WordLocaleUtils.getIntance().getFirstLetter(leftTitle);
 						}
 					}
-					r = ((String) inforight.title.toString().trim());
-					if (r.length() == 0)
-						r = "";
+					rightTitle = ((String) inforight.title.toString().trim());
+					if (rightTitle.length() == 0)
+						rightTitle = "";
 					else {
-						if (!r.substring(0, 1).matches("[a-zA-Z]+")) {
-							r = WordLocaleUtils.getIntance().getFirstLetter(r);
+						if (!rightTitle.substring(0, 1).matches("[a-zA-Z]+")) {
+							rightTitle = WordLocaleUtils.getIntance().getFirstLetter(rightTitle);
 						}
 					}
-					int result = instance.compare(l, r);
+					int result = collator.compare(leftTitle, rightTitle);
 					// Ties fall back to componentName, which gives a fixed order. This cast
 					// requires every sorted item to be an AppInfo.
 					if (result == 0) {
@@ -335,8 +335,8 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 	 */
 	final class MyListView extends ListView {
 
-		public MyListView(Context paramContext) {
-			super(paramContext);
+		public MyListView(Context context) {
+			super(context);
 		}
 
 		public final int computeVerticalScrollExtent() {

@@ -21,16 +21,16 @@ final class AppsCustomizePagedView$4 implements View.OnClickListener {
         EventReporter.reportEventWithType(this.this$0.mLauncher, "newad_recent_click_icon_para", "fb");
         EventReporter.reportEventWithType(this.this$0.mLauncher, "ad_recent_show_big_pic", "fb");
         MobiOfferService.reportOffer(this.this$0.mLauncher, "", "recent", "", "fb");
-        FacebookAdRecommendView view1 = (FacebookAdRecommendView) LayoutInflater.from(this.this$0.mLauncher).inflate(R.layout.facebook_ad_recommend, null);
-        LinearLayout layout = (LinearLayout) view1.findViewById(R.id.fb_recommend_container);
+        FacebookAdRecommendView adView = (FacebookAdRecommendView) LayoutInflater.from(this.this$0.mLauncher).inflate(R.layout.facebook_ad_recommend, null);
+        LinearLayout layout = (LinearLayout) adView.findViewById(R.id.fb_recommend_container);
         // -1, -1 are MATCH_PARENT, so the ad view fills its parent.
-        view1.setLayoutParams(new PagedView$LayoutParams(-1, -1));
-        this.this$0.mLauncher.getDragLayer().addView(view1);
-        view1.setAdClickListener(new AppsCustomizePagedView$4$1(this));
-        view1.loadAd();
+        adView.setLayoutParams(new PagedView$LayoutParams(-1, -1));
+        this.this$0.mLauncher.getDragLayer().addView(adView);
+        adView.setAdClickListener(new AppsCustomizePagedView$4$1(this));
+        adView.loadAd();
         // The touch handler needs the inner container to tell outside taps from taps on the ad.
-        view1.setOnTouchListener(new AppsCustomizePagedView$4$2(this, layout, view1));
+        adView.setOnTouchListener(new AppsCustomizePagedView$4$2(this, layout, adView));
         // Key events on the ad view go to the owning view.
-        view1.setOnKeyListener(this.this$0);
+        adView.setOnKeyListener(this.this$0);
     }
 }

@@ -25,25 +25,25 @@ final class AppsCustomizePagedView$7 implements View.OnClickListener {
         EventReporter.reportEventWithType(this.this$0.mLauncher, "newad_recent_click_icon_para", "our");
         EventReporter.reportEventWithType(this.this$0.mLauncher, "ad_recent_click_para", "our");
         String url;
-        String str;
-        String str2;
+        String campaignId;
+        String offerSource;
         // Types 104 and 107 both launch through IntentLauncher with campaign, source, channel and
         // package. They differ only in the URL builder and the tag passed to it.
         if (this.val$info.infoType == 104) {
             url = MobiOfferService.buildOfferUrl(this.this$0.mLauncher, this.val$info.mMarketUrl, "ypidxs8r");
-            str = this.val$info.campId;
-            str2 = this.val$info.mOfferSource;
-            IntentLauncher.launch(this.this$0.mLauncher, url, str, str2, MobiOfferService.getChannel(this.this$0.mLauncher), this.val$info.mPkgName, "recent");
+            campaignId = this.val$info.campId;
+            offerSource = this.val$info.mOfferSource;
+            IntentLauncher.launch(this.this$0.mLauncher, url, campaignId, offerSource, MobiOfferService.getChannel(this.this$0.mLauncher), this.val$info.mPkgName, "recent");
         } else if (this.val$info.infoType == 107) {
             url = MobiOfferService.buildDirectUrl(this.this$0.mLauncher, this.val$info.mMarketUrl, "pidxs8r");
-            str = this.val$info.campId;
-            str2 = this.val$info.mOfferSource;
-            IntentLauncher.launch(this.this$0.mLauncher, url, str, str2, MobiOfferService.getChannel(this.this$0.mLauncher), this.val$info.mPkgName, "recent");
+            campaignId = this.val$info.campId;
+            offerSource = this.val$info.mOfferSource;
+            IntentLauncher.launch(this.this$0.mLauncher, url, campaignId, offerSource, MobiOfferService.getChannel(this.this$0.mLauncher), this.val$info.mPkgName, "recent");
         } else {
             // Any other type opens a market URL directly and sends its own manual_direct_url offer
             // report.
-            String str3 = MobiOfferService.buildMarketUrl(this.this$0.mLauncher, this.val$info.mMarketUrl, "mpidxs8r");
-            MobiOfferService.openUrl(this.this$0.mLauncher, str3);
+            String marketUrl = MobiOfferService.buildMarketUrl(this.this$0.mLauncher, this.val$info.mMarketUrl, "mpidxs8r");
+            MobiOfferService.openUrl(this.this$0.mLauncher, marketUrl);
             MobiOfferService.reportOfferWithAction(this.this$0.mLauncher, this.val$info.campId, "recent", this.val$info.mPkgName, this.val$info.mOfferSource, "manual_direct_url");
         }
         // This runs for every infoType branch.

@@ -134,13 +134,13 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
         } else {
             if (info.itemType == 2) {
                 // Folder icons are always built new from XML, not taken from convertView.
-                FolderIcon icon2 = FolderIcon.fromXml(R.layout.folder_icon, this.mLauncher, this.mShortcutsAndWidgets, (FolderInfo) info);
-                child = icon2;
-                icon2.setFolderIconNameColor(SettingData.getDrawerIconLabelColor(this.mLauncher));
-                icon2.setTextVisible(true);
-                icon2.setOnLongClickListener(this.mParent);
-                icon2.setOnTouchListener(this.mParent);
-                icon2.setOnKeyListener(this.mParent);
+                FolderIcon folderIcon = FolderIcon.fromXml(R.layout.folder_icon, this.mLauncher, this.mShortcutsAndWidgets, (FolderInfo) info);
+                child = folderIcon;
+                folderIcon.setFolderIconNameColor(SettingData.getDrawerIconLabelColor(this.mLauncher));
+                folderIcon.setTextVisible(true);
+                folderIcon.setOnLongClickListener(this.mParent);
+                folderIcon.setOnTouchListener(this.mParent);
+                folderIcon.setOnKeyListener(this.mParent);
                 type = 1;
                 isLayout = true;
             }

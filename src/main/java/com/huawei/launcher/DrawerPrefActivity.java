@@ -164,10 +164,10 @@ public class DrawerPrefActivity
           buffer.append(pkg).append(";");
         }
       }
-      String str = buffer.toString();
+      String packages = buffer.toString();
       try
       {
-        SettingData.setHideAppsPkg(this, str);
+        SettingData.setHideAppsPkg(this, packages);
       }
       catch (Exception e)
       {
@@ -374,8 +374,8 @@ public class DrawerPrefActivity
     {
       // The stored scale is a fraction, so 0.8 shows as "80%". The cast truncates rather than
       // rounds.
-      int i = (int)(SettingData.getDrawerIconScale(this) * 100.0F);
-      this.pref_drawer_icon_scale.setSummary(i + "%");
+      int iconScalePercent = (int)(SettingData.getDrawerIconScale(this) * 100.0F);
+      this.pref_drawer_icon_scale.setSummary(iconScalePercent + "%");
       this.pref_drawer_icon_scale.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
       {
         @Override
@@ -389,16 +389,16 @@ public class DrawerPrefActivity
     this.pref_drawer_text_size = findPreference("pref_drawer_text_size");
     if (this.pref_drawer_text_size != null)
     {
-      int i = (int)(SettingData.getDrawerTextSize(this) * 100.0F);
+      int textSizePercent = (int)(SettingData.getDrawerTextSize(this) * 100.0F);
       // Turns the stored size into the summary percentage, mirroring getTextSizeSummaryPercent.
       // 105 shows as 100, and every other stored value drops by 10 (70→60, 90→80, 130→120,
       // 150→140). If either table changes, this must change with it.
-      if ((i > 100) && (i <= 105)) {
-        i = 100;
+      if ((textSizePercent > 100) && (textSizePercent <= 105)) {
+        textSizePercent = 100;
       } else {
-        i -= 10;
+        textSizePercent -= 10;
       }
-      this.pref_drawer_text_size.setSummary(i + "%");
+      this.pref_drawer_text_size.setSummary(textSizePercent + "%");
       this.pref_drawer_text_size.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
       {
         @Override
@@ -419,28 +419,28 @@ public class DrawerPrefActivity
         @Override
         public final boolean onPreferenceChange(Preference preference, Object newValue)
         {
-          int i;
+          int previewColor;
           if (TextUtils.equals("Light", (CharSequence)newValue))
           {
             DrawerPrefActivity.this.pref_drawer_icon_label_color.a(-16777216);
-            i = -1;
+            previewColor = -1;
           }
           else if (TextUtils.equals("Dark", (CharSequence)newValue))
           {
             DrawerPrefActivity.this.pref_drawer_icon_label_color.a(-1);
-            i = 1610612736;
+            previewColor = 1610612736;
           }
           else if (TextUtils.equals("Transparent", (CharSequence)newValue))
           {
             DrawerPrefActivity.this.pref_drawer_icon_label_color.a(-1);
             // 16777215 is 0x00FFFFFF, which has zero alpha. The Blur branch previews -16777216,
             // which is opaque black.
-            i = 16777215;
+            previewColor = 16777215;
           }
           else if (TextUtils.equals("Blur wallpaper", (CharSequence)newValue))
           {
             DrawerPrefActivity.this.pref_drawer_icon_label_color.a(-1);
-            i = -16777216;
+            previewColor = -16777216;
           }
           else
           {
@@ -467,12 +467,12 @@ public class DrawerPrefActivity
                 return true;
               }
             });
-            i = -1;
+            previewColor = -1;
           }
           // Runs after every branch. For the custom style, this white preview stays until the
           // picker reports a colour.
           if (DrawerPrefActivity.this.pref_drawer_bg_color_style != null) {
-            DrawerPrefActivity.this.pref_drawer_bg_color_style.setmPreviewColor(i);
+            DrawerPrefActivity.this.pref_drawer_bg_color_style.setmPreviewColor(previewColor);
           }
           return true;
         }
@@ -523,20 +523,20 @@ public class DrawerPrefActivity
     }
   }
 
-  private void showPortraitGridSizeDialog(final Activity paramActivity)
+  private void showPortraitGridSizeDialog(final Activity activity)
   {
-    View view = paramActivity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
-    final NumberPicker localNumberPicker1 = (NumberPicker)view.findViewById(R.id.picker1);
+    View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
+    final NumberPicker rowPicker = (NumberPicker)view.findViewById(R.id.picker1);
     // Portrait rows are limited to 2–10 and columns to 2–20. The landscape dialog uses the same
     // limits.
-    localNumberPicker1.setMaxValue(10);
-    localNumberPicker1.setMinValue(2);
-    localNumberPicker1.setValue(this.mProfile.allAppsPortraitGridNumRows);
+    rowPicker.setMaxValue(10);
+    rowPicker.setMinValue(2);
+    rowPicker.setValue(this.mProfile.allAppsPortraitGridNumRows);
     ((TextView)view.findViewById(R.id.title1)).setText(R.string.row);
-    final NumberPicker localNumberPicker2 = (NumberPicker)view.findViewById(R.id.picker2);
-    localNumberPicker2.setMaxValue(20);
-    localNumberPicker2.setMinValue(2);
-    localNumberPicker2.setValue(this.mProfile.allAppsPortraitGridNumCols);
+    final NumberPicker columnPicker = (NumberPicker)view.findViewById(R.id.picker2);
+    columnPicker.setMaxValue(20);
+    columnPicker.setMinValue(2);
+    columnPicker.setValue(this.mProfile.allAppsPortraitGridNumCols);
     ((TextView)view.findViewById(R.id.title2)).setText(R.string.column);
     final MaterialDialog dialog = new MaterialDialog(this);
     dialog.setTitle(R.string.pref_drawer_portrait_grid_size_title).setContentView(view).setPositiveButton(R.string.confirm, new View.OnClickListener()
@@ -544,32 +544,32 @@ public class DrawerPrefActivity
       @Override
       public final void onClick(View v)
       {
-        new StringBuilder("numRows=").append(localNumberPicker1.getValue()).append("numColumns=").append(localNumberPicker2.getValue());
+        new StringBuilder("numRows=").append(rowPicker.getValue()).append("numColumns=").append(columnPicker.getValue());
         // The live profile and the stored setting are updated together, so the summary and the
         // next dialog agree without a restart.
-        DrawerPrefActivity.this.mProfile.allAppsPortraitGridNumRows = localNumberPicker1.getValue();
-        DrawerPrefActivity.this.mProfile.allAppsPortraitGridNumCols = localNumberPicker2.getValue();
-        SettingData.setDrawerGridRow(paramActivity, localNumberPicker1.getValue());
-        SettingData.setDrawerGridColumn(paramActivity, localNumberPicker2.getValue());
-        DrawerPrefActivity.this.pref_drawer_grid_size.setSummary(localNumberPicker1.getValue() + " x " + localNumberPicker2.getValue());
+        DrawerPrefActivity.this.mProfile.allAppsPortraitGridNumRows = rowPicker.getValue();
+        DrawerPrefActivity.this.mProfile.allAppsPortraitGridNumCols = columnPicker.getValue();
+        SettingData.setDrawerGridRow(activity, rowPicker.getValue());
+        SettingData.setDrawerGridColumn(activity, columnPicker.getValue());
+        DrawerPrefActivity.this.pref_drawer_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
         dialog.dismiss();
       }
     })
     .setNegativeButton(R.string.cancel, null).show();
   }
 
-  private void showLandscapeGridSizeDialog(final Activity paramActivity)
+  private void showLandscapeGridSizeDialog(final Activity activity)
   {
-    View view = paramActivity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
-    final NumberPicker localNumberPicker1 = (NumberPicker)view.findViewById(R.id.picker1);
-    localNumberPicker1.setMaxValue(10);
-    localNumberPicker1.setMinValue(2);
-    localNumberPicker1.setValue(this.mProfile.allAppsLandscapeGridNumRows);
+    View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
+    final NumberPicker rowPicker = (NumberPicker)view.findViewById(R.id.picker1);
+    rowPicker.setMaxValue(10);
+    rowPicker.setMinValue(2);
+    rowPicker.setValue(this.mProfile.allAppsLandscapeGridNumRows);
     ((TextView)view.findViewById(R.id.title1)).setText(R.string.row);
-    final NumberPicker localNumberPicker2 = (NumberPicker)view.findViewById(R.id.picker2);
-    localNumberPicker2.setMaxValue(20);
-    localNumberPicker2.setMinValue(2);
-    localNumberPicker2.setValue(this.mProfile.allAppsLandscapeGridNumCols);
+    final NumberPicker columnPicker = (NumberPicker)view.findViewById(R.id.picker2);
+    columnPicker.setMaxValue(20);
+    columnPicker.setMinValue(2);
+    columnPicker.setValue(this.mProfile.allAppsLandscapeGridNumCols);
     ((TextView)view.findViewById(R.id.title2)).setText(R.string.column);
     final MaterialDialog dialog = new MaterialDialog(this);
     dialog.setTitle(R.string.pref_drawer_landscape_grid_size_title).setContentView(view).setPositiveButton(R.string.confirm, new View.OnClickListener()
@@ -577,38 +577,38 @@ public class DrawerPrefActivity
       @Override
       public final void onClick(View v)
       {
-        new StringBuilder("numLandscapeRows=").append(localNumberPicker1.getValue()).append("numLandscapeColumns=").append(localNumberPicker2.getValue());
+        new StringBuilder("numLandscapeRows=").append(rowPicker.getValue()).append("numLandscapeColumns=").append(columnPicker.getValue());
         // Landscape counterpart: profile, storage and summary are kept in step.
-        DrawerPrefActivity.this.mProfile.allAppsLandscapeGridNumRows = localNumberPicker1.getValue();
-        DrawerPrefActivity.this.mProfile.allAppsLandscapeGridNumCols = localNumberPicker2.getValue();
-        SettingData.setDrawerLandscapeGridRow(paramActivity, localNumberPicker1.getValue());
-        SettingData.setDrawerLandscapeGridColumn(paramActivity, localNumberPicker2.getValue());
-        DrawerPrefActivity.this.pref_drawer_landscape_grid_size.setSummary(localNumberPicker1.getValue() + " x " + localNumberPicker2.getValue());
+        DrawerPrefActivity.this.mProfile.allAppsLandscapeGridNumRows = rowPicker.getValue();
+        DrawerPrefActivity.this.mProfile.allAppsLandscapeGridNumCols = columnPicker.getValue();
+        SettingData.setDrawerLandscapeGridRow(activity, rowPicker.getValue());
+        SettingData.setDrawerLandscapeGridColumn(activity, columnPicker.getValue());
+        DrawerPrefActivity.this.pref_drawer_landscape_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
         dialog.dismiss();
       }
     })
     .setNegativeButton(R.string.cancel, null).show();
   }
 
-  private void showIconScaleDialog(final Activity paramActivity, final Preference pref_key)
+  private void showIconScaleDialog(final Activity activity, final Preference pref_key)
   {
-    View view = paramActivity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
+    View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
     final SeekBar seekBar = (SeekBar)view.findViewById(R.id.drawerIconSizeseekBar);
     // The dialog is built and shown only for the icon-scale preference. Any other preference opens
     // nothing.
     if (pref_key == this.pref_drawer_icon_scale)
     {
-      int i = (int)(SettingData.getDrawerIconScale(paramActivity) * 100.0F);
-      seekBar.setProgressDrawable(ContextCompat.getDrawable(paramActivity, R.drawable.seekbar_nine_background));
+      int iconScalePercent = (int)(SettingData.getDrawerIconScale(activity) * 100.0F);
+      seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
       seekBar.setMax(160);
-      int j = seekBar.getMax() / 8;
+      int step = seekBar.getMax() / 8;
       // Inverse of getIconScalePercent. 100% gives (40/10)*20 = 80. Integer division drops partial
       // tens, so 105% also gives 80. Scales below 65% end up at 0, and anything past max minus
       // half a step snaps to max.
-      int progress = (i - 60) / 10 * j;
-      if (progress <= j / 2) {
+      int progress = (iconScalePercent - 60) / 10 * step;
+      if (progress <= step / 2) {
         progress = 0;
-      } else if (progress > seekBar.getMax() - j / 2) {
+      } else if (progress > seekBar.getMax() - step / 2) {
         progress = seekBar.getMax();
       }
       seekBar.setProgress(progress);
@@ -637,7 +637,7 @@ public class DrawerPrefActivity
         {
         }
       });
-      final MaterialDialog dialog = new MaterialDialog(paramActivity);
+      final MaterialDialog dialog = new MaterialDialog(activity);
       dialog.setTitle(R.string.pref_icon_scale_title).setContentView(view).setPositiveButton(R.string.confirm, new View.OnClickListener()
       {
         @Override
@@ -645,7 +645,7 @@ public class DrawerPrefActivity
         {
           if (pref_key == DrawerPrefActivity.this.pref_drawer_icon_scale) {
             // The stored value is a fraction, so 80% is saved as 0.8.
-            SettingData.setDrawerIconScale(paramActivity, (float)(getIconScalePercent(seekBar) / 100.0D));
+            SettingData.setDrawerIconScale(activity, (float)(getIconScalePercent(seekBar) / 100.0D));
           }
           pref_key.setSummary(getIconScalePercent(seekBar) + "%");
           dialog.dismiss();
@@ -655,11 +655,11 @@ public class DrawerPrefActivity
     }
   }
 
-  private void showTextSizeDialog(final Activity paramActivity)
+  private void showTextSizeDialog(final Activity activity)
   {
-    View view = paramActivity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
+    View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
     final SeekBar seekBar = (SeekBar)view.findViewById(R.id.drawerIconSizeseekBar);
-    int textSize = (int)(SettingData.getDrawerTextSize(paramActivity) * 100.0F);
+    int textSize = (int)(SettingData.getDrawerTextSize(activity) * 100.0F);
     // One step of the layout's seek bar. Stored sizes map back to band centres: ≤70 gives 0, 71–90
     // keeps one step, ≤105 gives two steps, ≤130 gives three, and ≤150 gives max. Anything above
     // 150 passes the raw percentage, which setProgress clamps to max.
@@ -702,7 +702,7 @@ public class DrawerPrefActivity
       {
       }
     });
-    final MaterialDialog dialog = new MaterialDialog(paramActivity);
+    final MaterialDialog dialog = new MaterialDialog(activity);
     dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view).setPositiveButton(R.string.confirm, new View.OnClickListener()
     {
       @Override
@@ -710,7 +710,7 @@ public class DrawerPrefActivity
       {
         // Stores the band value as a fraction, e.g. 105 becomes 1.05. The summary shows the
         // matching display percentage instead.
-        SettingData.setDrawerTextSize(paramActivity, (float)(getTextSizeValue(seekBar) / 100.0D));
+        SettingData.setDrawerTextSize(activity, (float)(getTextSizeValue(seekBar) / 100.0D));
         DrawerPrefActivity.this.pref_drawer_text_size.setSummary(getTextSizeSummaryPercent(seekBar) + "%");
         dialog.dismiss();
       }

@@ -128,9 +128,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         String themeFileName = SettingData.getThemeFileName(context);
         String themePath = FileUtil.THEME_FILE_PATH + themeFileName;
         File file = new File(themePath);
-        String queryMyWidgetIconIntent = LauncherModel.queryMyWidgetIconIntent(this, this.id);
+        String intentUri = LauncherModel.queryMyWidgetIconIntent(this, this.id);
         try {
-            Uri data = Intent.parseUri(queryMyWidgetIconIntent, 0).getData();
+            Uri data = Intent.parseUri(intentUri, 0).getData();
             if (!(data == null || data.getHost() == null || !file.exists())) {
                 int hostIndex = -1;
                 // The host is mapped to an index first and the index to a file name. A new host
@@ -313,9 +313,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (intent != null) {
                     // A missing byte array throws inside the try below and is dropped like any
                     // other decode error.
-                    byte[] byteArrayExtra = intent.getByteArrayExtra("package_icon");
+                    byte[] iconBytes = intent.getByteArrayExtra("package_icon");
                     try {
-                        this.icon = BitmapFactory.decodeByteArray(byteArrayExtra, 0, byteArrayExtra.length);
+                        this.icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
                         this.tempBitmap = this.icon;
                         this.appIcon.setImageBitmap(this.icon);
                         this.isAddIconBase = false;
@@ -333,7 +333,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        String[] split;
+        String[] themeIconNames;
         switch (view.getId()) {
             case R.id.edit_cancel:
                 finish();
@@ -399,9 +399,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         PackageInfo packageInfo = packageManager.getPackageInfo(this.mComponentName.getPackageName(), 0);
                         this.editIconName.setText(packageInfo.applicationInfo.loadLabel(packageManager));
                         this.editIconName.setSelection(packageInfo.applicationInfo.loadLabel(packageManager).length());
-                        Bitmap createIconBitmap = Utilities.createIconBitmap(packageInfo.applicationInfo.loadIcon(packageManager), getApplicationContext());
-                        this.appIcon.setImageBitmap(createIconBitmap);
-                        this.tempBitmap = createIconBitmap;
+                        Bitmap appIconBitmap = Utilities.createIconBitmap(packageInfo.applicationInfo.loadIcon(packageManager), getApplicationContext());
+                        this.appIcon.setImageBitmap(appIconBitmap);
+                        this.tempBitmap = appIconBitmap;
                         return;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -419,37 +419,37 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         this.tempBitmap = themeIcon;
                         return;
                     }
-                    String queryMyWidgetIcon = LauncherModel.queryMyWidgetIcon(this, this.id);
+                    String iconResourceName = LauncherModel.queryMyWidgetIcon(this, this.id);
                     // Only the first default name found in the stored resource name is swapped;
                     // the break stops after one replacement.
                     String[] iconNames = {"desktop_theme", "setting"};
                     String themePackageName = SettingData.getThemePackageName(this);
                     // Themes with their own resources swap the default icon names for theirs
                     if (TextUtils.equals("com.huawei.launcher.s8", themePackageName) || TextUtils.equals("com.huawei.launcher.s8.unity", themePackageName)) {
-                        split = new String[]{"s8_theme_themes", "s8_theme_launcher_setting"};
+                        themeIconNames = new String[]{"s8_theme_themes", "s8_theme_launcher_setting"};
                         for (int i = 0; i < 2; i++) {
-                            if (queryMyWidgetIcon != null && queryMyWidgetIcon.contains(iconNames[i])) {
-                                queryMyWidgetIcon = queryMyWidgetIcon.replace(iconNames[i], split[i]);
+                            if (iconResourceName != null && iconResourceName.contains(iconNames[i])) {
+                                iconResourceName = iconResourceName.replace(iconNames[i], themeIconNames[i]);
                                 break;
                             }
                         }
                     }
                     if (TextUtils.equals("com.huawei.launcher.androidO_native", themePackageName) || TextUtils.equals("com.huawei.launcher.androidO", themePackageName)) {
-                        split = new String[]{"theme_round_theme", "theme_round_setting"};
+                        themeIconNames = new String[]{"theme_round_theme", "theme_round_setting"};
                         for (int i = 0; i < 2; i++) {
-                            if (queryMyWidgetIcon != null && queryMyWidgetIcon.contains(iconNames[i])) {
-                                queryMyWidgetIcon = queryMyWidgetIcon.replace(iconNames[i], split[i]);
+                            if (iconResourceName != null && iconResourceName.contains(iconNames[i])) {
+                                iconResourceName = iconResourceName.replace(iconNames[i], themeIconNames[i]);
                                 break;
                             }
                         }
                     }
-                    if (queryMyWidgetIcon != null) {
+                    if (iconResourceName != null) {
                         // With null type and package, getIdentifier needs the full
                         // "package:type/name" form, which the stored name is expected to hold.
-                        int identifier = getResources().getIdentifier(queryMyWidgetIcon, null, null);
+                        int identifier = getResources().getIdentifier(iconResourceName, null, null);
                         // The S8 themes get a bundled all-apps drawable in place of the default
                         // all-apps button. Every other name goes through the icon cache.
-                        Drawable fullResIcon = (!TextUtils.equals("com.huawei.launcher.s8", SettingData.getThemePackageName(this)) && !TextUtils.equals("com.huawei.launcher.s8.unity", SettingData.getThemePackageName(this)) || !TextUtils.equals(queryMyWidgetIcon, "com.huaweilauncher.nova3e.launchemfortheme:drawable/all_apps_button_icon")) ? LauncherAppState.getInstance().getIconCache().getFullResIcon(getResources(), identifier) : getResources().getDrawable(R.drawable.s8_theme_ic_allapps);
+                        Drawable fullResIcon = (!TextUtils.equals("com.huawei.launcher.s8", SettingData.getThemePackageName(this)) && !TextUtils.equals("com.huawei.launcher.s8.unity", SettingData.getThemePackageName(this)) || !TextUtils.equals(iconResourceName, "com.huaweilauncher.nova3e.launchemfortheme:drawable/all_apps_button_icon")) ? LauncherAppState.getInstance().getIconCache().getFullResIcon(getResources(), identifier) : getResources().getDrawable(R.drawable.s8_theme_ic_allapps);
                         this.appIcon.setImageDrawable(fullResIcon);
                         if (fullResIcon instanceof BitmapDrawable) {
                             this.icon = ((BitmapDrawable) fullResIcon).getBitmap();
@@ -543,11 +543,11 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         this.resetIcon.setOnClickListener(this);
         this.mTemplateListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
+            public final void onItemClick(int position) {
                 EditInfoActivity.this.isReset = false;
                 // Picking a template does not change tempBitmap or tempIconBase. Repeated picks
                 // each start from the unmasked icon and never stack.
-                if (i >= 0 && i <= 7) {
+                if (position >= 0 && position <= 7) {
                     // Template shapes: the template is drawn and the icon is masked into it
                     if (EditInfoActivity.this.isAddIconBase) {
                         EditInfoActivity.this.icon = EditInfoActivity.this.tempIconBase;
@@ -555,7 +555,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         EditInfoActivity.this.icon = EditInfoActivity.this.tempBitmap;
                     }
                     Bitmap baseIcon = EditInfoActivity.this.icon;
-                    Bitmap decodeResource = BitmapFactory.decodeResource(EditInfoActivity.this.getResources(), ((Integer) EditInfoActivity.this.mDatas.get(i)).intValue());
+                    Bitmap template = BitmapFactory.decodeResource(EditInfoActivity.this.getResources(), ((Integer) EditInfoActivity.this.mDatas.get(position)).intValue());
                     int offsetY = 0;
                     int offsetX = 0;
                     float[] iconScaleXY = Utilities.getIconScaleXY(EditInfoActivity.this.icon);
@@ -566,50 +566,50 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     // and scaleX 0.75 the template is 144 px and both offsets are (192 - 144) / 2
                     // = 24.
                     if (scaleY == 1.0f && scaleX == 1.0f) {
-                        Bitmap scaledTemplate = EditInfoActivity.scaleBitmap(decodeResource, EditInfoActivity.this.icon.getWidth(), EditInfoActivity.this.icon.getHeight());
+                        Bitmap scaledTemplate = EditInfoActivity.scaleBitmap(template, EditInfoActivity.this.icon.getWidth(), EditInfoActivity.this.icon.getHeight());
                         offsetX = 0;
                         offsetY = 0;
-                        decodeResource = scaledTemplate;
+                        template = scaledTemplate;
                     } else {
                         offsetX = (baseIcon.getWidth() - ((int) (((float) baseIcon.getWidth()) * scaleX))) / 2;
                         offsetY = offsetX;
-                        decodeResource = EditInfoActivity.scaleBitmap(decodeResource, (int) (((float) baseIcon.getWidth()) * scaleX), (int) (((float) baseIcon.getHeight()) * scaleX));
+                        template = EditInfoActivity.scaleBitmap(template, (int) (((float) baseIcon.getWidth()) * scaleX), (int) (((float) baseIcon.getHeight()) * scaleX));
                     }
-                    Bitmap createBitmap = Bitmap.createBitmap(EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(createBitmap);
+                    Bitmap maskedIcon = Bitmap.createBitmap(EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(maskedIcon);
                     canvas.drawARGB(0, 0, 0, 0);
                     Paint paint = new Paint();
                     paint.setColor(-12434878);
                     paint.setAntiAlias(true);
-                    Rect rect = new Rect(0, 0, EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight());
-                    Rect rect2 = new Rect(0, 0, EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight());
+                    Rect dstRect = new Rect(0, 0, EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight());
+                    Rect srcRect = new Rect(0, 0, EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight());
                     // Clearing no paint flags and setting 3 turns on anti-aliasing and bitmap
                     // filtering for every draw on this canvas.
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-                    canvas.drawBitmap(decodeResource, (float) offsetX, (float) offsetY, paint);
+                    canvas.drawBitmap(template, (float) offsetX, (float) offsetY, paint);
                     // SRC_IN keeps icon pixels only where the template just drawn is opaque, so
                     // the template acts as the icon's outline. The template must be drawn first.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    canvas.drawBitmap(baseIcon, rect2, rect, paint);
+                    canvas.drawBitmap(baseIcon, srcRect, dstRect, paint);
                     // Detaches the canvas from the result bitmap once drawing is done.
                     canvas.setBitmap(null);
-                    EditInfoActivity.this.appIcon.setImageBitmap(createBitmap);
-                } else if (i == 8) {
+                    EditInfoActivity.this.appIcon.setImageBitmap(maskedIcon);
+                } else if (position == 8) {
                     ITheme mITheme = new ITheme();
                     mITheme.setType();
                     mITheme.showLauncherListTheme(EditInfoActivity.this, new EventListener() {
                         @Override
-                        public final void onEvent(Object obj) {
-                            ThemeData themeData = (ThemeData) obj;
-                            String localPackageName = themeData.getPackageName();
-                            String localAppName = themeData.getAppName();
+                        public final void onEvent(Object theme) {
+                            ThemeData themeData = (ThemeData) theme;
+                            String packageName = themeData.getPackageName();
+                            String appName = themeData.getAppName();
                             try {
-                                EventReporter.reportEventWithType(EditInfoActivity.this.getApplicationContext(), "Theme_EditIcon", localAppName + " " + localPackageName);
+                                EventReporter.reportEventWithType(EditInfoActivity.this.getApplicationContext(), "Theme_EditIcon", appName + " " + packageName);
                             } catch (Exception unused) {
                             }
                             // This launcher's own package opens nothing. Any other theme opens its
                             // icon list, answered as request 16.
-                            if (!localPackageName.equals("com.huawei.launcher")) {
+                            if (!packageName.equals("com.huawei.launcher")) {
                                 Intent intent = new Intent(EditInfoActivity.this.getApplicationContext(), ChangeIconSelectActivity.class);
                                 intent.putExtra("package_name", themeData.getPackageName());
                                 intent.putExtra("app_name", themeData.getAppName());
@@ -617,17 +617,17 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     });
-                } else if (i == 9) {
+                } else if (position == 9) {
                     try {
-                        Intent type = new Intent().setType("image/*");
+                        Intent pickIntent = new Intent().setType("image/*");
                         // Below API 19 GET_CONTENT is used, from 19 on PICK. Either result comes
                         // back as request 14.
                         if (Build.VERSION.SDK_INT < 19) {
-                            type.setAction("android.intent.action.GET_CONTENT");
+                            pickIntent.setAction("android.intent.action.GET_CONTENT");
                         } else {
-                            type.setAction("android.intent.action.PICK");
+                            pickIntent.setAction("android.intent.action.PICK");
                         }
-                        Utilities.startActivityForResultSafely(EditInfoActivity.this, Intent.createChooser(type, EditInfoActivity.this.getString(R.string.select_image)), 14);
+                        Utilities.startActivityForResultSafely(EditInfoActivity.this, Intent.createChooser(pickIntent, EditInfoActivity.this.getString(R.string.select_image)), 14);
                     } catch (Exception unused) {
                     }
                 }
@@ -655,26 +655,26 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         EditInfoActivity.this.icon = ((BitmapDrawable) drawable.getCurrent()).getBitmap();
                     }
                     // Draws the icon shrunk to 80% and centered on a white base
-                    Bitmap createBitmap = Bitmap.createBitmap(EditInfoActivity.this.icon.getWidth(), EditInfoActivity.this.icon.getHeight(), EditInfoActivity.this.icon.getConfig());
-                    createBitmap.eraseColor(-1);
+                    Bitmap iconWithBase = Bitmap.createBitmap(EditInfoActivity.this.icon.getWidth(), EditInfoActivity.this.icon.getHeight(), EditInfoActivity.this.icon.getConfig());
+                    iconWithBase.eraseColor(-1);
                     Paint paint = new Paint();
                     paint.setColor(-12434878);
                     paint.setAntiAlias(true);
-                    Canvas canvas = new Canvas(createBitmap);
+                    Canvas canvas = new Canvas(iconWithBase);
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
                     canvas.drawARGB(0, 0, 0, 0);
                     canvas.save();
                     // Offset of the 80% copy: for a 192 px icon (192 - 153.6) / 2 = 19.2, which
                     // the cast truncates to 19.
-                    int width = (int) ((((float) EditInfoActivity.this.icon.getWidth()) - (((float) EditInfoActivity.this.icon.getWidth()) * 0.8f)) / 2.0f);
-                    canvas.translate((float) width, (float) width);
+                    int offset = (int) ((((float) EditInfoActivity.this.icon.getWidth()) - (((float) EditInfoActivity.this.icon.getWidth()) * 0.8f)) / 2.0f);
+                    canvas.translate((float) offset, (float) offset);
                     canvas.scale(0.8f, 0.8f);
                     canvas.drawBitmap(EditInfoActivity.this.icon, 0.0f, 0.0f, paint);
                     canvas.restore();
-                    EditInfoActivity.this.appIcon.setImageBitmap(createBitmap);
+                    EditInfoActivity.this.appIcon.setImageBitmap(iconWithBase);
                     // Saved so template picks mask the icon with its base while the box stays
                     // checked.
-                    EditInfoActivity.this.tempIconBase = createBitmap;
+                    EditInfoActivity.this.tempIconBase = iconWithBase;
                     canvas.setBitmap(null);
                     return;
                 }
@@ -712,7 +712,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     /**
@@ -729,11 +729,11 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = LayoutInflater.from(this.activity).inflate(R.layout.edit_info_template_item, viewGroup, false);
+            View itemView = LayoutInflater.from(this.activity).inflate(R.layout.edit_info_template_item, viewGroup, false);
             // One click listener is set per inflated view, not per bind; the position is read from
             // the tag at click time.
-            inflate.setOnClickListener(this);
-            return new TemplateListHolder(this.activity, inflate);
+            itemView.setOnClickListener(this);
+            return new TemplateListHolder(this.activity, itemView);
         }
 
         @Override

@@ -229,9 +229,9 @@ public class IconCache {
     /** The folder theme's (decorated) image for the launcher's own item the URI names; null if it has none. */
     Bitmap folderThemeIcon(Uri data) {
         String dir = folderTheme();
-        int i = dir != null && data != null && Launcher.URI_SCHEMA.equalsIgnoreCase(data.getScheme())
+        int hostIndex = dir != null && data != null && Launcher.URI_SCHEMA.equalsIgnoreCase(data.getScheme())
                 ? FOLDER_ICON_HOSTS.indexOf(data.getHost()) : -1;
-        Bitmap file = i < 0 ? null : decode(dir + FOLDER_ICON_FILES[i]);
+        Bitmap file = hostIndex < 0 ? null : decode(dir + FOLDER_ICON_FILES[hostIndex]);
         if (file == null) {
             return null;
         }

@@ -20,11 +20,11 @@ final class ImportItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only desktop imports are logged. List entries must be ImportDesktopDb in adapter order,
-        // since position i indexes the list directly.
+        // since the position indexes the list directly.
         if (isImprotDesktop) {
-            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) list.get(i)).getAppName(), context);
+            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) list.get(position)).getAppName(), context);
         }
     }
 }

@@ -6,9 +6,9 @@ package com.huawei.launcher;
 final class Launcher$10 extends Thread
 {
 
-    Launcher$10( Launcher launcher, String s, Launcher$LocaleConfiguration configuration)
+    Launcher$10( Launcher launcher, String threadName, Launcher$LocaleConfiguration configuration)
     {
-        super(s);
+        super(threadName);
         this.launcher = launcher;
         localeConfiguration = configuration;
     }

@@ -42,21 +42,21 @@ final class Launcher$106$1 implements Target {
         adShortcutInfo.packageName = outer.json.optString("pkg_name", "");
         final long screenIdForPageIndex = outer.launcher.mWorkspace.getScreenIdForPageIndex(1);
         final CellLayout screenWithId = outer.launcher.mWorkspace.getScreenWithId(screenIdForPageIndex);
-        final int[] array = new int[2];
+        final int[] cell = new int[2];
         // Nothing is added unless that screen exists and has a free 1x1 cell. The chosen cell is
-        // written into array.
-        if (screenWithId != null && screenWithId.findCellForSpan(array, 1, 1)) {
+        // written into cell.
+        if (screenWithId != null && screenWithId.findCellForSpan(cell, 1, 1)) {
             try {
                 // If the URI fails to parse, the shortcut is still added, but without an intent.
-                final Intent uri = Intent.parseUri(outer.launcher.getPackageName() + "://kk_ad_first/", 0);
-                uri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                adShortcutInfo.intent = uri;
+                final Intent intent = Intent.parseUri(outer.launcher.getPackageName() + "://kk_ad_first/", 0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                adShortcutInfo.intent = intent;
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            adShortcutInfo.cellX = array[0];
-            adShortcutInfo.cellY = array[1];
+            adShortcutInfo.cellX = cell[0];
+            adShortcutInfo.cellY = cell[1];
             adShortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             adShortcutInfo.screenId = screenIdForPageIndex;
             // title must be non-null here. It becomes the label drawn with the icon.
@@ -65,8 +65,8 @@ final class Launcher$106$1 implements Target {
             final View shortcut = outer.launcher.createShortcut(adShortcutInfo);
             // The view and the database row use the same desktop container, screen and cell. They
             // must stay identical.
-            outer.launcher.mWorkspace.addInScreen(shortcut, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenIdForPageIndex, array[0], array[1], 1, 1);
-            LauncherModel.addItemToDatabase(outer.launcher.getApplicationContext(), adShortcutInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenIdForPageIndex, array[0], array[1]);
+            outer.launcher.mWorkspace.addInScreen(shortcut, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenIdForPageIndex, cell[0], cell[1], 1, 1);
+            LauncherModel.addItemToDatabase(outer.launcher.getApplicationContext(), adShortcutInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenIdForPageIndex, cell[0], cell[1]);
         }
     }
 

@@ -16,10 +16,10 @@ final class Launcher$14 implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        SettingData.setTidyIconWithRarely(this.launcher, b);
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        SettingData.setTidyIconWithRarely(this.launcher, isChecked);
         // If the value is unchanged, CompoundButton fires no listener, so this cannot loop.
-        this.tidyIconWithRarely.setChecked(b);
+        this.tidyIconWithRarely.setChecked(isChecked);
     }
 
     final Launcher launcher;

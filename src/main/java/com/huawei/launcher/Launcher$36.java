@@ -10,13 +10,13 @@ final class Launcher$36 implements AdapterView.OnItemClickListener {
     this.this$0 = this$0;
   }
   
-  public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+  public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
     // Position 0 picks an action and position 1 picks a widget; any other position does nothing.
-    if (n == 0) {
+    if (position == 0) {
       this.this$0.pickActionInLowSdk();
       return;
     }
-    if (n == 1) {
+    if (position == 1) {
       this.this$0.pickWidgetInLowSdk();
     }
   }

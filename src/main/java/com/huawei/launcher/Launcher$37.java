@@ -8,8 +8,8 @@ final class Launcher$37 extends Thread {
 
 	final /* synthetic */int val$appWidgetId;
 
-	Launcher$37(final Launcher this$0, final String s, final int val$appWidgetId) {
-		super(s);
+	Launcher$37(final Launcher this$0, final String threadName, final int val$appWidgetId) {
+		super(threadName);
 		this.this$0 = this$0;
 		this.val$appWidgetId = val$appWidgetId;
 	}

@@ -247,10 +247,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         //有虚拟导航栏时，底部空白区域高度设为导航栏高度
         if (Utilities.hasNavBar(getResources())) {
             bottomBlank.setVisibility(View.VISIBLE);
-            int n = SystemBarUtils.getNavigationBarHeight(this);//获取虚拟导航栏高度的代码
+            int navBarHeight = SystemBarUtils.getNavigationBarHeight(this);//获取虚拟导航栏高度的代码
             ViewGroup.LayoutParams lp = bottomBlank.getLayoutParams();
             // Layout extends under the navigation bar, so this spacer keeps the buttons above it.
-            lp.height = n;
+            lp.height = navBarHeight;
             bottomBlank.setLayoutParams(lp);
         } else {
             bottomBlank.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ final class Workspace$16 extends LauncherAnimatorUpdateListener {
     final /* synthetic */ CellLayout val$cl;
     final /* synthetic */ int val$index;
 
-    Workspace$16(Workspace workspace, int i, CellLayout cellLayout) {
+    Workspace$16(Workspace workspace, int index, CellLayout cellLayout) {
         this.this$0 = workspace;
-        this.val$index = i;
+        this.val$index = index;
         this.val$cl = cellLayout;
     }
 
