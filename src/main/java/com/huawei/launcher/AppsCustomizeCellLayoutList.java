@@ -52,7 +52,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 		// Clears whatever the super constructor added, so the list is the page's only child.
 		// getPageChildCount relies on this and returns 1.
 		removeAllViews();
-		mShortcutsAndWidgets = (ListView) (new MyListView(mLauncher));
+		mShortcutsAndWidgets = new MyListView(mLauncher);
 		Drawable divider = getResources().getDrawable(com.huaweilauncher.nova3e.launchemfortheme.R.drawable.apps_list_divider);
 		mShortcutsAndWidgets.setDivider(divider);
 		mShortcutsAndWidgets.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -198,7 +198,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 					ItemInfo infoleft = (ItemInfo) left;
 					ItemInfo inforight = (ItemInfo) right;
 					String leftTitle, rightTitle = null;
-					leftTitle = ((String) infoleft.title.toString().trim());
+					leftTitle = infoleft.title.toString().trim();
 					// An empty title compares as "", so it sorts before the other titles.
 					if (leftTitle.length() == 0)
 						leftTitle = "";
@@ -210,7 +210,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 							leftTitle = WordLocaleUtils.getIntance().getFirstLetter(leftTitle);
 						}
 					}
-					rightTitle = ((String) inforight.title.toString().trim());
+					rightTitle = inforight.title.toString().trim();
 					if (rightTitle.length() == 0)
 						rightTitle = "";
 					else {

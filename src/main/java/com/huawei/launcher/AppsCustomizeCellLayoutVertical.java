@@ -83,7 +83,6 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
             // Child indexes count visible rows only, not adapter positions. With no visible items
             // the last index is -1 and getChildAt returns null, so both sections stay empty.
             View firstView = this.layout.mShortcutsAndWidgets.getChildAt(0);
-            new StringBuilder("firstVisibleItem= ").append(firstVisibleItem).append("  visibleItemCount= ").append(visibleItemCount);
             int lastIndex = visibleItemCount - 1;
             View lastView = this.layout.mShortcutsAndWidgets.getChildAt(lastIndex);
             String firstSection = "";

@@ -13,8 +13,6 @@ final class AppsCustomizePagedView$11 implements OnAlarmListener {
 
     @Override
     public final void onAlarm() {
-        new StringBuilder("前空位置:").append(this.this$0.mEmptyCell[0]).append(", ").append(this.this$0.mEmptyCell[1]);
         AppsCustomizePagedView.access$300(this.this$0, this.this$0.mEmptyCell, this.this$0.mTargetCell);
-        new StringBuilder("后空位置:").append(this.this$0.mEmptyCell[0]).append(", ").append(this.this$0.mEmptyCell[1]);
     }
 }

@@ -544,7 +544,6 @@ public class DrawerPrefActivity
       @Override
       public final void onClick(View v)
       {
-        new StringBuilder("numRows=").append(rowPicker.getValue()).append("numColumns=").append(columnPicker.getValue());
         // The live profile and the stored setting are updated together, so the summary and the
         // next dialog agree without a restart.
         DrawerPrefActivity.this.mProfile.allAppsPortraitGridNumRows = rowPicker.getValue();
@@ -577,7 +576,6 @@ public class DrawerPrefActivity
       @Override
       public final void onClick(View v)
       {
-        new StringBuilder("numLandscapeRows=").append(rowPicker.getValue()).append("numLandscapeColumns=").append(columnPicker.getValue());
         // Landscape counterpart: profile, storage and summary are kept in step.
         DrawerPrefActivity.this.mProfile.allAppsLandscapeGridNumRows = rowPicker.getValue();
         DrawerPrefActivity.this.mProfile.allAppsLandscapeGridNumCols = columnPicker.getValue();

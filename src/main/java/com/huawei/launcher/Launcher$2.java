@@ -22,8 +22,7 @@ final class Launcher$2 implements Runnable {
     public final void run() {
         final Calendar instance = Calendar.getInstance();
         final Context context = this.launcher;
-        // The expected value has three ';'-separated fields: day of year, hour of day, and a tag
-        // used in the retention labels.
+        // The expected value has three ';'-separated fields: day of year, hour of day, and a tag.
         final String gaFirstRunDayAndHour = SettingData.getGaFirstRunDayAndHour(context);
         if (gaFirstRunDayAndHour != null && !gaFirstRunDayAndHour.isEmpty()) {
             final boolean gaIsOneDayRetentionSent = SettingData.getGaIsOneDayRetentionSent(context);
@@ -49,11 +48,9 @@ final class Launcher$2 implements Runnable {
                     // only once.
                     if (!gaIsOneDayRetentionSent && hoursSinceFirstRun >= 24) {
                         SettingData.setGaIsOneDayRetentionSent(context, true);
-                        new StringBuilder().append(split[2]).append("__1");
                     }
                     if (!gaIsSevendayRetentionSent && hoursSinceFirstRun >= 168) {
                         SettingData.setGaIsSevendayRetentionSent(context, true);
-                        new StringBuilder().append(split[2]).append("__7");
                     }
                 }
             }

@@ -15,9 +15,9 @@ final class Launcher$27 implements View.OnClickListener {
     final Launcher$27$1 launcher$27$1 = this.launcher$27$1;
     // The decor view must be attached to a window; otherwise getHandler() returns null and this
     // line throws.
-    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks((Runnable)launcher$27$1);
+    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(launcher$27$1);
     // Opens the edit pane through Launcher$27$1 after Launcher.SCALE_ANIMATION_DELAYED milliseconds
     // rather than at once.
-    this.this$0.getWindow().getDecorView().getHandler().postDelayed((Runnable)launcher$27$1, Launcher.SCALE_ANIMATION_DELAYED);
+    this.this$0.getWindow().getDecorView().getHandler().postDelayed(launcher$27$1, Launcher.SCALE_ANIMATION_DELAYED);
   }
 }

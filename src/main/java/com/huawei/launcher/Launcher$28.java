@@ -15,9 +15,9 @@ final class Launcher$28 implements View.OnClickListener {
     final Launcher$28$1 launcher$28$1 = this.launcher$28$1;
     // The decor view must be attached to a window; otherwise getHandler() returns null and this
     // line throws.
-    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks((Runnable)launcher$28$1);
+    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(launcher$28$1);
     // Delays startSettings() by Launcher.SCALE_ANIMATION_DELAYED milliseconds instead of running
     // it at once.
-    this.this$0.getWindow().getDecorView().getHandler().postDelayed((Runnable)launcher$28$1, Launcher.SCALE_ANIMATION_DELAYED);
+    this.this$0.getWindow().getDecorView().getHandler().postDelayed(launcher$28$1, Launcher.SCALE_ANIMATION_DELAYED);
   }
 }
