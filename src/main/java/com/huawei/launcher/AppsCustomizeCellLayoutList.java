@@ -168,9 +168,8 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 
 	public final void removeAllViewsOnPage() {
 		mShortcutsAndWidgets.removeAllViewsInLayout();
-		// 0x10 is API 16, and layer type 0 is LAYER_TYPE_NONE.
-		if (Build.VERSION.SDK_INT >= 0x10) {
-			setLayerType(0, null);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 	}
 
@@ -273,10 +272,9 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 			// returns 3 to cover all of them.
 			int retType = 2;
 			ItemInfo info = getItemAt(position);
-			// item type 0: application, 2: folder
-			if (info.itemType == 0)
+			if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)
 				retType = 0;
-			else if (info.itemType == 2)
+			else if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_FOLDER)
 				retType = 1;
 			return retType;
 		}
@@ -296,7 +294,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 			PagedViewIcon view = null;
 			ItemInfo info = getItemAt(position);
 
-			if (info.itemType == 0) {
+			if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
 				// Only a recycled PagedViewIcon is reused. Any other recycled view is dropped and
 				// a new row is inflated.
 				if (convertView == null || !(convertView instanceof PagedViewIcon)) {
@@ -315,7 +313,7 @@ public final class AppsCustomizeCellLayoutList extends AppsCustomizeCellLayout {
 					view = (PagedViewIcon) convertView;
 				view.applyFromApplicationInfoByList((AppInfo) info, mParent);
 				return view;
-			} else if (info.itemType == 2) {
+			} else if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_FOLDER) {
 				convertView = FolderIcon.fromXml(com.huaweilauncher.nova3e.launchemfortheme.R.layout.folder_icon_list, mLauncher, 
 						mShortcutsAndWidgets, (FolderInfo) info);
 				((FolderIcon) convertView).setFolderIconNameColor(SettingData.getDrawerIconLabelColor(mLauncher));

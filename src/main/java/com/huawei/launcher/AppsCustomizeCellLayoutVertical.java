@@ -200,17 +200,16 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
 
     public final void removeAllViewsOnPage() {
         if (this.mShortcutsAndWidgets.isHardwareAccelerated()) {
-            // Layer type 0 (none) is set only on API 16 and up.
-            if (Build.VERSION.SDK_INT >= 16) {
-                this.mShortcutsAndWidgets.setLayerType(0, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                this.mShortcutsAndWidgets.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         } else {
             setChildrenDrawnWithCacheEnabled(false);
         }
         // Removes children without requesting a new layout pass.
         this.mShortcutsAndWidgets.removeAllViewsInLayout();
-        if (Build.VERSION.SDK_INT >= 16) {
-            setLayerType(0, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 

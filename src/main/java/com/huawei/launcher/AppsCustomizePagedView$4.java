@@ -2,6 +2,7 @@ package com.huawei.launcher;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.charging.model.MobiOfferService;
@@ -23,8 +24,8 @@ final class AppsCustomizePagedView$4 implements View.OnClickListener {
         MobiOfferService.reportOffer(this.this$0.mLauncher, "", "recent", "", "fb");
         FacebookAdRecommendView adView = (FacebookAdRecommendView) LayoutInflater.from(this.this$0.mLauncher).inflate(R.layout.facebook_ad_recommend, null);
         LinearLayout layout = (LinearLayout) adView.findViewById(R.id.fb_recommend_container);
-        // -1, -1 are MATCH_PARENT, so the ad view fills its parent.
-        adView.setLayoutParams(new PagedView$LayoutParams(-1, -1));
+        // The ad view fills its parent.
+        adView.setLayoutParams(new PagedView$LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.this$0.mLauncher.getDragLayer().addView(adView);
         adView.setAdClickListener(new AppsCustomizePagedView$4$1(this));
         adView.loadAd();

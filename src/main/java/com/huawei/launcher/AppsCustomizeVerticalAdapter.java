@@ -74,10 +74,10 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
     @Override
     public final int getItemViewType(int position) {
         ItemInfo itemInfo = getItemInfo(position);
-        if (itemInfo.itemType == 0) {
+        if (itemInfo.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
             return 0;
         }
-        if (itemInfo.itemType == 2) {
+        if (itemInfo.itemType == LauncherSettings.Favorites.ITEM_TYPE_FOLDER) {
             return 1;
         }
         return 2;
@@ -96,7 +96,7 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
         int type = 2;
         View child = null;
         ItemInfo info = getItemInfo(position);
-        if (info.itemType == 0) {
+        if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
             PagedViewIcon icon;
             // A recycled view that is not an icon is not reused. A fresh icon is inflated and its
             // listeners are attached.
@@ -132,7 +132,7 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
                 icon.setOnLongClickListener(this.mParent);
             }
         } else {
-            if (info.itemType == 2) {
+            if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_FOLDER) {
                 // Folder icons are always built new from XML, not taken from convertView.
                 FolderIcon folderIcon = FolderIcon.fromXml(R.layout.folder_icon, this.mLauncher, this.mShortcutsAndWidgets, (FolderInfo) info);
                 child = folderIcon;
@@ -158,9 +158,8 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
             } else {
                 cellHeight += 82;
             }
-            // Width -1 is MATCH_PARENT. The view type is passed so the list can recycle views by
-            // it.
-            child.setLayoutParams(new AbsListView.LayoutParams(-1, this.grid.cellHeightPx + cellHeight, type));
+            // The view type is passed so the list can recycle views by it.
+            child.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.grid.cellHeightPx + cellHeight, type));
         }
         return child;
     }

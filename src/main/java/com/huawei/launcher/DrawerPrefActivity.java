@@ -149,8 +149,8 @@ public class DrawerPrefActivity
       startActivity(getIntent());
       overridePendingTransition(0, 0);
     }
-    // -1 is Activity.RESULT_OK. Cancelled or empty results stop here for the request codes below.
-    if ((resultCode != -1) || (data == null)) {
+    // Cancelled or empty results stop here for the request codes below.
+    if ((resultCode != Activity.RESULT_OK) || (data == null)) {
       return;
     }
     if (requestCode == 33)

@@ -1,5 +1,6 @@
 package com.huawei.launcher;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,6 +35,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -235,9 +237,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK, so cancelled pickers and croppers change nothing. Codes: 14 is the
+        // Cancelled pickers and croppers change nothing. Codes: 14 is the
         // image picker, 15 the cropper, 16 the icon-pack chooser.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 14) {
                 if (intent != null) {
                     Uri data = intent.getData();
@@ -492,7 +494,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         this.mAddIconBase = (CheckBox) findViewById(R.id.checkbox2);
         this.TemplateList = (RecyclerView) findViewById(R.id.template_list);
         this.TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
-        this.mInputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         Intent intent = getIntent();
         this.id = intent.getLongExtra("icon_id", -1);
         this.icon = (Bitmap) intent.getParcelableExtra("icon_bitmap");
@@ -513,7 +515,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         // enabled. When hidden, the base checkbox drops its right margin.
         if (!this.isWorkspace || AppsCustomizePagedView.DISABLE_ALL_APPS) {
             this.mCheckBox.setVisibility(View.GONE);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = 0;
             this.mAddIconBase.setLayoutParams(layoutParams);
         } else {
@@ -583,9 +585,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     paint.setAntiAlias(true);
                     Rect dstRect = new Rect(0, 0, EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight());
                     Rect srcRect = new Rect(0, 0, EditInfoActivity.this.tempBitmap.getWidth(), EditInfoActivity.this.tempBitmap.getHeight());
-                    // Clearing no paint flags and setting 3 turns on anti-aliasing and bitmap
-                    // filtering for every draw on this canvas.
-                    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                    // Turns on anti-aliasing and bitmap filtering for every draw on this canvas.
+                    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                     canvas.drawBitmap(template, (float) offsetX, (float) offsetY, paint);
                     // SRC_IN keeps icon pixels only where the template just drawn is opaque, so
                     // the template acts as the icon's outline. The template must be drawn first.
@@ -622,7 +623,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         Intent pickIntent = new Intent().setType("image/*");
                         // Below API 19 GET_CONTENT is used, from 19 on PICK. Either result comes
                         // back as request 14.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             pickIntent.setAction("android.intent.action.GET_CONTENT");
                         } else {
                             pickIntent.setAction("android.intent.action.PICK");
@@ -661,7 +662,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     paint.setColor(-12434878);
                     paint.setAntiAlias(true);
                     Canvas canvas = new Canvas(iconWithBase);
-                    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                     canvas.drawARGB(0, 0, 0, 0);
                     canvas.save();
                     // Offset of the 80% copy: for a 192 px icon (192 - 153.6) / 2 = 19.2, which
@@ -693,9 +694,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is IME_ACTION_DONE. Only Done hides the keyboard and consumes the action; other
+        // Only Done hides the keyboard and consumes the action; other
         // actions go on to default handling.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         this.mInputMethodManager.hideSoftInputFromWindow(this.editIconName.getWindowToken(), 0);
@@ -705,9 +706,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            // Opening the keyboard on focus is needed because focus alone does not show it. Flag 2
-            // is HIDE_NOT_ALWAYS.
-            this.mInputMethodManager.toggleSoftInput(0, 2);
+            // Opening the keyboard on focus is needed because focus alone does not show it.
+            this.mInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

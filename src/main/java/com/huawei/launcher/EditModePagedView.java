@@ -137,7 +137,7 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
             mItems.add(item);
         }
         Context context = getContext();
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             // the launcher cannot bind widgets itself: one entry opens the system's pickers
             PendingAddKKWidgetInfo system = new PendingAddKKWidgetInfo(LauncherKKWidgetHost.getFackAction(-1000));
             system.title = getResources().getString(LauncherKKWidgetHost.getWidgetTitle(system.info));

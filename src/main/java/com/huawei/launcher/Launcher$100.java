@@ -17,19 +17,18 @@ final class Launcher$100 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        final AudioManager audioManager = (AudioManager)launcher.getApplicationContext().getSystemService("audio");
-        // The cases are the AudioManager ringer modes: 0 silent, 1 vibrate, 2 normal. Any other
-        // value leaves the icon's visibility unchanged.
+        final AudioManager audioManager = (AudioManager)launcher.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        // Any other ringer mode leaves the icon's visibility unchanged.
         switch (audioManager.getRingerMode()) {
-            case 0: {
+            case AudioManager.RINGER_MODE_SILENT: {
                 this.launcher.statusBarSoundImage.setVisibility(View.VISIBLE);
                 return;
             }
-            case 1: {
+            case AudioManager.RINGER_MODE_VIBRATE: {
                 this.launcher.statusBarSoundImage.setVisibility(View.VISIBLE);
                 return;
             }
-            case 2: {
+            case AudioManager.RINGER_MODE_NORMAL: {
                 this.launcher.statusBarSoundImage.setVisibility(View.GONE);
             }
         }

@@ -1,5 +1,6 @@
 package com.huawei.launcher;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -34,7 +35,7 @@ final class Launcher$101 extends PhoneStateListener {
         else if (gsmDbm <= -102) {
             this.launcher.phoneLevel = com.huaweilauncher.nova3e.launchemfortheme.R.drawable.stat_sys_signal_1;
         }
-        final String networkOperatorName = ((TelephonyManager)this.launcher.getSystemService("phone")).getNetworkOperatorName();
+        final String networkOperatorName = ((TelephonyManager)this.launcher.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         // A null or empty operator name overrides the band and shows no signal.
         if (networkOperatorName == null || networkOperatorName.length() == 0 || gsmDbm == 0) {
             this.launcher.phoneLevel = com.huaweilauncher.nova3e.launchemfortheme.R.drawable.stat_sys_signal_0;

@@ -21,9 +21,8 @@ final class Launcher$107 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationCancel(final Animator animator) {
         super.onAnimationCancel(animator);
-        // Layer type 0 is LAYER_TYPE_NONE. It is only cleared above API 16.
-        if (Build.VERSION.SDK_INT > 16) {
-            this.view.setLayerType(0, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // Only a cancel resets rotation. A normal end keeps the final angle.
         this.view.setRotation(0.0f);
@@ -32,8 +31,8 @@ final class Launcher$107 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(final Animator animator) {
         super.onAnimationEnd(animator);
-        if (Build.VERSION.SDK_INT > 16) {
-            this.view.setLayerType(0, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 

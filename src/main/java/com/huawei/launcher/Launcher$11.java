@@ -1,5 +1,6 @@
 package com.huawei.launcher;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 
 /**
@@ -18,8 +19,7 @@ final class Launcher$11 implements Runnable {
         // Uses the container and screen from mPendingAddInfo. These must still hold this widget's
         // pending values when this runs.
         this.launcher.completeAddAppWidget(this.appWidgetId, this.launcher.mPendingAddInfo.container, this.launcher.mPendingAddInfo.screenId, this.layout, this.launcher.mPendingAddWidgetInfo);
-        // Any non-zero resultCode passes true.
-        this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false, null);
+        this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != Activity.RESULT_CANCELED, false, null);
     }
 
     final int appWidgetId;

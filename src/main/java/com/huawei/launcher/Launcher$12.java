@@ -1,5 +1,7 @@
 package com.huawei.launcher;
 
+import android.app.Activity;
+
 /**
  * Leaves spring-loaded drag mode without adding a widget.
  */
@@ -11,8 +13,7 @@ final class Launcher$12 implements Runnable {
 
     @Override
     public final void run() {
-        // A non-zero resultCode passes true.
-        this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false, null);
+        this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != Activity.RESULT_CANCELED, false, null);
     }
 
     final Launcher launcher;

@@ -32,7 +32,7 @@ final class Launcher$2 implements Runnable {
                 if (split.length == 3 && split[0] != null && !split[0].isEmpty() && split[1] != null && !split[1].isEmpty() && split[2] != null && !split[2].isEmpty()) {
                     final int firstRunDay = Integer.parseInt(split[0]);
                     final int firstRunHour = Integer.parseInt(split[1]);
-                    final int dayOfYear = instance.get(6);
+                    final int dayOfYear = instance.get(Calendar.DAY_OF_YEAR);
                     int adjustedDay;
                     // A current day below the first-run day is taken as the next year. Example:
                     // first run on day 360 at hour 10, now day 2 at hour 12, gives (367 - 360) *
@@ -43,7 +43,7 @@ final class Launcher$2 implements Runnable {
                     else {
                         adjustedDay = dayOfYear;
                     }
-                    final int hoursSinceFirstRun = (adjustedDay - firstRunDay) * 24 + instance.get(11) - firstRunHour;
+                    final int hoursSinceFirstRun = (adjustedDay - firstRunDay) * 24 + instance.get(Calendar.HOUR_OF_DAY) - firstRunHour;
                     // Each flag is set once its threshold is crossed, so a milestone is marked
                     // only once.
                     if (!gaIsOneDayRetentionSent && hoursSinceFirstRun >= 24) {
@@ -55,7 +55,7 @@ final class Launcher$2 implements Runnable {
                 }
             }
         }
-        final int today = instance.get(6);
+        final int today = instance.get(Calendar.DAY_OF_YEAR);
         final int gaAlreadyTrackDate = SettingData.getGaAlreadyTrackDate(context);
         // -1 means no date has been stored yet, so the first run only records today.
         if (gaAlreadyTrackDate == -1) {

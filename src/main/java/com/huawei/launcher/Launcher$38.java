@@ -22,8 +22,8 @@ final class Launcher$38 extends BroadcastReceiver {
       this.this$0.mUserPresent = false;
       this.this$0.mDragLayer.clearAllResizeFrames();
       this.this$0.updateRunning();
-      // Returns to the workspace only when mPendingAddInfo.container is -1L and both views exist.
-      if (this.this$0.mAppsCustomizeTabHost != null && this.this$0.mWorkspace != null && this.this$0.mPendingAddInfo.container == -1L) {
+      // Returns to the workspace only when mPendingAddInfo.container is NO_ID and both views exist.
+      if (this.this$0.mAppsCustomizeTabHost != null && this.this$0.mWorkspace != null && this.this$0.mPendingAddInfo.container == ItemInfo.NO_ID) {
         this.this$0.showWorkspace(false);
       }
       // When the desktop lock setting is on, the unlock flag and the dialog-open flag are reset.

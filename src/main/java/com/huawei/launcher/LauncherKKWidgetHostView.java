@@ -63,7 +63,7 @@ public abstract class LauncherKKWidgetHostView extends FrameLayout implements Dr
         switch (motionEvent.getAction()) {
             // ACTION_DOWN starts the long-press timer. The drag layer then reports the end of the
             // gesture, so the timer is cancelled even if this view never receives UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mLongPressHelper.postCheckForLongPress();
                 if (this.mDragLayer != null) {
                     this.mDragLayer.setTouchCompleteListener(this);
@@ -71,8 +71,8 @@ public abstract class LauncherKKWidgetHostView extends FrameLayout implements Dr
                 }
                 break;
             // ACTION_UP and ACTION_CANCEL end the gesture, so a pending long press is dropped.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.mLongPressHelper.cancelLongPress();
                 break;
         }
@@ -88,8 +88,8 @@ public abstract class LauncherKKWidgetHostView extends FrameLayout implements Dr
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Returns false, so the event is never consumed here.
         switch (motionEvent.getAction()) {
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.mLongPressHelper.cancelLongPress();
                 break;
         }

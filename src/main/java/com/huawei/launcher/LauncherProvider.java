@@ -143,7 +143,7 @@ public class LauncherProvider extends ContentProvider {
         try {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             boolean game = (info.flags & ApplicationInfo.FLAG_IS_GAME) != 0;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 game |= info.category == ApplicationInfo.CATEGORY_GAME;
             }
             return game;

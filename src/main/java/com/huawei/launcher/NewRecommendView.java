@@ -29,7 +29,7 @@ public class NewRecommendView extends RelativeLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back key pressed down: broadcast a request to close the recommendation view
-        if (event.getKeyCode() == 4 && event.getAction() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Intent closeDialogIntent = new Intent();
             closeDialogIntent.setAction("com.huawei.launcher.ACTION_CLOSE_NEW_RECOMMEND");
             // Every down event sends one, so a held, repeating back key can broadcast several

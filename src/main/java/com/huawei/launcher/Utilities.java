@@ -30,7 +30,7 @@ import java.util.Calendar;
  * Static helpers: icon bitmaps, safe activity starts, device checks and the night-mode schedule.
  */
 public final class Utilities {
-    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     /**
      * Which launcher this build is. The same code also ships as the S8, iOS and NN styled
      * launchers; this build is none of them.

@@ -26,13 +26,13 @@ final class WidgetBindRunnable
   }
   
   @Override
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public final void run()
   {
     // The id is stored on the paged view before binding so later steps can reach it.
     pagedView.mWidgetLoadingId = pagedView.mLauncher.getAppWidgetHost().allocateAppWidgetId();
     // Below API 16 no bind is attempted, so the cleanup state stays unchanged.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       if (options == null)
       {
         if (AppWidgetManager.getInstance(pagedView.mLauncher).bindAppWidgetIdIfAllowed(pagedView.mWidgetLoadingId, info.componentName)) {

@@ -47,7 +47,7 @@ final class Workspace$AlphaUpdateListener
   @Override
   public final void onAnimationEnd(Animator animator)
   {
-    this.view.setLayerType(0, null);
+    this.view.setLayerType(View.LAYER_TYPE_NONE, null);
     updateVisibility(this.view);
   }
 
