@@ -20,7 +20,7 @@ final class Launcher$2 implements Runnable {
 
     @Override
     public final void run() {
-        final Calendar instance = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         final Context context = this.launcher;
         // The expected value has three ';'-separated fields: day of year, hour of day, and a tag.
         final String gaFirstRunDayAndHour = SettingData.getGaFirstRunDayAndHour(context);
@@ -28,11 +28,11 @@ final class Launcher$2 implements Runnable {
             final boolean gaIsOneDayRetentionSent = SettingData.getGaIsOneDayRetentionSent(context);
             final boolean gaIsSevendayRetentionSent = SettingData.getGaIsSevendayRetentionSent(context);
             if (!gaIsOneDayRetentionSent || !gaIsSevendayRetentionSent) {
-                final String[] split = gaFirstRunDayAndHour.split(";");
-                if (split.length == 3 && split[0] != null && !split[0].isEmpty() && split[1] != null && !split[1].isEmpty() && split[2] != null && !split[2].isEmpty()) {
-                    final int firstRunDay = Integer.parseInt(split[0]);
-                    final int firstRunHour = Integer.parseInt(split[1]);
-                    final int dayOfYear = instance.get(Calendar.DAY_OF_YEAR);
+                final String[] fields = gaFirstRunDayAndHour.split(";");
+                if (fields.length == 3 && fields[0] != null && !fields[0].isEmpty() && fields[1] != null && !fields[1].isEmpty() && fields[2] != null && !fields[2].isEmpty()) {
+                    final int firstRunDay = Integer.parseInt(fields[0]);
+                    final int firstRunHour = Integer.parseInt(fields[1]);
+                    final int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                     int adjustedDay;
                     // A current day below the first-run day is taken as the next year. Example:
                     // first run on day 360 at hour 10, now day 2 at hour 12, gives (367 - 360) *
@@ -43,7 +43,7 @@ final class Launcher$2 implements Runnable {
                     else {
                         adjustedDay = dayOfYear;
                     }
-                    final int hoursSinceFirstRun = (adjustedDay - firstRunDay) * 24 + instance.get(Calendar.HOUR_OF_DAY) - firstRunHour;
+                    final int hoursSinceFirstRun = (adjustedDay - firstRunDay) * 24 + calendar.get(Calendar.HOUR_OF_DAY) - firstRunHour;
                     // Each flag is set once its threshold is crossed, so a milestone is marked
                     // only once.
                     if (!gaIsOneDayRetentionSent && hoursSinceFirstRun >= 24) {
@@ -55,7 +55,7 @@ final class Launcher$2 implements Runnable {
                 }
             }
         }
-        final int today = instance.get(Calendar.DAY_OF_YEAR);
+        final int today = calendar.get(Calendar.DAY_OF_YEAR);
         final int gaAlreadyTrackDate = SettingData.getGaAlreadyTrackDate(context);
         // -1 means no date has been stored yet, so the first run only records today.
         if (gaAlreadyTrackDate == -1) {

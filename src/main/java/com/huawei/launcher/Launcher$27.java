@@ -12,12 +12,12 @@ final class Launcher$27 implements View.OnClickListener {
   }
   
   public final void onClick(final View view) {
-    final Launcher$27$1 launcher$27$1 = this.launcher$27$1;
+    final Launcher$27$1 openEditPane = this.launcher$27$1;
     // The decor view must be attached to a window; otherwise getHandler() returns null and this
     // line throws.
-    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(launcher$27$1);
+    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(openEditPane);
     // Opens the edit pane through Launcher$27$1 after Launcher.SCALE_ANIMATION_DELAYED milliseconds
     // rather than at once.
-    this.this$0.getWindow().getDecorView().getHandler().postDelayed(launcher$27$1, Launcher.SCALE_ANIMATION_DELAYED);
+    this.this$0.getWindow().getDecorView().getHandler().postDelayed(openEditPane, Launcher.SCALE_ANIMATION_DELAYED);
   }
 }

@@ -12,12 +12,12 @@ final class Launcher$28 implements View.OnClickListener {
   }
   
   public final void onClick(final View view) {
-    final Launcher$28$1 launcher$28$1 = this.launcher$28$1;
+    final Launcher$28$1 openSettings = this.launcher$28$1;
     // The decor view must be attached to a window; otherwise getHandler() returns null and this
     // line throws.
-    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(launcher$28$1);
+    this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(openSettings);
     // Delays startSettings() by Launcher.SCALE_ANIMATION_DELAYED milliseconds instead of running
     // it at once.
-    this.this$0.getWindow().getDecorView().getHandler().postDelayed(launcher$28$1, Launcher.SCALE_ANIMATION_DELAYED);
+    this.this$0.getWindow().getDecorView().getHandler().postDelayed(openSettings, Launcher.SCALE_ANIMATION_DELAYED);
   }
 }
