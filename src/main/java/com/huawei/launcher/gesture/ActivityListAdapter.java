@@ -36,10 +36,10 @@ final class ActivityListAdapter extends BaseAdapter {
     private Intent mQueryIntent;
     private PackageManager mPackageManager;
 
-    ActivityListAdapter(AppChooserActivity paramActivity, Intent paramIntent,
+    ActivityListAdapter(AppChooserActivity activity, Intent queryIntent,
     		boolean allowUseDefault, boolean isApps) {
-        activity = paramActivity;
-        mQueryIntent = paramIntent;
+        this.activity = activity;
+        mQueryIntent = queryIntent;
         mPackageManager = activity.mContext.getPackageManager();
         mAllowUseDefault = allowUseDefault;
         mInfos = new ArrayList();
@@ -55,7 +55,7 @@ final class ActivityListAdapter extends BaseAdapter {
             	Launcher.hideAndPfolderAppIfNeeds(activity.mContext, mInfos);
             	Collections.sort(mInfos, LauncherModel.getAppNameComparator());
             } else {
-	            for (ResolveInfo resolveInfo : mPackageManager.queryIntentActivities(paramIntent, 0)) {
+	            for (ResolveInfo resolveInfo : mPackageManager.queryIntentActivities(queryIntent, 0)) {
 	            	AppInfo info = new AppInfo();
 	                info.iconBitmap = Utilities.createIconBitmap(resolveInfo.loadIcon(mPackageManager), activity.mContext);
 					info.title = resolveInfo.loadLabel(mPackageManager);
@@ -64,9 +64,9 @@ final class ActivityListAdapter extends BaseAdapter {
 					mInfos.add(info);
 	            }
 	           Collections.sort(mInfos, new Comparator() {
-	                public final int compare(Object obj1, Object obj2) {
-	                    AppInfo info1 = (AppInfo) obj1;
-	                    AppInfo info2 = (AppInfo) obj2;
+	                public final int compare(Object left, Object right) {
+	                    AppInfo info1 = (AppInfo) left;
+	                    AppInfo info2 = (AppInfo) right;
 	                    // Plain String compareTo is case-sensitive, so "Zebra" sorts before
 	                    // "apple".
 	                    return info1.title.toString().compareTo(info2.title.toString());
@@ -132,33 +132,33 @@ final class ActivityListAdapter extends BaseAdapter {
      * Returns null for the default row. Other rows get a copy of the query intent aimed at the
      * chosen component.
      */
-    public final Intent getIntent(int paramInt) {
-        if (mAllowUseDefault && paramInt == 0) {
+    public final Intent getIntent(int position) {
+        if (mAllowUseDefault && position == 0) {
             return null;
         }
-        return new Intent(mQueryIntent).setComponent(((AppInfo)mInfos.get((- (mAllowUseDefault? 1 : 0)+ paramInt))).componentName);
+        return new Intent(mQueryIntent).setComponent(((AppInfo)mInfos.get((- (mAllowUseDefault? 1 : 0)+ position))).componentName);
     }
 
-    public final Object getItem(int paramInt) {
-        if (mAllowUseDefault && paramInt == 0) {
+    public final Object getItem(int position) {
+        if (mAllowUseDefault && position == 0) {
             return null;
         }
-        return mInfos.get((- (mAllowUseDefault? 1 : 0)+ paramInt));
+        return mInfos.get((- (mAllowUseDefault? 1 : 0)+ position));
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         long id;
-        if (mAllowUseDefault && paramInt == 0) {
+        if (mAllowUseDefault && position == 0) {
         	// The functions click handler relies on -1 together with position 0 to spot the
         	// default row.
         	id = -1;
         } else {
         	try {
-				id = ((AppInfo) mInfos.get(-(mAllowUseDefault ? 1 : 0) + paramInt)).componentName
+				id = ((AppInfo) mInfos.get(-(mAllowUseDefault ? 1 : 0) + position)).componentName
 						.hashCode();
 			} catch (Exception e) {
-				id = paramInt;
+				id = position;
 			}
         }
         return id;
