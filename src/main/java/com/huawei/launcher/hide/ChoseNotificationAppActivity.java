@@ -161,9 +161,9 @@ public class ChoseNotificationAppActivity extends Activity {
         // Default entry first, then selected apps, then by first letter of the title.
         Collections.sort(mApps, new Comparator() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                AppInfo appInfo = (AppInfo) obj;
-                AppInfo appInfo2 = (AppInfo) obj2;
+            public final int compare(Object left, Object right) {
+                AppInfo appInfo = (AppInfo) left;
+                AppInfo appInfo2 = (AppInfo) right;
                 // Null entries compare as equal and keep their relative order.
                 if (appInfo == null || appInfo2 == null) {
                     return 0;
@@ -270,7 +270,7 @@ public class ChoseNotificationAppActivity extends Activity {
     protected final void saveToPref() {
         // This holds the name given to startActivity, not the earlier stored value.
         String oldPkgs = SWITCH_CHOSE_NOTIFICATION_APP;
-        String str = null;
+        String selection = null;
         try {
             // isCheckTitle is only set by getView, so it reflects the last checked row that was
             // drawn.
@@ -281,15 +281,15 @@ public class ChoseNotificationAppActivity extends Activity {
                     CharSequence charSequence = isCheckTitle;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(split[0]).append(";").append(split[1]).append(";").append(charSequence).append(";");
-                    str = stringBuilder.toString();
+                    selection = stringBuilder.toString();
                 }
             }
-            if (str == null || str.equals("") || str.isEmpty()) {
+            if (selection == null || selection.equals("") || selection.isEmpty()) {
                 toast = Toast.makeText(this, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT);
                 toast.show();
                 return;
             }
-            SettingData.setNotificationAppsPkg(this, str, oldPkgs);
+            SettingData.setNotificationAppsPkg(this, selection, oldPkgs);
             toast = Toast.makeText(this, R.string.pre_more_notification_save, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
