@@ -278,9 +278,8 @@ public class ChoseNotificationAppActivity extends Activity {
                 if (!(mSelectPkgs == null || mSelectPkgs.isEmpty() || mSelectPkgs.size() == 0)) {
                     // Fields 0 and 1 of a key are package and class.
                     String[] split = ((String) mSelectPkgs.get(0)).split(";");
-                    CharSequence charSequence = isCheckTitle;
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(split[0]).append(";").append(split[1]).append(";").append(charSequence).append(";");
+                    stringBuilder.append(split[0]).append(";").append(split[1]).append(";").append(isCheckTitle).append(";");
                     selection = stringBuilder.toString();
                 }
             }
