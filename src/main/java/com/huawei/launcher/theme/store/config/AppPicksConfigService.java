@@ -169,8 +169,8 @@ public class AppPicksConfigService extends IntentService {
 				intent.getStringExtra("EXTRA_USERAGENT");
 				boolean onlyIfNewVersion = intent.getBooleanExtra(
 						"extra_picks_only_if_new_version", false);
-				Bundle paramBundle = new Bundle();
-				String result = Transport.get(" ", paramBundle);
+				Bundle params = new Bundle();
+				String result = Transport.get(" ", params);
 				JSONObject jsonObject = new JSONObject(result);
 				int serverRemoteVersion = jsonObject.getInt("config_version");
 				String path = getAppPicksConfigPatch();

@@ -69,54 +69,54 @@ public class ThemeConfigService extends IntentService {
     	Bundle bundle = new Bundle();
     	bundle.putString("gaid", GaidUtil.getGaid(context));
     	bundle.putString("country", LockScreenView.getCountry(context));
-    	String str1 = null;
-    	String str2 = null;
+    	String themeCfgUrl = null;
+    	String wallpaperCfgUrl = null;
     	
     	try {
-			String str = Transport.get("http://config.example/cfg/get_cfg.php", bundle);
-			JSONObject jsonObject = new JSONObject(str);
-			str1 = jsonObject.optString("theme_cfg");
-			str2 = jsonObject.optString("wallpaper_cfg");
+			String response = Transport.get("http://config.example/cfg/get_cfg.php", bundle);
+			JSONObject jsonObject = new JSONObject(response);
+			themeCfgUrl = jsonObject.optString("theme_cfg");
+			wallpaperCfgUrl = jsonObject.optString("wallpaper_cfg");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	if (TextUtils.isEmpty(str1)) {
+    	if (TextUtils.isEmpty(themeCfgUrl)) {
     		try {
-    			String str = Transport.get("http://203.0.113.10/cfg/get_cfg.php", bundle);
-    			JSONObject jsonObject = new JSONObject(str);
-    			str1 = jsonObject.optString("theme_cfg");
-    			str2 = jsonObject.optString("wallpaper_cfg");
+    			String response = Transport.get("http://203.0.113.10/cfg/get_cfg.php", bundle);
+    			JSONObject jsonObject = new JSONObject(response);
+    			themeCfgUrl = jsonObject.optString("theme_cfg");
+    			wallpaperCfgUrl = jsonObject.optString("wallpaper_cfg");
     		} catch (IOException e) {
     			e.printStackTrace();
     		} catch (JSONException e) {
     			e.printStackTrace();
     		}
-    		if (TextUtils.isEmpty(str1)) {
+    		if (TextUtils.isEmpty(themeCfgUrl)) {
     			try {
-    				String str = Transport.get("http://203.0.113.11/cfg/get_cfg.php", bundle);
-    				JSONObject jsonObject = new JSONObject(str);
-    				str1 = jsonObject.optString("theme_cfg");
-    				str2 = jsonObject.optString("wallpaper_cfg");
+    				String response = Transport.get("http://203.0.113.11/cfg/get_cfg.php", bundle);
+    				JSONObject jsonObject = new JSONObject(response);
+    				themeCfgUrl = jsonObject.optString("theme_cfg");
+    				wallpaperCfgUrl = jsonObject.optString("wallpaper_cfg");
     			} catch (IOException e) {
     				e.printStackTrace();
     			} catch (JSONException e) {
     				e.printStackTrace();
     			}
     		}
-    		urls = new String[] {str1, str2};
+    		urls = new String[] {themeCfgUrl, wallpaperCfgUrl};
     	} else {
-    		urls = new String[] {str1, str2};
+    		urls = new String[] {themeCfgUrl, wallpaperCfgUrl};
     	} 
     	return urls;
     }
     
-    public static Bitmap saveBitmap(Bitmap paramBitmap, String paramString) {	
+    public static Bitmap saveBitmap(Bitmap bitmap, String fileName) {	
     	OutputStream outputStream = null;
     	try {
-    		String str = AppPicksConfigService.getAppPicksIconPatch(paramString);
-    		File file = new File(str);
+    		String iconPath = AppPicksConfigService.getAppPicksIconPatch(fileName);
+    		File file = new File(iconPath);
     		if (file.exists()) {
     			// icon already saved: nothing is written and null is returned
     			return null;
@@ -124,8 +124,8 @@ public class ThemeConfigService extends IntentService {
     		file.getParentFile().mkdirs();
     		file.createNewFile();
     		outputStream = new FileOutputStream(file);
-    		if (paramBitmap != null) {
-    			paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+    		if (bitmap != null) {
+    			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
     		}
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -138,7 +138,7 @@ public class ThemeConfigService extends IntentService {
     			// ignored
     		}
     	}
-    	return paramBitmap;
+    	return bitmap;
     }
     
     public static void setExistNewThemeTip(Context context, boolean isNewTip) {
