@@ -28,23 +28,23 @@ public final class DialogListAdapter extends BaseAdapter {
         return this.mList.size();
     }
 
-    public final Object getItem(int i) {
-        return this.mList.get(i);
+    public final Object getItem(int position) {
+        return this.mList.get(position);
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // Inflated without a parent, so layout params from the item's root are not applied.
             view = LayoutInflater.from(this.mContext).inflate(R.layout.list_dialog_item, null);
         }
-        String str = (String) this.mList.get(i);
-        ((TextView) view.findViewById(R.id.text)).setText(str);
+        String label = (String) this.mList.get(position);
+        ((TextView) view.findViewById(R.id.text)).setText(label);
         // The label is stored as the tag so click handlers can read the chosen text.
-        view.setTag(str);
+        view.setTag(label);
         return view;
     }
 }

@@ -41,13 +41,13 @@ public class KKStoreTabHostActivity extends TabActivity {
      * Does nothing until onCreateOptionsMenu has stored the menu. It always clears first, so
      * passing false removes the item. 2 keeps the item shown in the action bar.
      */
-    final void showMenuGooglePlay(boolean z) {
+    final void showMenuGooglePlay(boolean show) {
         if (this.mMenu != null) {
             this.mMenu.clear();
-            if (z) {
-                MenuItem add = this.mMenu.add(getString(R.string.menu_google_play));
-                add.setShowAsAction(2);
-                add.setIcon(R.drawable.pick_google_play);
+            if (show) {
+                MenuItem item = this.mMenu.add(getString(R.string.menu_google_play));
+                item.setShowAsAction(2);
+                item.setIcon(R.drawable.pick_google_play);
             }
         }
     }

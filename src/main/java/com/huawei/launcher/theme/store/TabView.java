@@ -19,8 +19,8 @@ public class TabView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public TabView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TabView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     public void update() {

@@ -48,64 +48,64 @@ public final class ThemeListAdapter extends BaseAdapter
     
     private Bitmap getBitmapByPkg(String packageName) {
         Bitmap bitmap = null;
-        Bitmap[] bitmapArray1 = (Bitmap[])mBitmaps.get(packageName);
-        Context context1;
-        String string;
-        if (bitmapArray1 == null) {
+        Bitmap[] previews = (Bitmap[])mBitmaps.get(packageName);
+        Context themeContext;
+        String previewName;
+        if (previews == null) {
             if (mThemeDataList == null) {
                 return bitmap;
             }
             try {
-                context1 = mContext.createPackageContext(packageName, 2);
+                themeContext = mContext.createPackageContext(packageName, 2);
             }catch(PackageManager.NameNotFoundException nameNotFoundException) {
-                context1 = mContext;
+                themeContext = mContext;
             }
-            if (context1 == null) {
+            if (themeContext == null) {
                 return bitmap;
             }
-            bitmapArray1 = new Bitmap[1];
-            mBitmaps.put(packageName, bitmapArray1);
+            previews = new Bitmap[1];
+            mBitmaps.put(packageName, previews);
         }else {
-            context1 = null;
-            return bitmapArray1[0];
+            themeContext = null;
+            return previews[0];
         }
-        if (bitmapArray1[0] == null) {
-            Resources resources1 = context1.getResources();
+        if (previews[0] == null) {
+            Resources themeResources = themeContext.getResources();
             int previewId;
             if (packageName.equals("native")) {
-                previewId = resources1.getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.androidL")) {
-                previewId = resources1.getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.androidO")) {
-                previewId = resources1.getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.androidO_native")) {
-                previewId = resources1.getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.androidO_round")) {
-                previewId = resources1.getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.teardrop")) {
-                previewId = resources1.getIdentifier("theme_preview_teardrop", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_teardrop", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.square")) {
-                previewId = resources1.getIdentifier("theme_preview_square", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_square", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.colortheme")) {
-                previewId = resources1.getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.s8")) {
-                previewId = resources1.getIdentifier("theme_preview_s8", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_s8", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.s8.unity")) {
-                previewId = resources1.getIdentifier("theme_preview_s8_unity", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_s8_unity", "drawable", mContext.getPackageName());
             }else if (packageName.equals("com.huawei.launcher.ios")) {
-                previewId = resources1.getIdentifier("theme_preview_ios", "drawable", mContext.getPackageName());
+                previewId = themeResources.getIdentifier("theme_preview_ios", "drawable", mContext.getPackageName());
             }else {
-                Resources resources = context1.getResources();
-                int nameId = resources.getIdentifier("theme_preview1", "string", context1.getPackageName());
+                Resources resources = themeContext.getResources();
+                int nameId = resources.getIdentifier("theme_preview1", "string", themeContext.getPackageName());
                 if (nameId > 0) {
-                    string = resources.getString(nameId);
-                    previewId = resources.getIdentifier(string, "drawable", context1.getPackageName());
+                    previewName = resources.getString(nameId);
+                    previewId = resources.getIdentifier(previewName, "drawable", themeContext.getPackageName());
                 }else {
                     previewId = 0;
                 }
                 if (previewId == 0) {
                     for (int j = 0; j < THEME_PREVIEW_NAME.length; j++) {
-                        previewId = resources.getIdentifier(THEME_PREVIEW_NAME[j], "drawable", context1.getPackageName());
+                        previewId = resources.getIdentifier(THEME_PREVIEW_NAME[j], "drawable", themeContext.getPackageName());
                         if (previewId > 0) {
                             break;
                         }
@@ -114,12 +114,12 @@ public final class ThemeListAdapter extends BaseAdapter
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(resources1, previewId, options);
+            BitmapFactory.decodeResource(themeResources, previewId, options);
             options.inSampleSize = (int)BitmapUtil.calculateInSampleSize(options);
             options.inJustDecodeBounds = false;
-            bitmapArray1[0] = BitmapFactory.decodeResource(resources1, previewId, options);
+            previews[0] = BitmapFactory.decodeResource(themeResources, previewId, options);
         }
-        return bitmapArray1[0];
+        return previews[0];
     }
     
     @Override
@@ -137,27 +137,27 @@ public final class ThemeListAdapter extends BaseAdapter
     }
     
     @Override
-    public final long getItemId(int id) {
-        return id;
+    public final long getItemId(int position) {
+        return position;
     }
     
     @Override
-    public final View getView(int position, View convertView, ViewGroup viewGroup) {
-        View view1 = convertView;
-        if (view1 == null) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
             if (isThemeOnline) {
-                view1 = mInflater.inflate(R.layout.theme_list_themeonline_item, viewGroup, false);
+                view = mInflater.inflate(R.layout.theme_list_themeonline_item, parent, false);
                 if (ThemeTabActivity.isSmallPhone) {
-                    FrameLayout relativeLayout = (FrameLayout)view1.findViewById(R.id.image_zone);
+                    FrameLayout relativeLayout = (FrameLayout)view.findViewById(R.id.image_zone);
                     ViewGroup.LayoutParams relativeLayoutParams = relativeLayout.getLayoutParams();
                     relativeLayoutParams.width = mResources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_widget_small);
                     relativeLayoutParams.height = mResources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_height_small);
                     relativeLayout.setLayoutParams(relativeLayoutParams);
                 }
             }else {
-                view1 = mInflater.inflate(R.layout.theme_list_item, viewGroup, false);
+                view = mInflater.inflate(R.layout.theme_list_item, parent, false);
                 if (ThemeTabActivity.isSmallPhone) {
-                    FrameLayout relativeLayout = (FrameLayout)view1.findViewById(R.id.image_zone);
+                    FrameLayout relativeLayout = (FrameLayout)view.findViewById(R.id.image_zone);
                     ViewGroup.LayoutParams relativeLayoutParams = relativeLayout.getLayoutParams();
                     relativeLayoutParams.width = mResources.getDimensionPixelSize(R.dimen.theme_list_img_widget_small);
                     relativeLayoutParams.height = mResources.getDimensionPixelSize(R.dimen.theme_list_img_height_small);
@@ -166,9 +166,9 @@ public final class ThemeListAdapter extends BaseAdapter
             }
         }
         ThemeDataBeans themeDataBeans = (ThemeDataBeans)mThemeDataList.get(position);
-        TextView themeTextView = (TextView)view1.findViewById(R.id.theme_name);
-        ImageView imageView = (ImageView)view1.findViewById(R.id.image_view);
-        ImageView imageView1 = (ImageView)view1.findViewById(R.id.apply_icon);
+        TextView themeTextView = (TextView)view.findViewById(R.id.theme_name);
+        ImageView imageView = (ImageView)view.findViewById(R.id.image_view);
+        ImageView applyIcon = (ImageView)view.findViewById(R.id.apply_icon);
         try {
             if (!themeDataBeans.mIsNewStyleTheme) {
                 Bitmap bitmap = getBitmapByPkg(themeDataBeans.mThemePackageName);
@@ -263,8 +263,8 @@ public final class ThemeListAdapter extends BaseAdapter
         }
         themeTextView.setText(themeDataBeans.mThemeName);
         int newHotType = themeDataBeans.mNewHotType;
-        View newIconView = view1.findViewById(R.id.new_icon);
-        View hotIconView = view1.findViewById(R.id.hot_icon);
+        View newIconView = view.findViewById(R.id.new_icon);
+        View hotIconView = view.findViewById(R.id.hot_icon);
         switch(newHotType) {
             case 1:
                 newIconView.setVisibility(View.VISIBLE);
@@ -278,14 +278,14 @@ public final class ThemeListAdapter extends BaseAdapter
                 newIconView.setVisibility(View.GONE);
                 hotIconView.setVisibility(View.GONE);
         }
-        view1.setTag(themeDataBeans.mThemePackageName);
+        view.setTag(themeDataBeans.mThemePackageName);
         if (themeDataBeans.mIsApply) {
-            imageView1.setVisibility(View.VISIBLE);
-            imageView1.setImageResource(R.drawable.theme_apply_icon);
+            applyIcon.setVisibility(View.VISIBLE);
+            applyIcon.setImageResource(R.drawable.theme_apply_icon);
         }else {
-            imageView1.setVisibility(View.GONE);
+            applyIcon.setVisibility(View.GONE);
         }
-        return view1;
+        return view;
     }
     
     public final void recycle() {

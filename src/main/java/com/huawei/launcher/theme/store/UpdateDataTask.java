@@ -21,32 +21,32 @@ final class UpdateDataTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return Boolean.valueOf(false);
     }
 
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         boolean noTab = true;
-        super.onPostExecute((Boolean) obj);
+        super.onPostExecute((Boolean) result);
         this.activity.mTabHost = this.activity.getTabHost();
         // Tab indicators are hidden behind the radio group, which drives tab selection.
         this.activity.mTabHost.getTabWidget().setStripEnabled(false);
-        Intent intent = new Intent(this.activity, ThemeTabActivity.class);
-        Intent intent2 = new Intent(this.activity, WallpaperTabActivity.class);
+        Intent themeIntent = new Intent(this.activity, ThemeTabActivity.class);
+        Intent wallpaperIntent = new Intent(this.activity, WallpaperTabActivity.class);
         // Names are forwarded to the tab activities only when present.
         if (this.activity.extraThemeName != null) {
-            intent.putExtra("theme_name", this.activity.extraThemeName);
+            themeIntent.putExtra("theme_name", this.activity.extraThemeName);
         }
         if (this.activity.extraWallpaperName != null) {
-            intent2.putExtra("wallpaper_name", this.activity.extraWallpaperName);
+            wallpaperIntent.putExtra("wallpaper_name", this.activity.extraWallpaperName);
         }
-        this.activity.mTabHost.addTab(this.activity.mTabHost.newTabSpec("THEME").setIndicator("THEME").setContent(intent));
-        this.activity.mTabHost.addTab(this.activity.mTabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(intent2));
+        this.activity.mTabHost.addTab(this.activity.mTabHost.newTabSpec("THEME").setIndicator("THEME").setContent(themeIntent));
+        this.activity.mTabHost.addTab(this.activity.mTabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(wallpaperIntent));
         this.activity.mRadioGroup = (RadioGroup) this.activity.findViewById(R.id.radio_group);
         // Registered before the check() calls below, so the initial check also switches the tab.
         this.activity.mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.theme_tab:
                         UpdateDataTask.this.activity.mTabHost.setCurrentTabByTag("THEME");
                         UpdateDataTask.this.activity.showMenuGooglePlay(false);

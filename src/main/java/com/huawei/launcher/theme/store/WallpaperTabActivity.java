@@ -155,16 +155,16 @@ public class WallpaperTabActivity extends Activity implements OnPageChangeListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        gotoTab(arg0);
+    public void onPageSelected(int position) {
+        gotoTab(position);
         tabs.notifyDataSetChanged();
     }
 
