@@ -60,10 +60,10 @@ public final class DIYThemePresenter {
             // config does not replace data that has already been shown.
             if (((DIYThemeActivity) diyThemeView).getView().getRecyclerView()
                     .getVisibility() != View.VISIBLE) {
-                String s = DIYUtils.getOnLineIconPackConfig();
-                if (s != null && s.length() != 0) {
+                String config = DIYUtils.getOnLineIconPackConfig();
+                if (config != null && config.length() != 0) {
                     @SuppressWarnings("unchecked")
-                    List<ThemeIconBeans> bean = DIYThemeBiz.parseIconPackJson(s);
+                    List<ThemeIconBeans> bean = DIYThemeBiz.parseIconPackJson(config);
                     diyThemeView.setThemeIconData(bean);
                 }
             }
@@ -94,10 +94,10 @@ public final class DIYThemePresenter {
             public void loadDataFailed() {
                 // On failure, fall back to the cached icon pack config. Nothing is shown when that
                 // config is null or empty.
-                String s = DIYUtils.getOnLineIconPackConfig();
-                if (s != null && s.length() != 0) {
+                String config = DIYUtils.getOnLineIconPackConfig();
+                if (config != null && config.length() != 0) {
                     @SuppressWarnings("unchecked")
-                    List<ThemeIconBeans> bean = DIYThemeBiz.parseIconPackJson(s);
+                    List<ThemeIconBeans> bean = DIYThemeBiz.parseIconPackJson(config);
                     diyThemeView.setThemeIconData(bean);
                 }
             }
@@ -114,10 +114,10 @@ public final class DIYThemePresenter {
             ((DIYThemeActivity) diyThemeView).getView().getProgressBar().setVisibility(View.INVISIBLE);
             if (((DIYThemeActivity) diyThemeView).getView().getRecyclerView()
                     .getVisibility() != View.VISIBLE) {
-                String s = DIYUtils.getOnLineDecorateConfig();
-                if (s != null && s.length() != 0) {
+                String config = DIYUtils.getOnLineDecorateConfig();
+                if (config != null && config.length() != 0) {
                     @SuppressWarnings("unchecked")
-                    List<DecorateBean> bean = DIYThemeBiz.parseDecorateJson(s);
+                    List<DecorateBean> bean = DIYThemeBiz.parseDecorateJson(config);
                     diyThemeView.setDecorateData(bean);
                 }
             }
@@ -140,10 +140,10 @@ public final class DIYThemePresenter {
 
             @Override
             public void loadDataFailed() {
-                String s = DIYUtils.getOnLineDecorateConfig();
-                if (s != null && s.length() != 0) {
+                String config = DIYUtils.getOnLineDecorateConfig();
+                if (config != null && config.length() != 0) {
                     @SuppressWarnings("unchecked")
-                    List<DecorateBean> bean = DIYThemeBiz.parseDecorateJson(s);
+                    List<DecorateBean> bean = DIYThemeBiz.parseDecorateJson(config);
                     diyThemeView.setDecorateData(bean);
                 }
             }
