@@ -254,30 +254,30 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void setWallpaperData(List paramList) {
-		mView.setData(paramList, DIYThemeView.WALLPAPER);
+	public final void setWallpaperData(List list) {
+		mView.setData(list, DIYThemeView.WALLPAPER);
 	}
 
 	@Override
-	public final void setThemeIconData(List paramList) {
+	public final void setThemeIconData(List list) {
 		// Any exception while hiding the progress bar is ignored, so the data below still reaches
 		// the view.
 		try {
 			if (mView.getProgressBar().getVisibility() == View.VISIBLE)
 				mView.getProgressBar().setVisibility(View.INVISIBLE);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		mView.setData(paramList, DIYThemeView.THEMEICON);
+		mView.setData(list, DIYThemeView.THEMEICON);
 	}
 
 	@Override
-	public final void setDecorateData(List paramList) {
+	public final void setDecorateData(List list) {
 		try {
 			if (mView.getProgressBar().getVisibility() == View.VISIBLE)
 				mView.getProgressBar().setVisibility(View.INVISIBLE);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		mView.setData(paramList, DIYThemeView.DECORATE);
+		mView.setData(list, DIYThemeView.DECORATE);
 	}
 
 	@Override

@@ -54,8 +54,8 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.save_and_use_diy);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.diy_theme_title);
@@ -64,13 +64,13 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 		findViewById(R.id.save_and_apply).setOnClickListener(this);
 		mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// A bean stays null when the intent lacks its extra, and it is passed to the presenter
 		// unchecked.
-		if (localIntent != null) {
-			wallpaperBeans = (WallpaperDataBeans) localIntent.getSerializableExtra("diy_wallpaper");
-			iconBeans = (ThemeIconBeans) localIntent.getSerializableExtra("diy_theme_icon");
-			decorateBeans = (DecorateBean) localIntent.getSerializableExtra("diy_decorate");
+		if (intent != null) {
+			wallpaperBeans = (WallpaperDataBeans) intent.getSerializableExtra("diy_wallpaper");
+			iconBeans = (ThemeIconBeans) intent.getSerializableExtra("diy_theme_icon");
+			decorateBeans = (DecorateBean) intent.getSerializableExtra("diy_decorate");
 		}
 		mPreView = ((DisplayDIYPreViewView) findViewById(R.id.diy_complete_preview));
 		mPresenter = new SaveAndUseDIYPresenter(this, this);
