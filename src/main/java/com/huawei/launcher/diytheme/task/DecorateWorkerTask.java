@@ -134,7 +134,7 @@ public final class DecorateWorkerTask
 
     private long unzip()
     {
-        long l = 0L;
+        long totalBytes = 0L;
         ZipFile zipFile = null;
         try
         {
@@ -161,7 +161,7 @@ public final class DecorateWorkerTask
                 {
                     target.getParentFile().mkdirs();
                     FileOutputStream output = new FileOutputStream(target);
-                    l += copy(zipFile.getInputStream(entry), output);
+                    totalBytes += copy(zipFile.getInputStream(entry), output);
                     output.close();
                 }
             }
@@ -188,7 +188,7 @@ public final class DecorateWorkerTask
                 }
             }
         }
-        return l;
+        return totalBytes;
     }
 
     @Override

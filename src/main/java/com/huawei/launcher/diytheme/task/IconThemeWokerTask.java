@@ -153,7 +153,7 @@ public final class IconThemeWokerTask
 
     private long unzip()
     {
-        long l = 0L;
+        long totalBytes = 0L;
         ZipFile zipFile = null;
         try
         {
@@ -182,7 +182,7 @@ public final class IconThemeWokerTask
                 {
                     target.getParentFile().mkdirs();
                     FileOutputStream output = new FileOutputStream(target);
-                    l += copy(zipFile.getInputStream(entry), output);
+                    totalBytes += copy(zipFile.getInputStream(entry), output);
                     output.close();
                 }
             }
@@ -209,7 +209,7 @@ public final class IconThemeWokerTask
                 }
             }
         }
-        return l;
+        return totalBytes;
     }
 
     @Override
