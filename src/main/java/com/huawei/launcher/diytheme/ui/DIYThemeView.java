@@ -444,7 +444,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 }
                 IconThemeWokerTask task = new IconThemeWokerTask(themeIconBeans, themeIconView, null, new OnLoadDataListener() {
                     @Override
-                    public void loadDataSuccess(Object obj) {
+                    public void loadDataSuccess(Object data) {
                         mProgressBar.setVisibility(View.GONE);
                         resLoadListener.loadDone();
                     }
@@ -498,7 +498,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 resLoadListener.startload();
                 DecorateWorkerTask decorateTaskThread = new DecorateWorkerTask(decorateBean, mDecoratePreview, new OnLoadDataListener() {
                     @Override
-                    public void loadDataSuccess(Object obj) {
+                    public void loadDataSuccess(Object data) {
                         mProgressBar.setVisibility(View.GONE);
                         resLoadListener.loadDone();
                     }
