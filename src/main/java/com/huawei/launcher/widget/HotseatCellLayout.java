@@ -32,21 +32,21 @@ public class HotseatCellLayout extends CellLayout {
 
     public HotseatCellLayout(Context context) {
         super(context);
-        boolean z = true;
+        boolean vertical = true;
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. mVertical ends up true only when
         // the screen is landscape and the transpose resource is true.
         if (context.getResources().getConfiguration().orientation != 2) {
-            z = false;
+            vertical = false;
         }
-        mIsLandscape = z;
+        mIsLandscape = vertical;
         mTransposeLayoutWithOrientation = context.getResources().getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
         if (!mIsLandscape) {
-            z = false;
+            vertical = false;
         }
-        if (!z || !mTransposeLayoutWithOrientation) {
-            z = false;
+        if (!vertical || !mTransposeLayoutWithOrientation) {
+            vertical = false;
         }
-        this.mVertical = z;
+        this.mVertical = vertical;
     }
 
     /**
