@@ -275,9 +275,9 @@ public final class ImportManager {
             int count = screens.size();
             for (int j = 0; j < count; j++) {
                 // The int screen number is widened to a long id.
-                long l = ((Integer) screens.get(j)).intValue();
+                long screenId = ((Integer) screens.get(j)).intValue();
                 WorkspaceScreensData screensData = new WorkspaceScreensData(this);
-                screensData.mScreenId = l;
+                screensData.mScreenId = screenId;
                 screensData.mRank = j;
                 mWorkspaceScreensDataList.add(screensData);
             }
