@@ -45,8 +45,8 @@ public final class DownLoaderTaskUtil extends AsyncTask<Void, Integer, Long>{
     	
     	File file = new File(FileUtil.THEME_FILE_PATH);
 		if (!file.exists()) {
-			File localFile = new File(out);
-			localFile.mkdir();
+			File outDir = new File(out);
+			outDir.mkdir();
 		}
     	
     	try {
