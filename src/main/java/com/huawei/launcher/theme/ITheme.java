@@ -63,7 +63,6 @@ public final class ITheme
     this.mInflater = ((LayoutInflater)this.mNormalContext.getSystemService("layout_inflater"));
     PackageManager packageManager = this.mNormalContext.getPackageManager();
     final ArrayList<ThemeData> themes = new ArrayList<ThemeData>(5);
-    this.mNormalContext.getResources();
     // Any type other than 1 skips every query and leaves the list empty.
     if (this.mType != 0) {
       if (this.mType == 1)
