@@ -565,7 +565,6 @@ public class ThemeInstalledView extends TabView
           @Override
           protected final Void doInBackground(String... paths) {
             Bitmap wallpaperBitmap = BitmapUtil.getBitmap(paths[0]);
-            ThemeInstalledView.this.mContext.getResources();
             PointF suggestSize = WallpaperUtils.getWallpaperSuggest((WindowManager)ThemeInstalledView.this.mContext.getSystemService("window"));
             Bitmap croppedBitmap = WallpaperUtils.cropWallpaperBitmap(wallpaperBitmap, suggestSize);
             WallpaperUtils.realSetWallpaper(ThemeInstalledView.this.mContext, croppedBitmap, suggestSize);

@@ -66,7 +66,6 @@ public final class ThemeListAdapter extends BaseAdapter
             previews = new Bitmap[1];
             mBitmaps.put(packageName, previews);
         }else {
-            themeContext = null;
             return previews[0];
         }
         if (previews[0] == null) {
@@ -115,7 +114,7 @@ public final class ThemeListAdapter extends BaseAdapter
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(themeResources, previewId, options);
-            options.inSampleSize = (int)BitmapUtil.calculateInSampleSize(options);
+            options.inSampleSize = BitmapUtil.calculateInSampleSize(options);
             options.inJustDecodeBounds = false;
             previews[0] = BitmapFactory.decodeResource(themeResources, previewId, options);
         }
