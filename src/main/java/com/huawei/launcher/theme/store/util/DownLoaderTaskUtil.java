@@ -98,7 +98,6 @@ public final class DownLoaderTaskUtil extends AsyncTask<Void, Integer, Long>{
             		long localSize = localInput.available();
             		localInput.close();
             		if (localSize == length) {
-            			new StringBuilder().append("file ").append(mFile.getName()).append(" already exits!!");
             			return result;
             		}
             	}
