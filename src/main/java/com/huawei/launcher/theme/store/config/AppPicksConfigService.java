@@ -166,7 +166,6 @@ public class AppPicksConfigService extends IntentService {
 				// The default of 0 means any positive server version counts as newer.
 				int myRemoteVersion = intent.getIntExtra("extra_picks_version",
 						0);
-				intent.getStringExtra("EXTRA_USERAGENT");
 				boolean onlyIfNewVersion = intent.getBooleanExtra(
 						"extra_picks_only_if_new_version", false);
 				Bundle params = new Bundle();
