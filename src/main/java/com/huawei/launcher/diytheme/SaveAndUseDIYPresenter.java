@@ -209,7 +209,6 @@ public final class SaveAndUseDIYPresenter
     if (previewDrawable != null)
     {
       DIYUtils.saveImage(previewDrawable.getBitmap(), FileUtil.THEME_FILE_PATH + this.mDIYFileName, "preview.jpg");
-      this.context.getResources();
       WindowManager windowManager = (WindowManager)this.context.getSystemService("window");
       PointF wallpaperSize = WallpaperUtils.getWallpaperSuggest(windowManager);
       // decodeFile returns null for a missing or unreadable file. In that case the device's
