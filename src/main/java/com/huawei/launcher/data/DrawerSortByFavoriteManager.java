@@ -47,7 +47,7 @@ public final class DrawerSortByFavoriteManager {
     /** The apps other than this launcher used over the period, longest use first. */
     public List<SortFavorite> getSortFavorite() {
         List<SortFavorite> favorites = new ArrayList<SortFavorite>();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return favorites;
         }
         UsageStatsManager usm = (UsageStatsManager) mContext.getSystemService(Context.USAGE_STATS_SERVICE);
