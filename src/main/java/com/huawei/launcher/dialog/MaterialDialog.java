@@ -45,7 +45,7 @@ public class MaterialDialog {
         mDialog.setContentView(root);
         if (!hasActivity(context)) {
             // Without an activity there is no window to attach to: show as an overlay window.
-            mDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+            mDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE);
         }
