@@ -209,7 +209,7 @@ public final class SaveAndUseDIYPresenter
     if (previewDrawable != null)
     {
       DIYUtils.saveImage(previewDrawable.getBitmap(), FileUtil.THEME_FILE_PATH + this.mDIYFileName, "preview.jpg");
-      WindowManager windowManager = (WindowManager)this.context.getSystemService("window");
+      WindowManager windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
       PointF wallpaperSize = WallpaperUtils.getWallpaperSuggest(windowManager);
       // decodeFile returns null for a missing or unreadable file. In that case the device's
       // current wallpaper is cropped instead.
