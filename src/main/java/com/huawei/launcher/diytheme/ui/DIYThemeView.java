@@ -459,7 +459,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
 
                 // From SDK 13 on, the task runs on the thread pool executor. It then does not wait
                 // behind other AsyncTasks on the default serial executor.
-                if (Build.VERSION.SDK_INT <= 12) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     task.execute();
                 } else {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -517,7 +517,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                     decorateTask.clear();
                 }
                 decorateTask.add(decorateTaskThread);
-                if (Build.VERSION.SDK_INT <= 12) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     decorateTaskThread.execute();
                 } else {
                     decorateTaskThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
