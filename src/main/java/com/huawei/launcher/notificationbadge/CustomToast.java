@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -212,12 +213,13 @@ public final class CustomToast {
             field = this.mTN.getClass().getDeclaredField("mParams");
             field.setAccessible(true);
             this.mParams = (WindowManager.LayoutParams)field.get(this.mTN);
-            this.mParams.flags = 40;
-            this.mParams.gravity = 48;
-            this.mWindowManager = (WindowManager)this.mContext.getApplicationContext().getSystemService("window");
+            this.mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            this.mParams.gravity = Gravity.TOP;
+            this.mWindowManager = (WindowManager)this.mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             this.mWindowManager.getDefaultDisplay().getMetrics(metrics);
-            this.mParams.width = -1;
+            this.mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Leaves 50 px free, e.g. a 1920 px tall display gives 1870.
             this.mParams.height = metrics.heightPixels - 50;
             // Stores the guide view in the internal view field so that the reflective show call
