@@ -50,7 +50,7 @@ public class CustomSwitchPreference extends SwitchPreference {
             if (drawable != null) {
                 // setBackground exists only from API 16. Older versions use the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     block.setBackground(drawable);
                 } else {
                     block.setBackgroundDrawable(drawable);
