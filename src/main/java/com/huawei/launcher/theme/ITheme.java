@@ -60,7 +60,7 @@ public final class ITheme
     // The inflater and package manager come from the application context, while the dialog uses
     // the caller's context.
     this.mNormalContext = LauncherApplication.getContext();
-    this.mInflater = ((LayoutInflater)this.mNormalContext.getSystemService("layout_inflater"));
+    this.mInflater = ((LayoutInflater)this.mNormalContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     PackageManager packageManager = this.mNormalContext.getPackageManager();
     final ArrayList<ThemeData> themes = new ArrayList<ThemeData>(5);
     // Any type other than 1 skips every query and leaves the list empty.
