@@ -64,7 +64,7 @@ public final class Config {
         // From API 19 the height is raised to the real display height, which can include areas
         // such as the navigation bar. The height is only ever raised, and the width is left as it
         // is.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             Display defaultDisplay = ((WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE))

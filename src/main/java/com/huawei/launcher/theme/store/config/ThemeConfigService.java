@@ -36,7 +36,7 @@ public class ThemeConfigService extends IntentService {
     }
     
     public static boolean getExistNewThemeTip(Context context) {
-    	return context.getSharedPreferences("store_pref_file", 4).getBoolean("THEME_NEW", false);
+    	return context.getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS).getBoolean("THEME_NEW", false);
     }
     
     public static String getThemeConfigDataNew() throws IOException{
@@ -142,7 +142,7 @@ public class ThemeConfigService extends IntentService {
     }
     
     public static void setExistNewThemeTip(Context context, boolean isNewTip) {
-    	context.getSharedPreferences("store_pref_file", 4).edit().putBoolean("THEME_NEW", isNewTip).commit();
+    	context.getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS).edit().putBoolean("THEME_NEW", isNewTip).commit();
     	Intent intent = new Intent("com.huawei.launcher.ACTION_KK_THEME_ICON_CHANGE");
     	context.sendBroadcast(intent);
     }
@@ -160,7 +160,7 @@ public class ThemeConfigService extends IntentService {
     	if (intent == null || !"com.huawei.launcher.ACTION_GET_THEME_CONFIG".equals(intent.getAction()))
     		return; 
     	try {
-    		SharedPreferences pref = getSharedPreferences("store_pref_file", 4);
+    		SharedPreferences pref = getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS);
     		String url_info = pref.getString("theme_cfg_url", "");
     		if (!TextUtils.isEmpty(url_info)) {
     			// the cached url is asked for again after 48 hours
