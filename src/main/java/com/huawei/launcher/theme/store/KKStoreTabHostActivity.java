@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.Toast;
@@ -39,14 +40,14 @@ public class KKStoreTabHostActivity extends TabActivity {
 
     /**
      * Does nothing until onCreateOptionsMenu has stored the menu. It always clears first, so
-     * passing false removes the item. 2 keeps the item shown in the action bar.
+     * passing false removes the item.
      */
     final void showMenuGooglePlay(boolean show) {
         if (this.mMenu != null) {
             this.mMenu.clear();
             if (show) {
                 MenuItem item = this.mMenu.add(getString(R.string.menu_google_play));
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setIcon(R.drawable.pick_google_play);
             }
         }
@@ -87,9 +88,10 @@ public class KKStoreTabHostActivity extends TabActivity {
         Window window = getWindow();
         // Clearing the translucent bar flags and adding the bar-background flag is what lets the
         // status and navigation colors take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
-            window.clearFlags(201326592);
-            window.addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.theme_store_primary_color));
             window.setNavigationBarColor(getResources().getColor(R.color.theme_store_primary_color));
         }

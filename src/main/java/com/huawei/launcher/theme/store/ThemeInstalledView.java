@@ -565,7 +565,7 @@ public class ThemeInstalledView extends TabView
           @Override
           protected final Void doInBackground(String... paths) {
             Bitmap wallpaperBitmap = BitmapUtil.getBitmap(paths[0]);
-            PointF suggestSize = WallpaperUtils.getWallpaperSuggest((WindowManager)ThemeInstalledView.this.mContext.getSystemService("window"));
+            PointF suggestSize = WallpaperUtils.getWallpaperSuggest((WindowManager)ThemeInstalledView.this.mContext.getSystemService(Context.WINDOW_SERVICE));
             Bitmap croppedBitmap = WallpaperUtils.cropWallpaperBitmap(wallpaperBitmap, suggestSize);
             WallpaperUtils.realSetWallpaper(ThemeInstalledView.this.mContext, croppedBitmap, suggestSize);
             WallpaperUtils.saveSuggestWallpaperDimension(ThemeInstalledView.this.mContext, suggestSize);
@@ -664,7 +664,7 @@ public class ThemeInstalledView extends TabView
   {
     try {
       // Flag 2 is Context.CONTEXT_IGNORE_SECURITY.
-      Resources resources = this.mContext.createPackageContext(packageName, 2).getResources();
+      Resources resources = this.mContext.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
       int nameId = resources.getIdentifier("theme_wallpaper", "string", packageName);
       if (nameId > 0) {
         int drawableId = resources.getIdentifier(resources.getString(nameId), "drawable", packageName);

@@ -43,7 +43,7 @@ public final class ThemeListAdapter extends BaseAdapter
         }
         mBitmaps = new HashMap();
         mThemeDataList = themeDataList;
-        mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     private Bitmap getBitmapByPkg(String packageName) {
@@ -56,7 +56,7 @@ public final class ThemeListAdapter extends BaseAdapter
                 return bitmap;
             }
             try {
-                themeContext = mContext.createPackageContext(packageName, 2);
+                themeContext = mContext.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             }catch(PackageManager.NameNotFoundException nameNotFoundException) {
                 themeContext = mContext;
             }

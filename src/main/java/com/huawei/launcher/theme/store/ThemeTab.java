@@ -25,7 +25,7 @@ public class ThemeTab extends LinearLayout
     public final void addTab(int index, String strID, View.OnClickListener clickListener) {
         ThemeTabItem tab = new ThemeTabItem(mContext, index, strID);
         tab.setOnClickListener(clickListener);
-        int deviceWidth = ((WindowManager)mContext.getSystemService("window")).getDefaultDisplay().getWidth();
+        int deviceWidth = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         addView(tab, new LinearLayout.LayoutParams(deviceWidth / 2, -2));
     }
     

@@ -109,7 +109,7 @@ public class WallpaperLocalView extends TabView {
         try {
             // Flag 2 is CONTEXT_IGNORE_SECURITY. If the package is no longer installed,
             // NameNotFoundException is thrown and the catch below returns false.
-            Resources themeResource = this.mContext.createPackageContext(themeData.mThemePackageName, 2).getResources();
+            Resources themeResource = this.mContext.createPackageContext(themeData.mThemePackageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
             // The theme's "theme_wallpaper" string holds the name of its wallpaper drawable
             int resid = themeResource.getIdentifier("theme_wallpaper", "string", themeData.mThemePackageName);
             // getIdentifier returns 0 when no resource matches.
