@@ -16,7 +16,7 @@ public class AlphabeticIndexCompat {
     private final Object mIndex;
 
     public AlphabeticIndexCompat(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale locale = context.getResources().getConfiguration().locale;
             mIndex = new android.icu.text.AlphabeticIndex<Object>(locale).addLabels(Locale.ENGLISH).buildImmutableIndex();
         } else {

@@ -15,7 +15,7 @@ public final class WordLocaleUtils {
     private final android.icu.text.Transliterator mToLatin;
 
     private WordLocaleUtils() {
-        mToLatin = Build.VERSION.SDK_INT >= 29
+        mToLatin = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? android.icu.text.Transliterator.getInstance("Any-Latin; Latin-ASCII") : null;
     }
 
