@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -33,9 +34,9 @@ public class HotseatCellLayout extends CellLayout {
     public HotseatCellLayout(Context context) {
         super(context);
         boolean vertical = true;
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. mVertical ends up true only when
-        // the screen is landscape and the transpose resource is true.
-        if (context.getResources().getConfiguration().orientation != 2) {
+        // mVertical ends up true only when the screen is landscape and the transpose resource is
+        // true.
+        if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             vertical = false;
         }
         mIsLandscape = vertical;
