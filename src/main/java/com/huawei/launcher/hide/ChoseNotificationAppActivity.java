@@ -65,8 +65,8 @@ public class ChoseNotificationAppActivity extends Activity {
         return appInfo.componentName.getPackageName() + ";" + appInfo.componentName.getClassName() + ";";
     }
 
-    final boolean isDefault(CharSequence charSequence) {
-        return charSequence.equals(getString(R.string.set_default));
+    final boolean isDefault(CharSequence title) {
+        return title.equals(getString(R.string.set_default));
     }
 
     public static void startActivity(Context context, String oldPkgs, String stringName) {
