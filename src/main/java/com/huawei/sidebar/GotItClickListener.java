@@ -7,9 +7,9 @@ import com.huawei.launcher.setting.data.SettingData;
 final class GotItClickListener
   implements View.OnClickListener
 {
-  GotItClickListener(SidebarEverywhereHandleOnclickDialog paramSidebarEverywhereHandleOnclickDialog)
+  GotItClickListener(SidebarEverywhereHandleOnclickDialog handleDialog)
   {
-      dialog = paramSidebarEverywhereHandleOnclickDialog;
+      dialog = handleDialog;
   }
 
   final SidebarEverywhereHandleOnclickDialog dialog;

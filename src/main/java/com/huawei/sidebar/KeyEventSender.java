@@ -12,9 +12,9 @@ public final class KeyEventSender
     public static void sendBackKey(final Handler handler)
     {
         Runnable r1 = new EmptyRunnable();
-        long l = SystemClock.uptimeMillis();
-        KeyEvent localKeyEvent = new KeyEvent(l, l, 0, KeyEvent.KEYCODE_BACK, 0, 0, -1, 0, 72, 1);
-        KeyEvent.changeAction(localKeyEvent, 1);
+        long now = SystemClock.uptimeMillis();
+        KeyEvent backKeyEvent = new KeyEvent(now, now, 0, KeyEvent.KEYCODE_BACK, 0, 0, -1, 0, 72, 1);
+        KeyEvent.changeAction(backKeyEvent, 1);
         handler.post(r1);
         Runnable r2 = new DelayedEmptyRunnable();
 

@@ -11,9 +11,9 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
 
     final SwitchService service;
 
-    public final void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key)
     {
         // The service itself is passed as the context for reloading settings.
-        this.service.onPreferenceChanged(this.service, paramSharedPreferences, paramString);
+        this.service.onPreferenceChanged(this.service, prefs, key);
     }
 }

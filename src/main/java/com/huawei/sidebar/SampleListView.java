@@ -30,46 +30,46 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
 
     private int touchSlop;
     
-    public SampleListView(Context paramContext)
+    public SampleListView(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public SampleListView(Context paramContext, AttributeSet paramAttributeSet)
+    public SampleListView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public SampleListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SampleListView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
         // A value of -1 means the slop has not been read yet; it is loaded on the first down
         // event.
         touchSlop = -1;
         // The gesture the drags are forwarded to reports its flings back to this view.
-        gesture = new FlingGesture(paramContext, this);
+        gesture = new FlingGesture(context, this);
     }
 
     @Override
-    public final void OnFling(int paramInt)
+    public final void OnFling(int direction)
     {
         // Only a fling to the left (FlingGesture.FLING_LEFT, 1) hides the overlay; other values are
         // ignored.
-        if (paramInt == 1)
+        if (direction == 1)
             getContext().sendBroadcast(new Intent("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY"));
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
-        switch (paramMotionEvent.getAction() & 0xFF)
+        switch (event.getAction() & 0xFF)
         {
         case 0:
             if (this.touchSlop == -1)
                 this.touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
-            this.downX = paramMotionEvent.getX();
-            this.downY = paramMotionEvent.getY();
-            this.gesture.ForwardTouchEventAdd(paramMotionEvent);
+            this.downX = event.getX();
+            this.downY = event.getY();
+            this.gesture.ForwardTouchEventAdd(event);
             // A new touch clears the decision made for the previous one.
             this.diagonalMove = false;
             this.isForwardEvent = false;
@@ -77,14 +77,14 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
         case 1:
         case 3:
             if (this.isForwardEvent)
-                this.gesture.ForwardTouchEvent(paramMotionEvent, true);
+                this.gesture.ForwardTouchEvent(event, true);
             break;
         case 2:
             // Once a drag is classed as diagonal or forwarded, later moves are not re-examined.
             if ((this.diagonalMove) || (this.isForwardEvent))
                 break;
-            int xDiff = (int)Math.abs(paramMotionEvent.getX() - this.downX);
-            int yDiff = (int)Math.abs(paramMotionEvent.getY() - this.downY);
+            int xDiff = (int)Math.abs(event.getX() - this.downX);
+            int yDiff = (int)Math.abs(event.getY() - this.downY);
             // The threshold is 40% of the paging slop, for example a slop of 48 gives round(19.2)
             // = 19 px.
             int touchSlop = Math.round(0.4F * this.touchSlop);
@@ -93,7 +93,7 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
             // A purely horizontal move is forwarded to the fling gesture
             if ((!yMoved) && (xMoved))
             {
-                this.gesture.ForwardTouchEventAdd(paramMotionEvent);
+                this.gesture.ForwardTouchEventAdd(event);
                 this.isForwardEvent = true;
             }
             else if ((yMoved) && (xMoved))
@@ -106,6 +106,6 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
             break;
         }
         // Always passed on, so forwarding never consumes the event.
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 }

@@ -9,9 +9,9 @@ import com.huaweilauncher.nova3e.launchemfortheme.R;
 
 public class SidebarEverywhereHandleOnclickDialog extends Activity
 {
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sidebar_everywhere_handle_onclick);
         ((TextView) findViewById(R.id.everywhere_handle_onclick_got_it)).setOnClickListener(new GotItClickListener(this));
         // True from creation until the dialog is paused or destroyed.

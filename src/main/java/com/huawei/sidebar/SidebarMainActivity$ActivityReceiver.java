@@ -6,16 +6,16 @@ import android.content.Intent;
 
 public class SidebarMainActivity$ActivityReceiver extends BroadcastReceiver
 {
-    public SidebarMainActivity$ActivityReceiver(SidebarMainActivity paramSidebarMainActivity)
+    public SidebarMainActivity$ActivityReceiver(SidebarMainActivity sidebarActivity)
     {
-        this.activity = paramSidebarMainActivity;
+        this.activity = sidebarActivity;
     }
 
     final SidebarMainActivity activity;
 
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        String action = paramIntent.getAction();
+        String action = intent.getAction();
         // Only the first matching broadcast finishes the activity, because the flag blocks later
         // ones until onDestroy.
         if (("org.omnirom.omniswitch.ACTION_FINISH_ACTIVITY".equals(action)) && (!this.activity.finishRequested))

@@ -18,20 +18,20 @@ public class SidebarMainActivity extends Activity
     private SidebarMainActivity$ActivityReceiver activityReceiver;
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         this.finishRequested = false;
         this.activityReceiver = new SidebarMainActivity$ActivityReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("org.omnirom.omniswitch.ACTION_FINISH_ACTIVITY");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("org.omnirom.omniswitch.ACTION_FINISH_ACTIVITY");
         // Registered before super.onCreate, so the finish broadcast is handled from the start.
-        registerReceiver(this.activityReceiver, localIntentFilter);
-        super.onCreate(paramBundle);
+        registerReceiver(this.activityReceiver, filter);
+        super.onCreate(savedInstanceState);
     }
 
     public void onDestroy()

@@ -90,9 +90,9 @@ public final class SidebarSettings
   
     public int getScreenHeight()
     {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     public void loadPreferences(Context context, SharedPreferences prefreference)
@@ -121,17 +121,17 @@ public final class SidebarSettings
 
   public int getScreenWidth()
   {
-      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-      return localDisplayMetrics.widthPixels;
+      DisplayMetrics metrics = new DisplayMetrics();
+      this.windowManager.getDefaultDisplay().getMetrics(metrics);
+      return metrics.widthPixels;
   }
 
-  public int getSidebarWidth(Context paramContext)
+  public int getSidebarWidth(Context context)
   {
-    if(TextUtils.equals(SettingData.getSidebarStyle(paramContext), "not full screen"))
+    if(TextUtils.equals(SettingData.getSidebarStyle(context), "not full screen"))
     {
-        Resources localResources=paramContext.getResources();
-        return getScreenWidth()-localResources.getDimensionPixelSize(com.pdfteampro.trangyeu.R.style.Base_TextAppearance_AppCompat_Large_Inverse);
+        Resources resources=context.getResources();
+        return getScreenWidth()-resources.getDimensionPixelSize(com.pdfteampro.trangyeu.R.style.Base_TextAppearance_AppCompat_Large_Inverse);
     }
     // Full width unless the sidebar style setting is "not full screen".
     return getScreenWidth();
@@ -141,18 +141,18 @@ public final class SidebarSettings
    * Landscape keys are used only when the hotseat also transposes; otherwise portrait keys apply
    * even in landscape.
    */
-  public void loadHandlePosition(Context paramContext, SharedPreferences sprefreference)
+  public void loadHandlePosition(Context context, SharedPreferences sprefreference)
   {
       // Default start position, in percent of the screen height
       int defaultPosStart = (getScreenHeight() - hotseatHeight - halfGap / 2) / (getScreenHeight() / 100);
       boolean isLandscape;
 
       boolean transposeLayout;
-      if (paramContext.getResources().getConfiguration().orientation == 2)
+      if (context.getResources().getConfiguration().orientation == 2)
           isLandscape = true;
       else
           isLandscape = false;
-      transposeLayout = paramContext.getResources().getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
+      transposeLayout = context.getResources().getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
       if (isLandscape && transposeLayout)
       {
           handlePosStart = sprefreference.getInt("handle_pos_start_relative_land", defaultPosStart);
@@ -191,17 +191,17 @@ public final class SidebarSettings
         // at the end.
         density = context.getResources().getDisplayMetrics().density;
         windowManager = ((WindowManager)context.getSystemService("window"));
-        Point localPoint = new Point();
+        Point size = new Point();
       try
       {
-          windowManager.getDefaultDisplay().getRealSize(localPoint);
+          windowManager.getDefaultDisplay().getRealSize(size);
       }
-      catch (Error localError)
+      catch (Error error)
       {
-          windowManager.getDefaultDisplay().getSize(localPoint);
+          windowManager.getDefaultDisplay().getSize(size);
       }
-      Resources localResources = context.getResources();
-      transparentColor = localResources.getColor(R.color.sidebar_color_transparent);
+      Resources resources = context.getResources();
+      transparentColor = resources.getColor(R.color.sidebar_color_transparent);
       // 60 dp rounded half up, for example density 2.75 gives 165.5, which becomes 165.
       halfGap = ((int)(density * 60.0F + 0.5));
       margin = Math.round(5.0F * density);
@@ -218,7 +218,7 @@ public final class SidebarSettings
           thumbnailWidth = context.getResources().getDimensionPixelSize(R.dimen.thumbnail_width);
           thumbnailHeight = context.getResources().getDimensionPixelSize(R.dimen.thumbnail_height);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       thumbnail = new ThumbnailDrawable(thumbnailWidth, thumbnailHeight);
@@ -226,10 +226,10 @@ public final class SidebarSettings
       loadPreferences(context, sprefreference);
   }
 
-  public static SidebarSettings getInstance(Context paramContext)
+  public static SidebarSettings getInstance(Context context)
   {
     if (instance == null)
-      instance = new SidebarSettings(paramContext.getApplicationContext());
+      instance = new SidebarSettings(context.getApplicationContext());
     return instance;
   }
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 public class SwitchService$RecentsReceiver extends BroadcastReceiver
 {
-    public SwitchService$RecentsReceiver(SwitchService paramSwitchService)
+    public SwitchService$RecentsReceiver(SwitchService switchService)
     {
-        service=paramSwitchService;
+        service=switchService;
     }
 
     final SwitchService service;
@@ -23,9 +23,9 @@ public class SwitchService$RecentsReceiver extends BroadcastReceiver
         this.service.sidebarController.hideOverlay();
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        String action = paramIntent.getAction();
+        String action = intent.getAction();
         // Show and hide act only when the state changes, so repeated broadcasts are harmless.
         if ("com.huawei.launcher.toucher.ACTION_SHOW_OVERLAY".equals(action))
         {

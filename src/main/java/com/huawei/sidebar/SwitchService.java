@@ -34,28 +34,28 @@ public class SwitchService extends Service
      * Settings are reloaded before the handle is updated so the handle reads the new values;
      * onCreate passes a null key.
      */
-    public final void onPreferenceChanged(Context paramContext, SharedPreferences paramSharedPreferences, String paramString)
+    public final void onPreferenceChanged(Context context, SharedPreferences prefs, String key)
     {
-        this.sidebarSettings.loadPreferences(paramContext, paramSharedPreferences);
-        this.sidebarController.updateHandle(paramString);
+        this.sidebarSettings.loadPreferences(context, prefs);
+        this.sidebarController.updateHandle(key);
     }
 
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         // Binding is not supported; the service is used only through start commands and
         // broadcasts.
         return null;
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
         try
         {
             if (this.sidebarController.isOverlayShowing())
                 this.recentsReceiver.hideOverlay();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {}
         // Stopping then starting the service runs onDestroy and onCreate, which reloads handle
         // position for the new orientation.
@@ -64,10 +64,10 @@ public class SwitchService extends Service
             sendBroadcast(new Intent("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY"));
             if (this.handleVisible)
             {
-                Intent localIntent = new Intent(this, SwitchService.class);
+                Intent serviceIntent = new Intent(this, SwitchService.class);
                 if (mRunning)
-                    stopService(localIntent);
-                startService(localIntent);
+                    stopService(serviceIntent);
+                startService(serviceIntent);
             }
             this.sidebarController.refreshOverlay();
         }
@@ -80,15 +80,15 @@ public class SwitchService extends Service
         this.sidebarSettings = SidebarSettings.getInstance(this);
         this.sidebarController = new SidebarController(this);
         this.recentsReceiver = new SwitchService$RecentsReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.huawei.launcher.toucher.ACTION_SHOW_OVERLAY");
-        localIntentFilter.addAction("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY");
-        localIntentFilter.addAction("com.huawei.launcher.toucher.ACTION_HANDLE_HIDE");
-        localIntentFilter.addAction("com.huawei.launcher.toucher.ACTION_HANDLE_SHOW");
-        localIntentFilter.addAction("com.huawei.launcher.toucher.ACTION_TOGGLE_OVERLAY");
-        localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-        localIntentFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
-        registerReceiver(this.recentsReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.huawei.launcher.toucher.ACTION_SHOW_OVERLAY");
+        filter.addAction("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY");
+        filter.addAction("com.huawei.launcher.toucher.ACTION_HANDLE_HIDE");
+        filter.addAction("com.huawei.launcher.toucher.ACTION_HANDLE_SHOW");
+        filter.addAction("com.huawei.launcher.toucher.ACTION_TOGGLE_OVERLAY");
+        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction("android.intent.action.ACTION_SHUTDOWN");
+        registerReceiver(this.recentsReceiver, filter);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         onPreferenceChanged(this, this.preferences, null);
         this.preferenceListener = new PreferenceChangeListener(this);
@@ -109,9 +109,9 @@ public class SwitchService extends Service
         mRunning = false;
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
-        super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        super.onStartCommand(intent, flags, startId);
         // 1 is START_STICKY, so the system restarts the service after killing it.
         return 1;
     }
