@@ -53,18 +53,17 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
     @Override
     public final void OnFling(int direction)
     {
-        // Only a fling to the left (FlingGesture.FLING_LEFT, 1) hides the overlay; other values are
-        // ignored.
-        if (direction == 1)
+        // Only a fling to the left hides the overlay; other values are ignored.
+        if (direction == FlingGesture.FLING_LEFT)
             getContext().sendBroadcast(new Intent("com.huawei.launcher.toucher.ACTION_HIDE_OVERLAY"));
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event)
     {
-        switch (event.getAction() & 0xFF)
+        switch (event.getAction() & MotionEvent.ACTION_MASK)
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if (this.touchSlop == -1)
                 this.touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
             this.downX = event.getX();
@@ -74,12 +73,12 @@ public class SampleListView extends LinearLayout implements FlingGesture$FlingLi
             this.diagonalMove = false;
             this.isForwardEvent = false;
             break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             if (this.isForwardEvent)
                 this.gesture.ForwardTouchEvent(event, true);
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // Once a drag is classed as diagonal or forwarded, later moves are not re-examined.
             if ((this.diagonalMove) || (this.isForwardEvent))
                 break;

@@ -2,6 +2,7 @@ package com.huawei.sidebar;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -148,7 +149,7 @@ public final class SidebarSettings
       boolean isLandscape;
 
       boolean transposeLayout;
-      if (context.getResources().getConfiguration().orientation == 2)
+      if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
           isLandscape = true;
       else
           isLandscape = false;
@@ -190,7 +191,7 @@ public final class SidebarSettings
         // Density, hotseat height and the window manager must be set before loadPreferences runs
         // at the end.
         density = context.getResources().getDisplayMetrics().density;
-        windowManager = ((WindowManager)context.getSystemService("window"));
+        windowManager = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE));
         Point size = new Point();
       try
       {
