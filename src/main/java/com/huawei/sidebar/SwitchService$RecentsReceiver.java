@@ -31,8 +31,6 @@ public class SwitchService$RecentsReceiver extends BroadcastReceiver
         {
             if (!this.service.sidebarController.isOverlayShowing())
             {
-                if (SwitchService.debugLogging)
-                    new StringBuilder("ACTION_SHOW_OVERLAY ").append(System.currentTimeMillis());
                 showOverlay();
             }
             return;
