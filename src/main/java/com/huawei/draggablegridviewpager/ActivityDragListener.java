@@ -6,7 +6,7 @@ package com.huawei.draggablegridviewpager;
 final class ActivityDragListener implements DragStateListener {
     final DraggableGridViewPagerTestActivity activity;
 
-    ActivityDragListener(DraggableGridViewPagerTestActivity this$0) {
-        this.activity = this$0;
+    ActivityDragListener(DraggableGridViewPagerTestActivity sortActivity) {
+        this.activity = sortActivity;
     }
 }

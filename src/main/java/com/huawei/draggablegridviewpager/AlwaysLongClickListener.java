@@ -7,15 +7,15 @@ final class AlwaysLongClickListener implements AdapterView.OnItemLongClickListen
 {
   final DraggableGridViewPagerTestActivity activity;
 
-  AlwaysLongClickListener(DraggableGridViewPagerTestActivity paramDraggableGridViewPagerTestActivity)
+  AlwaysLongClickListener(DraggableGridViewPagerTestActivity sortActivity)
   {
-    this.activity = paramDraggableGridViewPagerTestActivity;
+    this.activity = sortActivity;
   }
 
   /**
    * Returning true marks every long press as consumed, so no further long-click handling runs.
    */
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     return true;
   }

@@ -6,15 +6,15 @@ final class CancelClickListener implements View.OnClickListener
 {
   final DraggableGridViewPagerTestActivity activity;
 
-  CancelClickListener(DraggableGridViewPagerTestActivity paramDraggableGridViewPagerTestActivity)
+  CancelClickListener(DraggableGridViewPagerTestActivity sortActivity)
   {
-    this.activity = paramDraggableGridViewPagerTestActivity;
+    this.activity = sortActivity;
   }
 
   /**
    * Finishes without writing changedApps, so drag edits are discarded.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -11,15 +11,15 @@ import java.util.List;
 final class DoneClickListener implements View.OnClickListener {
     final DraggableGridViewPagerTestActivity activity;
 
-    DoneClickListener(DraggableGridViewPagerTestActivity this$0) {
-        this.activity = this$0;
+    DoneClickListener(DraggableGridViewPagerTestActivity sortActivity) {
+        this.activity = sortActivity;
     }
 
     /**
      * newApps is only non-empty when no order was saved, since applySortOrder otherwise inserts
      * and clears it. Every queued change is written, including repeats of the same entry.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.activity.resortManager == null) {
             this.activity.resortManager = DrawerResortManager.getInstance(this.activity);
         }

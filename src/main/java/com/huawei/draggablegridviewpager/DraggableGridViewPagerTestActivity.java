@@ -91,8 +91,8 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.draggable_grid_view_pager_test);
         getActionBar().setTitle(R.string.sort_style_custom);
         LauncherAppState appState = LauncherAppState.getInstance();

@@ -6,8 +6,8 @@ import com.huawei.launcher.data.DrawerResortManager$SortApps;
 final class ItemMoveListener implements OnItemMovedListener {
     final DraggableGridViewPagerTestActivity activity;
 
-    ItemMoveListener(DraggableGridViewPagerTestActivity this$0) {
-        this.activity = this$0;
+    ItemMoveListener(DraggableGridViewPagerTestActivity sortActivity) {
+        this.activity = sortActivity;
     }
 
     /**

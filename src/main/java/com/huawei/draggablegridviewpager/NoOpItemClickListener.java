@@ -7,15 +7,15 @@ final class NoOpItemClickListener implements AdapterView.OnItemClickListener
 {
   final DraggableGridViewPagerTestActivity activity;
 
-  NoOpItemClickListener(DraggableGridViewPagerTestActivity paramDraggableGridViewPagerTestActivity)
+  NoOpItemClickListener(DraggableGridViewPagerTestActivity sortActivity)
   {
-    this.activity = paramDraggableGridViewPagerTestActivity;
+    this.activity = sortActivity;
   }
 
   /**
    * Item clicks have no effect on this screen.
    */
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
   }
 }

@@ -5,8 +5,8 @@ import android.database.DataSetObserver;
 final class PagerDataObserver extends DataSetObserver {
     final DraggableGridViewPager pager;
 
-    PagerDataObserver(DraggableGridViewPager this$0) {
-        this.pager = this$0;
+    PagerDataObserver(DraggableGridViewPager gridViewPager) {
+        this.pager = gridViewPager;
     }
 
     /**

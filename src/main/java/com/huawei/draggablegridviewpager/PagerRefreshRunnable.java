@@ -3,8 +3,8 @@ package com.huawei.draggablegridviewpager;
 final class PagerRefreshRunnable implements Runnable {
     final DraggableGridViewPager pager;
 
-    PagerRefreshRunnable(DraggableGridViewPager this$0) {
-        this.pager = this$0;
+    PagerRefreshRunnable(DraggableGridViewPager gridViewPager) {
+        this.pager = gridViewPager;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.huawei.draggablegridviewpager;
 final class PagerUpdateRunnable implements Runnable {
     final DraggableGridViewPager pager;
 
-    PagerUpdateRunnable(DraggableGridViewPager this$0) {
-        this.pager = this$0;
+    PagerUpdateRunnable(DraggableGridViewPager gridViewPager) {
+        this.pager = gridViewPager;
     }
 
     /**

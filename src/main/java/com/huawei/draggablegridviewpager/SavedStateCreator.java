@@ -8,13 +8,13 @@ final class SavedStateCreator implements Parcelable.Creator
   /**
    * Rebuilds saved pager state from a parcel.
    */
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new DraggableGridViewPager$SavedState(paramParcel);
+    return new DraggableGridViewPager$SavedState(source);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new DraggableGridViewPager$SavedState[paramInt];
+    return new DraggableGridViewPager$SavedState[size];
   }
 }

@@ -13,20 +13,20 @@ import java.util.List;
 final class SortIndexComparator implements Comparator {
     final DraggableGridViewPagerTestActivity activity;
 
-    SortIndexComparator(DraggableGridViewPagerTestActivity this$0) {
-        this.activity = this$0;
+    SortIndexComparator(DraggableGridViewPagerTestActivity sortActivity) {
+        this.activity = sortActivity;
     }
 
-    private int compareApps(AppInfo paramAppInfo1, AppInfo paramAppInfo2) {
+    private int compareApps(AppInfo app1, AppInfo app2) {
         int order = 0;
         try {
-            DrawerResortManager$SortApps mApp = (DrawerResortManager$SortApps) this.activity.appsByComponent.get(paramAppInfo1.componentName.flattenToString());
-            DrawerResortManager$SortApps mApp2 = (DrawerResortManager$SortApps) this.activity.appsByComponent.get(paramAppInfo2.componentName.flattenToString());
+            DrawerResortManager$SortApps mApp = (DrawerResortManager$SortApps) this.activity.appsByComponent.get(app1.componentName.flattenToString());
+            DrawerResortManager$SortApps mApp2 = (DrawerResortManager$SortApps) this.activity.appsByComponent.get(app2.componentName.flattenToString());
             // Apps without a stored order are queued as new entries
             if (mApp == null) {
                 DrawerResortManager$SortApps mApp1 = new DrawerResortManager$SortApps();
-                mApp1.sAppName = paramAppInfo1.title.toString();
-                mApp1.sComponentName = paramAppInfo1.componentName.flattenToString();
+                mApp1.sAppName = app1.title.toString();
+                mApp1.sComponentName = app1.componentName.flattenToString();
                 mApp1.sIndex = (this.activity.maxSortIndex + this.activity.newApps.size()) + 1;
                 boolean result = false;
                 for (DrawerResortManager$SortApps app : (List<DrawerResortManager$SortApps>) this.activity.newApps) {
@@ -43,8 +43,8 @@ final class SortIndexComparator implements Comparator {
                 return mApp2 == null ? 0 : 1;
             } else if (mApp2 == null) {
                 DrawerResortManager$SortApps mApp1 = new DrawerResortManager$SortApps();
-                mApp1.sAppName = paramAppInfo2.title.toString();
-                mApp1.sComponentName = paramAppInfo2.componentName.flattenToString();
+                mApp1.sAppName = app2.title.toString();
+                mApp1.sComponentName = app2.componentName.flattenToString();
                 mApp1.sIndex = (this.activity.maxSortIndex + this.activity.newApps.size()) + 1;
                 boolean result = false;
                 for (DrawerResortManager$SortApps app : (List<DrawerResortManager$SortApps>) this.activity.newApps) {
