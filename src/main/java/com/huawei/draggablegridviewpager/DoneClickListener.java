@@ -1,5 +1,6 @@
 package com.huawei.draggablegridviewpager;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.huawei.launcher.data.DrawerResortManager;
@@ -35,11 +36,10 @@ final class DoneClickListener implements View.OnClickListener {
             }
             this.activity.changedApps.clear();
         }
-        // The old sort setting is removed before the custom mode 3 is stored. The result is
-        // RESULT_OK.
+        // The old sort setting is removed before the custom mode 3 is stored.
         SettingData.removeAppsSort(this.activity);
         SettingData.setAppsSort(this.activity, 3);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
