@@ -56,7 +56,6 @@ public class DraggableGridViewPagerTestActivity extends Activity {
             return;
         }
 
-        sortedApps.size();
         // With a saved order, apps queued by SortIndexComparator during sorting are inserted now
         // with ids after maxAppId, e.g. maxAppId 7 and two apps gives ids 8 and 9. Entries whose
         // insert returns -1 stay out of appsByComponent.
