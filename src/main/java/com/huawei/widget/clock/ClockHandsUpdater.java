@@ -5,8 +5,8 @@ import java.util.Calendar;
 final class ClockHandsUpdater implements Runnable {
     final AnalogClockView owner;
 
-    ClockHandsUpdater(AnalogClockView owner2) {
-        this.owner = owner2;
+    ClockHandsUpdater(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -54,10 +54,10 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
     /**
      * Both extras are read back in onCreate.
      */
-    public static void start(Context context, int type, boolean isDropWidget2) {
+    public static void start(Context context, int type, boolean isDropWidget) {
         Intent intent = new Intent(context, ClockSettingActivity.class);
         intent.putExtra("extra_start_type", type);
-        intent.putExtra("extra_is_drop_widget", isDropWidget2);
+        intent.putExtra("extra_is_drop_widget", isDropWidget);
         context.startActivity(intent);
     }
 
@@ -120,9 +120,9 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The click is applied 50 ms later on the activity handler, by grid position.
-        this.handler.postDelayed(new ItemClickRunnable(this, i), 50);
+        this.handler.postDelayed(new ItemClickRunnable(this, position), 50);
     }
 
     @Override

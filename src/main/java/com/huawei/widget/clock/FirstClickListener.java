@@ -8,8 +8,8 @@ import android.view.View;
 final class FirstClickListener implements View.OnClickListener {
     final AnalogClockView owner;
 
-    FirstClickListener(AnalogClockView owner2) {
-        this.owner = owner2;
+    FirstClickListener(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View v) {

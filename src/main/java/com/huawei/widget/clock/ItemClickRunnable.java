@@ -9,9 +9,9 @@ final class ItemClickRunnable implements Runnable {
     final ClockSettingActivity activity;
     final int position;
 
-    ItemClickRunnable(ClockSettingActivity activity2, int position2) {
-        this.activity = activity2;
-        this.position = position2;
+    ItemClickRunnable(ClockSettingActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     /**

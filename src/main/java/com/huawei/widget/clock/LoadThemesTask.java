@@ -30,7 +30,7 @@ final class LoadThemesTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         // Built-in themes first, then the themes of the theme package if it is installed
         this.activity.addItem(R.layout.clock_widget_theme_default_first, "kk_clock_theme_key_default_first", TextUtils.equals(this.activity.mSelectedKey, "kk_clock_theme_key_default_first"), false);
         this.activity.addItem(R.layout.clock_widget_theme_default_second, "kk_clock_theme_key_default_second", TextUtils.equals(this.activity.mSelectedKey, "kk_clock_theme_key_default_second"), false);
@@ -64,8 +64,8 @@ final class LoadThemesTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        List localList = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List themeList = (List) result;
         this.activity.progressBar.setVisibility(View.GONE);
         // Runs on the main thread, so each preview is inflated here before the adapter exists.
         for (ThemeItem item : this.activity.themes) {
@@ -82,6 +82,6 @@ final class LoadThemesTask extends AsyncTask {
         ClockSettingActivity clockSettingActivity2 = this.activity;
         clockSettingActivity.adapter = new ThemeAdapter(clockSettingActivity2.localInflater, clockSettingActivity2.themes, clockSettingActivity2.themeInflater);
         this.activity.gridView.setAdapter(this.activity.adapter);
-        super.onPostExecute(localList);
+        super.onPostExecute(themeList);
     }
 }

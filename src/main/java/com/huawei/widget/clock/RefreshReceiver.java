@@ -10,8 +10,8 @@ import android.content.Intent;
 final class RefreshReceiver extends BroadcastReceiver {
     final AnalogClockView owner;
 
-    RefreshReceiver(AnalogClockView owner2) {
-        this.owner = owner2;
+    RefreshReceiver(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void onReceive(Context context, Intent intent) {

@@ -11,8 +11,8 @@ import android.view.View;
 final class ScreenStateReceiver extends BroadcastReceiver {
     final AnalogClockView owner;
 
-    ScreenStateReceiver(AnalogClockView owner2) {
-        this.owner = owner2;
+    ScreenStateReceiver(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void onReceive(Context context, Intent intent) {

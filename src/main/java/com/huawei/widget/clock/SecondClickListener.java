@@ -8,8 +8,8 @@ import android.view.View;
 final class SecondClickListener implements View.OnClickListener {
     final AnalogClockView owner;
 
-    SecondClickListener(AnalogClockView owner2) {
-        this.owner = owner2;
+    SecondClickListener(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View v) {

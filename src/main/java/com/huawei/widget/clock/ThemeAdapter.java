@@ -20,10 +20,10 @@ public final class ThemeAdapter extends BaseAdapter {
     private List<ThemeItem> items;
     private LayoutInflater themeInflater;
 
-    public ThemeAdapter(LayoutInflater localInflater, List<ThemeItem> rawItems, LayoutInflater themeInflater2) {
+    public ThemeAdapter(LayoutInflater inflater, List<ThemeItem> rawItems, LayoutInflater themeInflater) {
         this.items = rawItems;
-        this.inflater = localInflater;
-        this.themeInflater = themeInflater2;
+        this.inflater = inflater;
+        this.themeInflater = themeInflater;
     }
 
     /**

@@ -16,12 +16,12 @@ import com.pdfteampro.trangyeu.R;
 final class ThemeIconUpdater implements Runnable {
     final AnalogClockView owner;
 
-    ThemeIconUpdater(AnalogClockView owner2) {
-        this.owner = owner2;
+    ThemeIconUpdater(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void run() {
-        boolean z = false;
+        boolean hasSecondHand = false;
         String curThemeKey = SettingData.getWidgetClockThemeKey(this.owner.getContext());
         if (TextUtils.equals(curThemeKey, "kk_clock_theme_key_default_first")) {
             this.owner.dial.setImageResource(R.drawable.clock_first_dial);
@@ -58,9 +58,9 @@ final class ThemeIconUpdater implements Runnable {
                         AnalogClockView clockView = this.owner;
                         // The second hand shows only when the theme has second-hand images.
                         if (secondListId != 0) {
-                            z = true;
+                            hasSecondHand = true;
                         }
-                        clockView.setSecondHandVisible(z);
+                        clockView.setSecondHandVisible(hasSecondHand);
                         TypedArray secondList = null;
                         if (!AnalogClockView.compactLayout && secondListId != 0) {
                             secondList = resources.obtainTypedArray(secondListId);

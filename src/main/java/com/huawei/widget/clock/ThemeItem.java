@@ -13,10 +13,10 @@ public final class ThemeItem {
     boolean selected;
     View view;
 
-    public ThemeItem(int res, String key2, boolean selected2, boolean fromThemeContext2) {
+    public ThemeItem(int res, String key, boolean selected, boolean fromThemeContext) {
         this.layoutRes = res;
-        this.key = key2;
-        this.selected = selected2;
-        this.fromThemeContext = fromThemeContext2;
+        this.key = key;
+        this.selected = selected;
+        this.fromThemeContext = fromThemeContext;
     }
 }

@@ -10,8 +10,8 @@ import android.content.Intent;
 final class TimeTickReceiver extends BroadcastReceiver {
     final AnalogClockView owner;
 
-    TimeTickReceiver(AnalogClockView owner2) {
-        this.owner = owner2;
+    TimeTickReceiver(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     public final void onReceive(Context context, Intent intent) {

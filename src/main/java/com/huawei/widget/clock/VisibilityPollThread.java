@@ -6,15 +6,15 @@ package com.huawei.widget.clock;
 final class VisibilityPollThread extends Thread {
     final AnalogClockView owner;
 
-    private VisibilityPollThread(AnalogClockView owner2) {
-        this.owner = owner2;
+    private VisibilityPollThread(AnalogClockView owner) {
+        this.owner = owner;
     }
 
     /**
      * Only forwards to the private constructor; the byte is unused.
      */
-    VisibilityPollThread(AnalogClockView x0, byte x1) {
-        this(x0);
+    VisibilityPollThread(AnalogClockView owner, byte x1) {
+        this(owner);
     }
 
     public final void run() {
