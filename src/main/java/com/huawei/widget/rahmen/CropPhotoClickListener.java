@@ -42,13 +42,13 @@ final class CropPhotoClickListener implements View.OnClickListener {
             int maskHeight = maskBitmap.getHeight();
             Bitmap result = CropPhotoActivity.applyMask(cropped, maskBitmap, new Rect(0, 0, maskWidth, maskHeight));
             Bitmap frameBitmap = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.frameResId);
-            Bitmap result2 = Bitmap.createBitmap(frameBitmap.getWidth(), frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(result2);
+            Bitmap framed = Bitmap.createBitmap(frameBitmap.getWidth(), frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(framed);
             // The masked photo is drawn first, then the frame over it, both from the top-left
             // corner.
             canvas.drawBitmap(result, new Matrix(), null);
             canvas.drawBitmap(frameBitmap, new Matrix(), null);
-            String savedPath = RahmenImageUtil.saveBitmap(this.activity, result2);
+            String savedPath = RahmenImageUtil.saveBitmap(this.activity, framed);
             List filePaths = this.activity.rahmenEntry.getPhotoPaths();
             // Only the first photo slot is used. The previous file is deleted before its path is
             // replaced.
@@ -72,8 +72,8 @@ final class CropPhotoClickListener implements View.OnClickListener {
             if (!(frameBitmap == null || frameBitmap.isRecycled())) {
                 frameBitmap.recycle();
             }
-            if (!(result2 == null || result2.isRecycled())) {
-                result2.recycle();
+            if (!(framed == null || framed.isRecycled())) {
+                framed.recycle();
             }
         }
         this.activity.finish();
