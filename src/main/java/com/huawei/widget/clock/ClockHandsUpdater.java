@@ -10,10 +10,10 @@ final class ClockHandsUpdater implements Runnable {
     }
 
     public final void run() {
-        // Fields 10, 12 and 13 are Calendar.HOUR (0–11), MINUTE and SECOND.
-        int hour = Calendar.getInstance().get(10);
-        int minute = Calendar.getInstance().get(12);
-        int secLen = Calendar.getInstance().get(13);
+        // The hour is Calendar.HOUR, 0–11.
+        int hour = Calendar.getInstance().get(Calendar.HOUR);
+        int minute = Calendar.getInstance().get(Calendar.MINUTE);
+        int secLen = Calendar.getInstance().get(Calendar.SECOND);
         if (AnalogClockView.compactLayout) {
             // 30° per hour plus 0.5° per minute. At 3:30 the hour hand is at 90 + 15 = 105° and
             // the minute hand at 180°.

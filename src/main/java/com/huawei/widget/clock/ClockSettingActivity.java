@@ -73,7 +73,7 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
         this.progressBar.setVisibility(View.VISIBLE);
         this.gridView = (GridView) findViewById(R.id.kk_clock_grid_view);
         // View.setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.gridView.setBackground(getWallpaper());
         } else {
             this.gridView.setBackgroundDrawable(getWallpaper());
@@ -90,16 +90,15 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
                 this.mSelectedKey = SettingData.getWidgetClockThemeKey(this);
                 break;
         }
-        this.localInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.localInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         try {
-            // Flag 2 is CONTEXT_IGNORE_SECURITY. If the theme package is not installed,
-            // themeContext and themeInflater stay null.
-            this.themeContext = createPackageContext("com.huawei.kkwidget.kkclockwidgettheme", 2);
+            // If the theme package is not installed, themeContext and themeInflater stay null.
+            this.themeContext = createPackageContext("com.huawei.kkwidget.kkclockwidgettheme", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         if (this.themeContext != null) {
-            this.themeInflater = (LayoutInflater) this.themeContext.getSystemService("layout_inflater");
+            this.themeInflater = (LayoutInflater) this.themeContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         this.needsLoad = true;
     }

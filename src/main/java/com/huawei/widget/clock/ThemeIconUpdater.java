@@ -38,9 +38,9 @@ final class ThemeIconUpdater implements Runnable {
         } else {
             // Theme images come from the resources of the separate theme package
             try {
-                // Flag 2 is CONTEXT_IGNORE_SECURITY. If the package is missing, the catch below
-                // reverts to the first built-in images and stores that key.
-                Context themeContext = this.owner.getContext().createPackageContext("com.huawei.kkwidget.kkclockwidgettheme", 2);
+                // If the package is missing, the catch below reverts to the first built-in images
+                // and stores that key.
+                Context themeContext = this.owner.getContext().createPackageContext("com.huawei.kkwidget.kkclockwidgettheme", Context.CONTEXT_IGNORE_SECURITY);
                 if (themeContext != null) {
                     Resources resources = themeContext.getResources();
                     int keyListId = resources.getIdentifier("widget_clock_style_list_key", "array", "com.huawei.kkwidget.kkclockwidgettheme");
