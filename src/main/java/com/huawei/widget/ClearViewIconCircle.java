@@ -199,7 +199,7 @@ public class ClearViewIconCircle
       FrameLayout.LayoutParams layoutParams = 
         (FrameLayout.LayoutParams)this.iconView.getLayoutParams();
       
-      layoutParams.gravity = 1;
+      layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
       
       // Width and height get the same extra, which keeps the icon square.
       layoutParams.width = ((int)(iconSize + getResources().getDimension(R.dimen.boost_icon_extra)));
@@ -323,9 +323,8 @@ public class ClearViewIconCircle
         iconParams.topMargin = 0;
       }
       else {
-        // 1 is CENTER_HORIZONTAL. The icon sits half the extra padding above the frame's top
-        // margin.
-        iconParams.gravity = 1;
+        // The icon sits half the extra padding above the frame's top margin.
+        iconParams.gravity = Gravity.CENTER_HORIZONTAL;
         
 
         iconParams.topMargin = (frameParams.topMargin - 
