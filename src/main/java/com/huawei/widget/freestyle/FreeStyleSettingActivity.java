@@ -133,13 +133,13 @@ public class FreeStyleSettingActivity extends Activity {
         IntentFilter filter = new IntentFilter("com.huawei.kkwidget.ACTION_FREE_STYLE_SETTING_CHANGE");
         registerReceiver(changeReceiver, filter);
 
-        // A stored style type of 101 or 102 takes priority. The widget_style extra is used only
+        // A stored style type of STYLE_RING or STYLE_HEART takes priority. The widget_style extra is used only
         // when neither matches.
         switch (FreeStyleSettings.getStyleType(this, appWidgetId)) {
-            case 101:
+            case FreeStyleSettings.STYLE_RING:
                 widgetStyle = FreeStyleWidgetFactory.create(this, 0);
                 break;
-            case 102:
+            case FreeStyleSettings.STYLE_HEART:
                 widgetStyle = FreeStyleWidgetFactory.create(this, 1);
                 break;
         }

@@ -65,13 +65,13 @@ public final class FreeStyleWidgetView extends LauncherKKWidgetHostView {
         shapeView = (ShapeView) findViewById(R.id.shape);
         widgetId = appWidgetId;
 
-        // Only types 101 and 102 build a style. Otherwise widgetStyle stays null and nothing is
+        // Only types STYLE_RING and STYLE_HEART build a style. Otherwise widgetStyle stays null and nothing is
         // drawn until a change broadcast retries initWidget.
         switch (FreeStyleSettings.getStyleType(getContext(), widgetId)) {
-            case 101:
+            case FreeStyleSettings.STYLE_RING:
                 widgetStyle = FreeStyleWidgetFactory.create(getContext(), 0);
                 break;
-            case 102:
+            case FreeStyleSettings.STYLE_HEART:
                 widgetStyle = FreeStyleWidgetFactory.create(getContext(), 1);
                 break;
         }
