@@ -42,7 +42,7 @@ public final class RahmenWidgetHostView extends LauncherKKWidgetHostView {
     public RahmenWidgetHostView(Context context, int widgetId) {
         super(context);
         this.widgetId = widgetId;
-        this.rootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.rahmen_photo_widget, this);
+        this.rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rahmen_photo_widget, this);
         this.rootView.findViewById(R.id.frame_view).setOnClickListener(new WidgetFrameClickListener(this));
         this.rahmenStore = new RahmenStore(context);
         // With no stored entry the preview keeps the layout's default image.
