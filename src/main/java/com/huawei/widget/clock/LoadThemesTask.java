@@ -78,9 +78,7 @@ final class LoadThemesTask extends AsyncTask {
         if (this.activity.adapter != null) {
             this.activity.adapter.release();
         }
-        ClockSettingActivity clockSettingActivity = this.activity;
-        ClockSettingActivity clockSettingActivity2 = this.activity;
-        clockSettingActivity.adapter = new ThemeAdapter(clockSettingActivity2.localInflater, clockSettingActivity2.themes, clockSettingActivity2.themeInflater);
+        this.activity.adapter = new ThemeAdapter(this.activity.localInflater, this.activity.themes, this.activity.themeInflater);
         this.activity.gridView.setAdapter(this.activity.adapter);
         super.onPostExecute(themeList);
     }
