@@ -46,7 +46,7 @@ final class CleanClickListener implements View.OnClickListener {
             try {
                 // The accessibility-driven flow needs API 16 or later. Older versions get a toast
                 // instead.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     CleanFragment.markWaitingForService(this.fragment);
                     // The service's stage and button labels are set before any details screen
                     // opens. The labels come from string resources, so they follow the device

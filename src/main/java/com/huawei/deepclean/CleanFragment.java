@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,8 +127,7 @@ implements SelectionListener {
     }
 
     /**
-     * Bottom dialog asking the user to enable the service: width -1 is MATCH_PARENT and gravity 80
-     * is Gravity.BOTTOM.
+     * Bottom dialog asking the user to enable the service.
      */
     static void showAssistanceDialog(CleanFragment fragment) {
         Dialog dialog = new Dialog(fragment.activity, R.style.mydialog);
@@ -137,10 +137,10 @@ implements SelectionListener {
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = fragment.activity.getResources()
                 .getDimensionPixelOffset(R.dimen.enable_assistance_dialog_height);
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         dialog.show();
         FrameLayout enableNow = (FrameLayout)view.findViewById(R.id.enable_now);
@@ -181,10 +181,10 @@ implements SelectionListener {
                 dialog.setCancelable(true);
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = this.activity.getResources()
                         .getDimensionPixelOffset(R.dimen.enable_assistance_dialog_height);
-                attributes.gravity = 80;
+                attributes.gravity = Gravity.BOTTOM;
                 window.setAttributes(attributes);
                 dialog.show();
                 FrameLayout enableNow = (FrameLayout)view.findViewById(R.id.enable_now);
@@ -239,7 +239,7 @@ implements SelectionListener {
         this.handler = new AppListHandler(this);
         // Xiaomi devices on MIUI 8 or later with API below 25 use the second guide overlay; all
         // others use the first.
-        if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiUtil.getMiuiVersion() >= 8 && Build.VERSION.SDK_INT < 25) {
+        if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiUtil.getMiuiVersion() >= 8 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             this.secondaryHelper = HandGuideOverlay2.getInstance(this.activity);
             this.primaryHelper = null;
         } else {

@@ -44,7 +44,7 @@ extends AppCompatActivity {
                 this.getResources().getColor(com.huaweilauncher.nova3e.launchemfortheme.R.color.deep_clean_primary_color),
                 this.getSupportActionBar().getHeight());
         // Window.setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().setNavigationBarColor(Color.parseColor("#1f000000"));
         }
         return super.onCreateOptionsMenu(menu);

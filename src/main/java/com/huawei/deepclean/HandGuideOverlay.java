@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -138,26 +139,30 @@ public final class HandGuideOverlay {
     }
 
     private void initTipParams() {
-        this.windowManager = (WindowManager) this.context.getSystemService("window");
-        // Window type 2005, with pixel format -3 (PixelFormat.TRANSLUCENT).
-        this.tipParams = new WindowManager.LayoutParams(2005, 776, -3);
-        // Gravity 85 is BOTTOM|RIGHT, which puts the tip in the lower right corner.
-        this.tipParams.gravity = 85;
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        this.tipParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
+        // The tip sits in the lower right corner.
+        this.tipParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         DisplayMetrics dm = new DisplayMetrics();
         this.windowManager.getDefaultDisplay().getMetrics(dm);
         // The tip is a fifth of the screen height; 1920 px gives 384 px. Width wraps its content.
         this.tipParams.height = dm.heightPixels / 5;
-        this.tipParams.width = -2;
+        this.tipParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     private void initHandParams() {
-        this.windowManager = (WindowManager) this.context.getSystemService("window");
-        this.handParams = new WindowManager.LayoutParams(2005, 1800, -3);
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        this.handParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                PixelFormat.TRANSLUCENT);
         // The hand overlay spans the full width and the full display height.
         this.handParams.gravity = Gravity.CENTER;
         DisplayMetrics dm = new DisplayMetrics();
         this.windowManager.getDefaultDisplay().getMetrics(dm);
-        this.handParams.width = -1;
+        this.handParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.handParams.height = dm.heightPixels;
     }
 

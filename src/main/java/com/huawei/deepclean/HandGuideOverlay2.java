@@ -92,7 +92,7 @@ public final class HandGuideOverlay2 {
         AnimatorSet animatorSetMove = new AnimatorSet();
         DisplayMetrics dm = new DisplayMetrics();
         final Resources res = this.context.getResources();
-        this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+        this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         this.windowManager.getDefaultDisplay().getMetrics(dm);
         // Press phase: the scroll view rises 120 dp while the pressed hand rises 20 dp, both at
         // once.
@@ -148,12 +148,13 @@ public final class HandGuideOverlay2 {
                 Field tnParamsField = this.guideToastTN.getClass().getDeclaredField("mParams");
                 tnParamsField.setAccessible(true);
                 this.guideParams = (WindowManager.LayoutParams) tnParamsField.get(this.guideToastTN);
-                this.guideParams.flags = 1288;
+                this.guideParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 this.guideParams.gravity = Gravity.CENTER;
                 DisplayMetrics dm = new DisplayMetrics();
                 this.windowManager.getDefaultDisplay().getMetrics(dm);
-                // Full width (MATCH_PARENT), and height equal to the screen height in pixels.
-                this.guideParams.width = -1;
+                // Full width, and height equal to the screen height in pixels.
+                this.guideParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 this.guideParams.height = dm.heightPixels;
                 // Toast.show() is never called, so the view is handed to TN directly.
                 Field tnNextViewField = this.guideToastTN.getClass().getDeclaredField("mNextView");
@@ -202,14 +203,14 @@ public final class HandGuideOverlay2 {
                 Field tnParamsField = this.tipToastTN.getClass().getDeclaredField("mParams");
                 tnParamsField.setAccessible(true);
                 this.tipParams = (WindowManager.LayoutParams) tnParamsField.get(this.tipToastTN);
-                this.tipParams.flags = 776;
-                this.tipParams.gravity = 85;
-                this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+                this.tipParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+                this.tipParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+                this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics dm = new DisplayMetrics();
                 this.windowManager.getDefaultDisplay().getMetrics(dm);
-                this.tipParams.width = -2;
-                // One fifth of the screen height, e.g. 1920 px gives 384 px. Width wraps content
-                // (-2).
+                this.tipParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                // One fifth of the screen height, e.g. 1920 px gives 384 px. Width wraps content.
                 this.tipParams.height = dm.heightPixels / 5;
                 Field tnNextViewField = this.tipToastTN.getClass().getDeclaredField("mNextView");
                 tnNextViewField.setAccessible(true);
