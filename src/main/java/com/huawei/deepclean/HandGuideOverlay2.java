@@ -168,11 +168,11 @@ public final class HandGuideOverlay2 {
             // from invoke is then silently caught.
             try {
                 this.showGuideMethod.invoke(this.guideToastTN, new Object[0]);
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
-            } catch (InvocationTargetException e3) {
-                e3.printStackTrace();
-            } catch (NullPointerException e4) {
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
             }
             // Set even when the show call failed, so later calls skip setup until hideGuide clears
             // the flag.
@@ -221,11 +221,11 @@ public final class HandGuideOverlay2 {
 
             try {
                 this.showTipMethod.invoke(this.tipToastTN, new Object[0]);
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
-            } catch (InvocationTargetException e3) {
-                e3.printStackTrace();
-            } catch (NullPointerException e4) {
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
             }
             this.tipShowing = true;
             // Stays 0, so no tipRunnable is scheduled, until a touch on the guide sets it to
@@ -246,9 +246,9 @@ public final class HandGuideOverlay2 {
                 this.hideGuideMethod.invoke(this.guideToastTN, new Object[0]);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InvocationTargetException e2) {
-                e2.printStackTrace();
-            } catch (NullPointerException e3) {
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
             }
             this.guideShowing = false;
         }
@@ -260,9 +260,9 @@ public final class HandGuideOverlay2 {
                 this.hideTipMethod.invoke(this.tipToastTN, new Object[0]);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InvocationTargetException e2) {
-                e2.printStackTrace();
-            } catch (NullPointerException e3) {
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
             }
             this.tipShowing = false;
         }
