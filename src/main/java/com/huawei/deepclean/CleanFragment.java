@@ -258,9 +258,7 @@ implements SelectionListener {
         // destroy. handler is nulled, so any later use must check for null.
         AppListHandler appListHandler = this.handler;
         if (appListHandler != null) {
-            AppListHandler appListHandler2 = this.handler;
-            ShowHintRunnable showHintRunnable = this.scanRunnable;
-            appListHandler2.removeCallbacks(showHintRunnable);
+            this.handler.removeCallbacks(this.scanRunnable);
             int what = 1;
             this.handler.removeMessages(what);
             this.handler = null;

@@ -1,6 +1,5 @@
 package com.huawei.deepclean;
 
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
@@ -28,7 +27,7 @@ final class LoadAppsTask implements Runnable {
         }
         // Packages are looked up one at a time. A package removed since the list was built throws
         // NameNotFoundException and is skipped.
-        List<String> records = AppListUtils.getInstalledPackages((Context) this.fragment.activity);
+        List<String> records = AppListUtils.getInstalledPackages(this.fragment.activity);
         PackageManager pm = this.fragment.activity.getPackageManager();
         for (int i = 0; i < records.size(); i++) {
             try {
