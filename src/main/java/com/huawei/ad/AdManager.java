@@ -48,12 +48,12 @@ public class AdManager {
     }
 
     // "-1" selects the default placement, "0" keeps the current one.
-    public static void setPlaceId(String str) {
+    public static void setPlaceId(String placeId) {
         // TextUtils.equals accepts null, so a null id is stored as null instead of throwing.
-        if (TextUtils.equals(str, "-1")) {
+        if (TextUtils.equals(placeId, "-1")) {
             adPlaceId = "YOUR_FB_PLACEMENT_ID";
-        } else if (!TextUtils.equals(str, "0")) {
-            adPlaceId = str;
+        } else if (!TextUtils.equals(placeId, "0")) {
+            adPlaceId = placeId;
         }
     }
 

@@ -24,28 +24,28 @@ public final class AppClickedStore {
     private static void refreshClickedIcon(Context context, Bitmap bitmap, String str, ComponentName componentName) {
     }
 
-    private static void recordClickedPackage(Context context, String str) {
+    private static void recordClickedPackage(Context context, String packageName) {
         // Each call appends the package and ";" to the stored string. Repeated packages are added
         // again and nothing is removed.
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_app_clicked", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString("stat_click_pkgs", "") + str + ";";
+        String string = sharedPreferences.getString("stat_click_pkgs", "") + packageName + ";";
         sharedPreferences.edit().putString("stat_click_pkgs", string).commit();
     }
 
     public static void recordEvent(Context context, String str, String str2, long j, int i) {
     }
 
-    private static boolean saveClickedIcon(Bitmap bitmap, String str) {
-        // Returns false for a null or recycled bitmap. Otherwise writes a PNG named str under
+    private static boolean saveClickedIcon(Bitmap bitmap, String fileName) {
+        // Returns false for a null or recycled bitmap. Otherwise writes a PNG named fileName under
         // app_clicked; PNG is lossless, so quality 100 does not change the output.
         boolean saved = false;
         if (bitmap != null && !bitmap.isRecycled()) {
-            String str2 = FileUtil.getBasePath() + File.separator + "app_clicked";
-            File dir = new File(str2);
+            String dirPath = FileUtil.getBasePath() + File.separator + "app_clicked";
+            File dir = new File(dirPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(str2 + File.separator + str);
+            File file = new File(dirPath + File.separator + fileName);
             try {
                 // A failure here is only printed, and the exists() check below decides whether to
                 // write.

@@ -21,33 +21,33 @@ final class AppPickClickListener implements View.OnClickListener {
         // recorded before any navigation.
         AppPickItem appPickItem = ((AppPickViewHolder) view.getTag()).item;
         OfferReporter.getInstance(adapter.host.context).recordClick(appPickItem.offerId, 0);
-        String str = appPickItem.clickUrl;
+        String url = appPickItem.clickUrl;
         // Only types 0, 6, 7 and 8 open the offer. Any other type only gets the click record and
         // the reporting below.
         switch (appPickItem.offerType) {
             case 0:
-                MobiOfferService.openUrl(adapter.host.context, str);
+                MobiOfferService.openUrl(adapter.host.context, url);
                 break;
             case 6:
                 // The tracked URL is built even if getActivity() is null, but launching needs an
                 // attached activity.
-                str = MobiOfferService.buildTrackedUrl(adapter.host.getActivity(), appPickItem.clickUrl, "ypidxs8p");
+                url = MobiOfferService.buildTrackedUrl(adapter.host.getActivity(), appPickItem.clickUrl, "ypidxs8p");
                 if (adapter.host.getActivity() != null) {
-                    IntentLauncher.launch(adapter.host.getActivity(), str, "" + appPickItem.campaignId, appPickItem.trackingParam, MobiOfferService.getClientInfo(adapter.host.getActivity()), appPickItem.offerId, "apppick");
+                    IntentLauncher.launch(adapter.host.getActivity(), url, "" + appPickItem.campaignId, appPickItem.trackingParam, MobiOfferService.getClientInfo(adapter.host.getActivity()), appPickItem.offerId, "apppick");
                     break;
                 }
                 break;
             case 7:
                 // Type 7 opens through the context and also reports the click as
                 // "manual_direct_url".
-                str = MobiOfferService.buildManualTrackedUrl(adapter.host.getActivity(), appPickItem.clickUrl, "mpidxs8p");
-                MobiOfferService.openUrl(adapter.host.context, str);
+                url = MobiOfferService.buildManualTrackedUrl(adapter.host.getActivity(), appPickItem.clickUrl, "mpidxs8p");
+                MobiOfferService.openUrl(adapter.host.context, url);
                 MobiOfferService.reportClick(adapter.host.context, "" + appPickItem.campaignId, "apppick", appPickItem.offerId, appPickItem.trackingParam, "manual_direct_url");
                 break;
             case 8:
-                str = MobiOfferService.buildPidTrackedUrl(adapter.host.getActivity(), appPickItem.clickUrl, "pidxs8p");
+                url = MobiOfferService.buildPidTrackedUrl(adapter.host.getActivity(), appPickItem.clickUrl, "pidxs8p");
                 if (adapter.host.getActivity() != null) {
-                    IntentLauncher.launch(adapter.host.getActivity(), str, "" + appPickItem.campaignId, appPickItem.trackingParam, MobiOfferService.getClientInfo(adapter.host.getActivity()), appPickItem.offerId, "apppick");
+                    IntentLauncher.launch(adapter.host.getActivity(), url, "" + appPickItem.campaignId, appPickItem.trackingParam, MobiOfferService.getClientInfo(adapter.host.getActivity()), appPickItem.offerId, "apppick");
                     break;
                 }
                 break;

@@ -32,20 +32,20 @@ public final class DeviceInfo {
 
     public static String getCountryCode(Context context) {
         Locale locale = Locale.getDefault();
-        String str = null;
+        String countryCode = null;
         try {
-            str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
+            countryCode = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
         } catch (Throwable th) {
             th.printStackTrace();
         }
         // If the SIM country is empty, the default locale's country is used, lowercased with the
         // default locale.
-        if (TextUtils.isEmpty(str)) {
-            str = locale.getCountry().toLowerCase();
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = locale.getCountry().toLowerCase();
         }
-        if (str == null) {
+        if (countryCode == null) {
             return "error";
         }
-        return str;
+        return countryCode;
     }
 }

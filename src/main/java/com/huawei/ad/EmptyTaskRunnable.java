@@ -12,12 +12,12 @@ final class EmptyTaskRunnable implements Runnable {
     final long timestamp;
     final int type;
 
-    EmptyTaskRunnable(String str, Context context, String str2, long j, int i) {
-        packageName = str;
+    EmptyTaskRunnable(String packageName, Context context, String url, long timestamp, int type) {
+        this.packageName = packageName;
         this.context = context;
-        url = str2;
-        timestamp = j;
-        type = i;
+        this.url = url;
+        this.timestamp = timestamp;
+        this.type = type;
     }
 
     @Override

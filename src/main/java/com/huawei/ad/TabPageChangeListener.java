@@ -10,19 +10,19 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Keeps the tab host and currentTab in step with swipes. The scroll callbacks are left empty.
      */
     @Override
-    public final void onPageSelected(int i) {
-        activity.tabHost.setCurrentTab(i);
-        activity.currentTab = i;
+    public final void onPageSelected(int position) {
+        activity.tabHost.setCurrentTab(position);
+        activity.currentTab = position;
     }
 }

@@ -13,13 +13,13 @@ final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // Positions map to the activity's two fragments. Because getCount() is 2, the pager asks
         // for no other position.
-        if (i == 0) {
+        if (position == 0) {
             return activity.firstFragment;
         }
-        return i == 1 ? activity.secondFragment : null;
+        return position == 1 ? activity.secondFragment : null;
     }
 
     @Override
