@@ -15,7 +15,6 @@ final class AdLoadRecorder {
      * Marks the manager's load as finished, then saves the success time.
      */
     public final void onAdsLoaded() {
-        String str = AdManager.TAG;
         manager.adState = AdStates.TASK_DONE;
         AdManager.saveAdSuccessTime(context);
     }

@@ -21,7 +21,6 @@ final class AdManagerHandler extends Handler {
                 // Only a RUNNABLE_LOOPER state goes back to INIT_TASK. Other states and other
                 // messages leave it unchanged.
                 if (manager.adState == AdStates.RUNNABLE_LOOPER) {
-                    String str = AdManager.TAG;
                     manager.adState = AdStates.INIT_TASK;
                     break;
                 }

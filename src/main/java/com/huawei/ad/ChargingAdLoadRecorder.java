@@ -16,7 +16,6 @@ final class ChargingAdLoadRecorder {
      * success time is saved.
      */
     public final void onAdsLoaded() {
-        String str = OtherAdManager.TAG;
         manager.adState = OtherAdStates.TASK_DONE;
         OtherAdManager.saveAdSuccessTime(context);
     }

@@ -18,7 +18,6 @@ final class OtherAdManagerHandler extends Handler {
                 // Resets only a RUNNABLE_LOOPER state to INIT_TASK. Messages other than 1001 are
                 // ignored.
                 if (manager.adState == OtherAdStates.RUNNABLE_LOOPER) {
-                    String str = OtherAdManager.TAG;
                     manager.adState = OtherAdStates.INIT_TASK;
                     break;
                 }

@@ -15,7 +15,6 @@ final class ThirdAdLoadRecorder {
      * Marks ThirdAdManager's load done, then saves the success time through its static helper.
      */
     public final void onAdsLoaded() {
-        String str = ThirdAdManager.TAG;
         manager.adState = ThirdAdStates.TASK_DONE;
         ThirdAdManager.saveAdSuccessTime(context);
     }

@@ -18,7 +18,6 @@ final class ThirdAdManagerHandler extends Handler {
                 // Resets only a RUNNABLE_LOOPER state to INIT_TASK. Messages other than 1001 are
                 // ignored.
                 if (manager.adState == ThirdAdStates.RUNNABLE_LOOPER) {
-                    String str = ThirdAdManager.TAG;
                     manager.adState = ThirdAdStates.INIT_TASK;
                     break;
                 }
