@@ -115,8 +115,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4 && getSlidingMenu().isMenuShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSlidingMenu().isMenuShowing()) {
 
             // handle recommend view if it shows.
             SlidingMenu sliding = getSlidingMenu();

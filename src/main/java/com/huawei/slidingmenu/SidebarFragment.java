@@ -1,6 +1,7 @@
 package com.huawei.slidingmenu;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -23,8 +24,7 @@ public final class SidebarFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // An orientation of 2 is Configuration.ORIENTATION_LANDSCAPE.
-        landscape = context.getResources().getConfiguration().orientation == 2;
+        landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override
