@@ -42,7 +42,7 @@ public class SearchViewActionBar extends Activity implements
   {
     try
     {
-      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
           this.searchView.getWindowToken(), 0);
       finish();
       return;
