@@ -217,7 +217,7 @@ public final class BitmapBlur {
         // Never null here because the radius is positive.
         bitmap = boxBlur(scaledBitmap, 4);
         // setBackground exists from API 16; older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(new BitmapDrawable(bitmap));
         } else {
             view.setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -414,7 +414,7 @@ public class TeachingView extends FrameLayout {
             this.playingText = (TextView) findViewById(com.huaweilauncher.nova3e.launchemfortheme.R.id.teaching_text_playing);
         }
         if (this.windowManager == null) {
-            this.windowManager = (WindowManager) this.launcher.getSystemService("window");
+            this.windowManager = (WindowManager) this.launcher.getSystemService(Context.WINDOW_SERVICE);
         }
     }
 
