@@ -31,28 +31,28 @@ final class SwitchAdapter implements DragGridAdapter
     /**
      * Returns the position itself, not the switch key.
      */
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     /**
      * Swaps in the activity's own list, so the new order is visible to it.
      */
-    public final void swapItems(int i, int j)
+    public final void swapItems(int from, int to)
     {
-        Collections.swap(activity.switchKeys, i, j);
+        Collections.swap(activity.switchKeys, from, to);
     }
 
     /**
      * Builds a fresh view and a fresh task on every call. The task comes from the key at this
      * position.
      */
-    public final View getView(int i)
+    public final View getView(int position)
     {
         View view = View.inflate(activity, R.layout.switchwidget_item, null);
         SwitchViewImageView imageView = (SwitchViewImageView)view.findViewById(R.id.switchview);
-        SwitchTask task = SwitchFactory.createSwitch(activity, (String)activity.switchKeys.get(i));
+        SwitchTask task = SwitchFactory.createSwitch(activity, (String)activity.switchKeys.get(position));
         imageView.setTask(task);
         TextView titleView = (TextView)view.findViewById(R.id.title);
         titleView.setText(task.getTitle());

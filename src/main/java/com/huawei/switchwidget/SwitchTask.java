@@ -19,7 +19,7 @@ public abstract class SwitchTask
     /**
      * No-op by default. Subclasses may react to reordering.
      */
-    public void onItemMoved(int i, int j)
+    public void onItemMoved(int from, int to)
     {
     }
 
@@ -36,9 +36,9 @@ public abstract class SwitchTask
         this.activity = activity;
     }
 
-    public void setLevel(int i)
+    public void setLevel(int level)
     {
-        level = i;
+        this.level = level;
     }
 
     public int getLevel()

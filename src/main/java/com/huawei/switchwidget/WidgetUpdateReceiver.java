@@ -19,13 +19,13 @@ final class WidgetUpdateReceiver extends BroadcastReceiver
 
     public final void onReceive(Context context, Intent intent)
     {
-        int i;
+        int id;
         if(intent != null)
         {
             // A missing id gives 0, which matches only a widget with id 0.
-            i = intent.getIntExtra("WidgetId", 0);
+            id = intent.getIntExtra("WidgetId", 0);
             // TextUtils.equals treats a null action as a mismatch, so no exception is thrown.
-            if(widget.widgetId == i && TextUtils.equals(intent.getAction(), "com.huawei.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"))
+            if(widget.widgetId == id && TextUtils.equals(intent.getAction(), "com.huawei.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"))
             {
                 widget.refreshSwitches();
             }

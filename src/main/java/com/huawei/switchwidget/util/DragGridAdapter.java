@@ -16,5 +16,5 @@ public interface DragGridAdapter {
     /**
      * Exchanges the items at the two positions.
      */
-    void swapItems(int p, int position);
+    void swapItems(int from, int to);
 }

@@ -19,9 +19,9 @@ final class MediaVolumeObserver extends ContentObserver {
      * This runs on the handler's thread, which is the thread that built the seek bar.
      */
     public final void onChange(boolean selfChange) {
-        int i = this.mediaSeekBar.audioManager
+        int currentVolume = this.mediaSeekBar.audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
-        this.mediaSeekBar.seekBar.setProgress(i);
+        this.mediaSeekBar.seekBar.setProgress(currentVolume);
     }
 
 }

@@ -20,13 +20,13 @@ final class RingerModeReceiver extends BroadcastReceiver {
         if (intent != null) {
             // In silent, vibrate and normal mode the bar re-reads the ring volume. Any other mode
             // value leaves the bar unchanged.
-            int i = this.ringtoneSeekBar.audioManager.getRingerMode();
-            if (i == AudioManager.RINGER_MODE_SILENT || i == AudioManager.RINGER_MODE_VIBRATE) {
-                i = this.ringtoneSeekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-                this.ringtoneSeekBar.seekBar.setProgress(i);
-            }else if (i == AudioManager.RINGER_MODE_NORMAL) {
-                i = this.ringtoneSeekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-                this.ringtoneSeekBar.seekBar.setProgress(i);
+            int mode = this.ringtoneSeekBar.audioManager.getRingerMode();
+            if (mode == AudioManager.RINGER_MODE_SILENT || mode == AudioManager.RINGER_MODE_VIBRATE) {
+                int volume = this.ringtoneSeekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                this.ringtoneSeekBar.seekBar.setProgress(volume);
+            }else if (mode == AudioManager.RINGER_MODE_NORMAL) {
+                int volume = this.ringtoneSeekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                this.ringtoneSeekBar.seekBar.setProgress(volume);
             }
         }
     }

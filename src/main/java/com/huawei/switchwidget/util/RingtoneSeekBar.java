@@ -74,12 +74,12 @@ public class RingtoneSeekBar extends FrameLayout {
         this.seekBar = ((SeekBar) findViewById(R.id.seekbar));
         // The maximum is set before the progress so the current volume is not clipped by the bar's
         // default range.
-        int i = this.audioManager
+        int maxVolume = this.audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_RING);
-        this.seekBar.setMax(i);
-        i = this.audioManager
+        this.seekBar.setMax(maxVolume);
+        int currentVolume = this.audioManager
                 .getStreamVolume(AudioManager.STREAM_RING);
-        this.seekBar.setProgress(i);
+        this.seekBar.setProgress(currentVolume);
         this.seekBar.setOnSeekBarChangeListener(this.seekBarListener);
 
         IntentFilter filter = new IntentFilter();

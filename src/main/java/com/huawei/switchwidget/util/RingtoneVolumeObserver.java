@@ -19,9 +19,9 @@ final class RingtoneVolumeObserver extends ContentObserver {
      * This runs on the handler's thread, which is the thread that built the seek bar.
      */
     public final void onChange(boolean selfChange) {
-        int i = this.ringtoneSeekBar.audioManager
+        int currentVolume = this.ringtoneSeekBar.audioManager
                 .getStreamVolume(AudioManager.STREAM_RING);
-        this.ringtoneSeekBar.seekBar.setProgress(i);
+        this.ringtoneSeekBar.seekBar.setProgress(currentVolume);
     }
 
 }

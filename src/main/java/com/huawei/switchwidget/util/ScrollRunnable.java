@@ -6,8 +6,8 @@ package com.huawei.switchwidget.util;
 final class ScrollRunnable implements Runnable {
     final ScrollTask task;
 
-    ScrollRunnable(ScrollTask mTask) {
-        this.task = mTask;
+    ScrollRunnable(ScrollTask task) {
+        this.task = task;
     }
 
     /**

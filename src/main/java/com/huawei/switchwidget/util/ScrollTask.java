@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class ScrollTask extends TimerTask {
     final DraggableGridView gridView;
 
-    ScrollTask(DraggableGridView tgridView) {
-        this.gridView = tgridView;
+    ScrollTask(DraggableGridView gridView) {
+        this.gridView = gridView;
     }
 
     public final void run() {
