@@ -51,7 +51,7 @@ public class SettingSwitchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.switchwidget_settings);
-        parentView = (View)findViewById(R.id.parent);
+        parentView = findViewById(R.id.parent);
         // A missing extra gives 0. The whole setup below is then skipped and the fields stay null.
         widgetId = getIntent().getIntExtra("WidgetId", 0);
         if(0 != widgetId) {
@@ -119,8 +119,8 @@ public class SettingSwitchActivity extends Activity {
                     // division drops the .5, so the blur runs on far fewer pixels.
                     int ratio = (int)(radius * 4);
                     // Draw a downscaled copy of the wallpaper, then blur it as the background
-                    Bitmap afterBitmap = Bitmap.createBitmap((int) (wallpaper.getWidth() / ratio),
-                            (int) (wallpaper.getHeight() / ratio), Bitmap.Config.ARGB_8888);
+                    Bitmap afterBitmap = Bitmap.createBitmap(wallpaper.getWidth() / ratio,
+                            wallpaper.getHeight() / ratio, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(afterBitmap);
                     // Shift by the layout's offset and shrink by the ratio, so drawing the
                     // full-size crop at 0,0 fills the small bitmap.

@@ -39,14 +39,14 @@ public final class SwitchWidgetView extends LauncherKKWidgetHostView {
      */
     final void refreshSwitches() {
         Context context = getContext();
-        items = (List)SwitchOrder.getSwitchOrder(context, widgetId);
-        View item = (View)View.inflate(context, R.layout.switchwidget_switchgroup, null);
+        items = SwitchOrder.getSwitchOrder(context, widgetId);
+        View item = View.inflate(context, R.layout.switchwidget_switchgroup, null);
         // The group gets the widget id so onDetachedFromWindow can find it again by that id.
         item.setId(widgetId);
-        SwitchTask task1 = (SwitchTask)SwitchFactory.createSwitch((Activity)context, (String)items.get(0));
-        SwitchTask task2 = (SwitchTask)SwitchFactory.createSwitch((Activity)context, (String)items.get(1));
-        SwitchTask task3 = (SwitchTask)SwitchFactory.createSwitch((Activity)context, (String)items.get(2));
-        SwitchTask task4 = (SwitchTask)SwitchFactory.createSwitch((Activity)context, (String)items.get(3));
+        SwitchTask task1 = SwitchFactory.createSwitch((Activity)context, (String)items.get(0));
+        SwitchTask task2 = SwitchFactory.createSwitch((Activity)context, (String)items.get(1));
+        SwitchTask task3 = SwitchFactory.createSwitch((Activity)context, (String)items.get(2));
+        SwitchTask task4 = SwitchFactory.createSwitch((Activity)context, (String)items.get(3));
         SwitchViewImageView switch1 = (SwitchViewImageView)item.findViewById(R.id.position_1);
         SwitchViewImageView switch2 = (SwitchViewImageView)item.findViewById(R.id.position_2);
         SwitchViewImageView switch3 = (SwitchViewImageView)item.findViewById(R.id.position_3);
