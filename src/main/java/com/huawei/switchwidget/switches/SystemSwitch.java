@@ -102,7 +102,7 @@ abstract class SystemSwitch extends SwitchTask {
      * false is returned.
      */
     final boolean canWriteSettings() {
-        if (android.os.Build.VERSION.SDK_INT >= 23 && !android.provider.Settings.System.canWrite(getContext())) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && !android.provider.Settings.System.canWrite(getContext())) {
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:" + getContext().getPackageName()));
             getContext().startActivity(intent);

@@ -45,9 +45,8 @@ public class AlarmsSeekBar extends FrameLayout {
     }
 
     private void init() {
-        // "audio" is the value of Context.AUDIO_SERVICE.
         this.audioManager = ((AudioManager) getContext().getSystemService(
-                "audio"));
+                Context.AUDIO_SERVICE));
 
         LayoutInflater.from(getContext()).inflate(
                 R.layout.switchwidget_ringtoneseekbar, this, true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -236,7 +237,7 @@ public class DraggableGridView extends ViewGroup {
         cell.setAlpha(0.7f);
         cell.setScaleX(1.1f);
         cell.setScaleY(1.1f);
-        performHapticFeedback(0);
+        performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         ViewParent parent = getParent();
         if (parent != null) {
             // Keeps the scroll view from taking the drag for a scroll.

@@ -14,7 +14,7 @@ public final class SwitchOrder {
      * Each index keeps its own order under its own key. The result is always a new mutable list.
      */
     public static List getSwitchOrder(Context context, int index) {
-        SharedPreferences prefs = context.getSharedPreferences("switch_order", 4);
+        SharedPreferences prefs = context.getSharedPreferences("switch_order", Context.MODE_MULTI_PROCESS);
         List array = new ArrayList();
         String order = prefs.getString(String.valueOf(index), "");
         if (order == null || order.equals("")) {
@@ -50,6 +50,6 @@ public final class SwitchOrder {
             }
             joined.append(order.get(i));
         }
-        context.getSharedPreferences("switch_order", 4).edit().putString(String.valueOf(index), joined.toString()).apply();
+        context.getSharedPreferences("switch_order", Context.MODE_MULTI_PROCESS).edit().putString(String.valueOf(index), joined.toString()).apply();
     }
 }
