@@ -85,15 +85,15 @@ public class NotificationToolbarService extends Service {
 
 		ConnectivityManager conMgr = (ConnectivityManager) ((Context) this)
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		Object object;
+		Object result;
 		try {
 			// getMobileDataEnabled is hidden, so it is reached through reflection
 			Method method = conMgr.getClass().getMethod("getMobileDataEnabled");
-			object = method.invoke(conMgr);
-			if (object != null) {
+			result = method.invoke(conMgr);
+			if (result != null) {
 				// The result is parsed from its string form, so any value other than "true" reads
 				// as off.
-				boolean flag1 = Boolean.valueOf(object.toString()).booleanValue();
+				boolean flag1 = Boolean.valueOf(result.toString()).booleanValue();
 				remember = flag1;
 			}
 		} catch (Exception e) {
@@ -267,8 +267,8 @@ public class NotificationToolbarService extends Service {
 					Intent mainIntent = new Intent();
 					mainIntent.setComponent(componentName);
 					ResolveInfo info = packageManager.resolveActivity(mainIntent, 0);
-					AppInfo a = new AppInfo(info, model.mIconCache);
-					item = new ToolbarItem(this, a.iconBitmap, a.title.toString(),
+					AppInfo app = new AppInfo(info, model.mIconCache);
+					item = new ToolbarItem(this, app.iconBitmap, app.title.toString(),
 							10, items[i], parentId, imageId, textId);
 				} catch (Exception e) {
 					// an entry that cannot be resolved to an app is skipped
@@ -353,8 +353,8 @@ public class NotificationToolbarService extends Service {
 						IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 						registerReceiver(connectivityReceiver, filter);
 
-						IntentFilter intent1 = new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE");
-						registerReceiver(connectivityReceiver, intent1);
+						IntentFilter mobileStateFilter = new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE");
+						registerReceiver(connectivityReceiver, mobileStateFilter);
 					}
 
 					if (flashSwitchIds.size() > 0) {
@@ -435,10 +435,10 @@ public class NotificationToolbarService extends Service {
 
 					// Starts the launcher with an extra asking for all apps, broadcasts the same
 					// request, then collapses the shade so the launcher can be seen.
-					Intent intent1 = new Intent(getApplicationContext(), Launcher.class);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.putExtra("EXTRA_IS_START_ALL_APPS", true);
-					startActivity(intent1);
+					Intent launcherIntent = new Intent(getApplicationContext(), Launcher.class);
+					launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					launcherIntent.putExtra("EXTRA_IS_START_ALL_APPS", true);
+					startActivity(launcherIntent);
 					sendBroadcast(new Intent("com.huawei.launcher.ACTION_ALL_APPS"));
 
 					collapseStatusBar(getApplicationContext());

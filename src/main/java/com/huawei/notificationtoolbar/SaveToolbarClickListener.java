@@ -19,13 +19,13 @@ final class SaveToolbarClickListener implements android.view.View.OnClickListene
         // Saves the five selections in a fixed order, each followed by ";", for example
         // "a;b;c;d;e;". String.split drops the trailing empty entry, so the service reads five
         // items.
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_ALL_APPS)).append(";");
-        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_WIFI)).append(";");
-        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_NETWORK)).append(";");
-        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_TORCH)).append(";");
-        stringbuffer.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_BOOST)).append(";");
-        SettingData.setNotificationToolbarMore(activity.context, stringbuffer.toString());
+        StringBuffer tools = new StringBuffer();
+        tools.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_ALL_APPS)).append(";");
+        tools.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_WIFI)).append(";");
+        tools.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_NETWORK)).append(";");
+        tools.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_TORCH)).append(";");
+        tools.append((String) activity.selectedTools.get(NotificationToolbarMoreActivity.TOOL_BOOST)).append(";");
+        SettingData.setNotificationToolbarMore(activity.context, tools.toString());
         
         // The service is restarted only when the toolbar is enabled, so saving does not show a
         // toolbar the user turned off.

@@ -13,7 +13,7 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // addTab registers every tab view in viewToIndex before it can be clicked.
-        int i = ((Integer) tabs.viewToIndex.get(v)).intValue();
-        tabs.viewPager.setCurrentItem(i);
+        int index = ((Integer) tabs.viewToIndex.get(v)).intValue();
+        tabs.viewPager.setCurrentItem(index);
     }
 }

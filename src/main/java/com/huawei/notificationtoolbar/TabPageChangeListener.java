@@ -13,10 +13,10 @@ final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
 		for (int j = 0; j < tabs.tabContainer.getChildCount(); j++) {
 			View view = tabs.tabContainer.getChildAt(j);
-			view.setSelected(j == i);
+			view.setSelected(j == position);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class TabPagerAdapter extends PagerAdapter {
 	}
 
     @Override
-    public final void destroyItem(ViewGroup container, int i, Object o) {
+    public final void destroyItem(ViewGroup container, int position, Object o) {
     }
 
     @Override
@@ -28,8 +28,8 @@ final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        int localId = (Integer) tabs.tabViewIds.get(position);
-        return tabs.viewPager.findViewById(localId);
+        int listViewId = (Integer) tabs.tabViewIds.get(position);
+        return tabs.viewPager.findViewById(listViewId);
     }
 
     @Override
