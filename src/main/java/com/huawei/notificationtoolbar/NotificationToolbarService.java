@@ -73,7 +73,7 @@ public class NotificationToolbarService extends Service {
 	 */
 	public final boolean readMobileDataEnabled() {
 		boolean remember = false;
-		TelephonyManager tmgr = ((TelephonyManager) ((Context) this).getSystemService(Context.TELEPHONY_SERVICE));
+		TelephonyManager tmgr = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 		String operatorName = tmgr.getNetworkOperatorName();
 		if (operatorName == null || operatorName.length() == 0) {
 			return false;
@@ -83,8 +83,7 @@ public class NotificationToolbarService extends Service {
 			return false;
 		}
 
-		ConnectivityManager conMgr = (ConnectivityManager) ((Context) this)
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		Object result;
 		try {
 			// getMobileDataEnabled is hidden, so it is reached through reflection
@@ -93,8 +92,7 @@ public class NotificationToolbarService extends Service {
 			if (result != null) {
 				// The result is parsed from its string form, so any value other than "true" reads
 				// as off.
-				boolean flag1 = Boolean.valueOf(result.toString()).booleanValue();
-				remember = flag1;
+				remember = Boolean.valueOf(result.toString()).booleanValue();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -162,7 +160,6 @@ public class NotificationToolbarService extends Service {
 		try {
 			Class m_StatusBarManager = Class.forName("android.app.StatusBarManager");
 			Object sb = ctx.getSystemService("statusbar");
-			int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 			Method collapse = m_StatusBarManager.getMethod("collapsePanels");
 			collapse.setAccessible(true);
 			collapse.invoke(sb);
