@@ -79,7 +79,7 @@ public class NotificationToolbarService extends Service {
 			return false;
 		}
 
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return false;
 		}
 
