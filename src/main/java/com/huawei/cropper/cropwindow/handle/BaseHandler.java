@@ -48,13 +48,13 @@ abstract class BaseHandler {
      */
     void constrainToBounds(float x, float y, Rect imageRect, float snapRadius) {
         SidePair sidePair = this.sides;
-        CropSide cropSide = sidePair.primary;
-        CropSide cropSide2 = sidePair.secondary;
-        if (cropSide != null) {
-            cropSide.adjustCoordinate(x, y, imageRect, snapRadius, 1.0f);
+        CropSide primary = sidePair.primary;
+        CropSide secondary = sidePair.secondary;
+        if (primary != null) {
+            primary.adjustCoordinate(x, y, imageRect, snapRadius, 1.0f);
         }
-        if (cropSide2 != null) {
-            cropSide2.adjustCoordinate(x, y, imageRect, snapRadius, 1.0f);
+        if (secondary != null) {
+            secondary.adjustCoordinate(x, y, imageRect, snapRadius, 1.0f);
         }
     }
 }

@@ -17,15 +17,15 @@ extends BaseHandler {
     @Override
     final void moveHandle(float x, float y, float targetAspectRatio, Rect imageRect, float snapRadius) {
         SidePair sidePair = this.selectSides(x, y, targetAspectRatio);
-        CropSide cropSide = sidePair.primary;
-        CropSide cropSide2 = sidePair.secondary;
+        CropSide primary = sidePair.primary;
+        CropSide secondary = sidePair.secondary;
         // The primary side follows the touch and the other is derived from the ratio; if the
         // derived side leaves the image, it is snapped and the primary is recomputed from it.
-        cropSide.adjustCoordinate(x, y, imageRect, snapRadius, targetAspectRatio);
-        cropSide2.adjustByAspectRatio(targetAspectRatio);
-        if (cropSide2.isOutsideMargin(imageRect, snapRadius)) {
-            cropSide2.snapToRect(imageRect);
-            cropSide.adjustByAspectRatio(targetAspectRatio);
+        primary.adjustCoordinate(x, y, imageRect, snapRadius, targetAspectRatio);
+        secondary.adjustByAspectRatio(targetAspectRatio);
+        if (secondary.isOutsideMargin(imageRect, snapRadius)) {
+            secondary.snapToRect(imageRect);
+            primary.adjustByAspectRatio(targetAspectRatio);
         }
     }
 }
