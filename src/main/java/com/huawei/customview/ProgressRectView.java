@@ -35,8 +35,7 @@ extends View {
     }
 
     private void initPaint() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(Color.parseColor("#ffffff"));
     }
 
