@@ -97,7 +97,6 @@ final class WallpaperEngine extends WallpaperService.Engine {
 
 	@Override
 	public final void onVisibilityChanged(boolean visible) {
-		new StringBuilder().append(visible);
 		if (visible) {
 			try {
 				// Hiding releases the camera, so becoming visible reopens it through getCamera and
