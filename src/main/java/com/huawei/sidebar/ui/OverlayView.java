@@ -138,18 +138,12 @@ public class OverlayView {
         List<UsageStats> apps = new ArrayList<UsageStats>();
         UsageStatsManager usage = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        List<UsageStats> all = new ArrayList<UsageStats>(
-                usage.queryAndAggregateUsageStats(now - USAGE_WINDOW, now).values());
         PackageManager pm = context.getPackageManager();
-        List<String> seen = new ArrayList<String>();
-        if (all != null) {
-            for (UsageStats stat : all) {
-                String pkg = stat.getPackageName();
-                if (!pkg.equals(context.getPackageName()) && !seen.contains(pkg)
-                        && pm.getLaunchIntentForPackage(pkg) != null) {
-                    seen.add(pkg);
-                    apps.add(stat);
-                }
+        // One aggregated entry per package.
+        for (UsageStats stat : usage.queryAndAggregateUsageStats(now - USAGE_WINDOW, now).values()) {
+            String pkg = stat.getPackageName();
+            if (!pkg.equals(context.getPackageName()) && pm.getLaunchIntentForPackage(pkg) != null) {
+                apps.add(stat);
             }
         }
         return apps;
