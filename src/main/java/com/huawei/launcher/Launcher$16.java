@@ -155,6 +155,10 @@ final class Launcher$16 implements View.OnClickListener {
                 // Folders are placed first, sorted by name, starting at cell 0 of page 1.
                 Collections.sort(folders, LauncherModel.getAppNameComparator());
                 long screenId = launcher.mWorkspace.getScreenIdForPageIndex(1);
+                // A full page goes on to the next page; past the last one, a page is added with
+                // an unused id and the next rank.
+                int pageIndex = 1;
+                long lastScreenId = Collections.max(launcher.mWorkspace.getScreenOrder());
                 int cellIndex = 0;
                 // cellIndex counts cells row by row. With 4 columns, index 9 is cellX 1, cellY 2.
                 for (int folderIndex = 0; folderIndex < folders.size(); ++folderIndex, ++cellIndex) {
@@ -163,15 +167,17 @@ final class Launcher$16 implements View.OnClickListener {
                     int cellY;
                     Cursor cursor;
                     while (true) {
-                        // A full page adds a WorkspaceScreens row with _id screenId + 1 and
-                        // screenRank screenId, then restarts at cell 0. On a 4 x 5 grid this
-                        // happens at index 20.
+                        // A full page moves on to the next page and restarts at cell 0. On a
+                        // 4 x 5 grid this happens at index 20.
                         if (cellIndex >= numColumns * numRows) {
-                            final ContentValues contentValues = new ContentValues();
-                            contentValues.put("_id", screenId + 1L);
-                            contentValues.put("screenRank", screenId);
-                            contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, contentValues);
-                            ++screenId;
+                            screenId = launcher.mWorkspace.getScreenIdForPageIndex(++pageIndex);
+                            if (screenId == -1) {
+                                screenId = ++lastScreenId;
+                                final ContentValues contentValues = new ContentValues();
+                                contentValues.put("_id", screenId);
+                                contentValues.put("screenRank", pageIndex);
+                                contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, contentValues);
+                            }
                             cellIndex = 0;
                         }
                         cellX = cellIndex % numColumns;
@@ -211,11 +217,14 @@ final class Launcher$16 implements View.OnClickListener {
                         Cursor cursor;
                         while (true) {
                             if (cellIndex >= numColumns * numRows) {
-                                final ContentValues contentValues = new ContentValues();
-                                contentValues.put("_id", screenId + 1L);
-                                contentValues.put("screenRank", screenId);
-                                contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, contentValues);
-                                ++screenId;
+                                screenId = launcher.mWorkspace.getScreenIdForPageIndex(++pageIndex);
+                                if (screenId == -1) {
+                                    screenId = ++lastScreenId;
+                                    final ContentValues contentValues = new ContentValues();
+                                    contentValues.put("_id", screenId);
+                                    contentValues.put("screenRank", pageIndex);
+                                    contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, contentValues);
+                                }
                                 cellIndex = 0;
                             }
                             cellX = cellIndex % numColumns;
@@ -251,11 +260,14 @@ final class Launcher$16 implements View.OnClickListener {
                     // following page.
                     if (cellIndex >= numColumns * numRows) {
                         cellIndex = 0;
-                        final ContentValues screenValues = new ContentValues();
-                        screenValues.put("_id", screenId + 1L);
-                        screenValues.put("screenRank", screenId);
-                        contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, screenValues);
-                        ++screenId;
+                        screenId = launcher.mWorkspace.getScreenIdForPageIndex(++pageIndex);
+                        if (screenId == -1) {
+                            screenId = ++lastScreenId;
+                            final ContentValues screenValues = new ContentValues();
+                            screenValues.put("_id", screenId);
+                            screenValues.put("screenRank", pageIndex);
+                            contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, screenValues);
+                        }
                     }
                     final int folderCellX = cellIndex % numColumns;
                     final int folderCellY = cellIndex / numColumns;

@@ -498,4 +498,31 @@ public class WorkspaceEditTest {
                 new String[] {String.valueOf(folder.getLong(folder.getColumnIndexOrThrow(Favorites.SCREEN)))}, null);
         assertEquals(1, page.getCount());
     }
+
+    @Test
+    public void tidyingGoesOnToTheNextPageWhenAPageIsFull() {
+        putAppsOnSecondPage();
+        workspace.addEmptyScreenBeforeSpecialScreen();
+        long lowerId = workspace.getScreenIdForPageIndex(1);
+        long higherId = workspace.getScreenIdForPageIndex(2);
+        ItemInfo notes = (ItemInfo) find(page0, "Notes").getTag();
+        LauncherModel.moveItemInDatabase(launcher, notes, Favorites.CONTAINER_DESKTOP, higherId, 0, 0);
+        java.util.ArrayList<Long> order = new java.util.ArrayList<Long>(workspace.getScreenOrder());
+        java.util.Collections.swap(order, 1, 2); // page ids out of step with the page order
+        LauncherModel.updateWorkspaceScreenOrder(launcher, order);
+        idle();
+        restart();
+        int perPage = (int) (Launcher.getDeviceProfile().numColumns * Launcher.getDeviceProfile().numRows);
+        for (int i = 0; i < perPage; i++) { // folders fill page 1, so the apps go on to page 2
+            FolderInfo folder = new FolderInfo();
+            folder.title = "F" + (10 + i);
+            LauncherModel.addItemToDatabase(launcher, folder, Favorites.CONTAINER_DESKTOP, higherId, 0, 0);
+        }
+        idle();
+        launcher.showTidyDesktopDialog();
+        dialogButton(R.id.md_positive).performClick();
+        idle();
+        assertEquals(lowerId, row(notes.id).getLong(row(notes.id).getColumnIndexOrThrow(Favorites.SCREEN)));
+        assertEquals(3, launcher.getContentResolver().query(WorkspaceScreens.CONTENT_URI, null, null, null, null).getCount());
+    }
 }
