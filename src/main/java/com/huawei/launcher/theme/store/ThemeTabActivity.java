@@ -213,10 +213,13 @@ public class ThemeTabActivity extends Activity implements OnPageChangeListener {
         if (this.mThemeOnlineView != null) {
             this.mThemeOnlineView.onDestroy();
         }
-        // The receiver is unregistered before the process is killed. Nothing runs after
-        // killProcess, and all static state is reset with the process.
+        // The receiver is unregistered before the store's own process is killed on leaving it (a
+        // rotation only recreates the screen). Nothing runs after killProcess, and all static
+        // state is reset with the process.
         unregisterReceiver(this.mReceiver);
-        Process.killProcess(Process.myPid());
+        if (isFinishing()) {
+            Process.killProcess(Process.myPid());
+        }
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -149,8 +149,9 @@ public class WallpaperTabActivity extends Activity implements OnPageChangeListen
             mWallpaperOnlineView.onDestroy();
         if (mReceiver != null)
             this.unregisterReceiver(mReceiver);
-        // This ends the whole process, so it has to stay the last step of cleanup.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // Leaving the store ends its own process, so it has to stay the last step of cleanup.
+        if (isFinishing())
+            android.os.Process.killProcess(android.os.Process.myPid());
 
     }
 

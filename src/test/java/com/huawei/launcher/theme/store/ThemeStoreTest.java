@@ -115,6 +115,23 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void turningTheStoreKeepsItAndTheDIYScreenItOpensOutlivesIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<ThemeTabActivity> store =
+                Robolectric.buildActivity(ThemeTabActivity.class).setup();
+        store.recreate();
+        assertFalse(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        store.get().findViewById(R.id.fab).performClick();
+        android.content.ComponentName diy = shadowOf(store.get()).getNextStartedActivity().getComponent();
+        assertEquals(com.huawei.launcher.diytheme.act.DIYThemeActivity.class.getName(), diy.getClassName());
+        store.pause().stop().destroy();
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        // the kill ends the store's own process, not the one the DIY screen runs in
+        assertFalse(app.getPackageManager().getActivityInfo(diy, 0).processName
+                .equals(app.getPackageManager().getActivityInfo(store.get().getComponentName(), 0).processName));
+    }
+
+    @Test
     public void theInstalledTabListsTheBuiltInThemesThenEachThemeAppOnce() {
         installThemeApp("com.example.bluetheme", "Blue Icons");
         ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
