@@ -341,20 +341,13 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 return;
             case R.id.edit_ok:
-                // A type-1 reset was already written to the database when Reset was pressed, so
-                // there is nothing left to broadcast.
-                if (this.itemType == 1 && this.isReset) {
-                    finish();
-                    return;
-                }
                 Intent intent = new Intent();
                 intent.putExtra("icon_id", this.id);
                 intent.putExtra("icon_title", this.editIconName.getText().toString().trim());
-                // After a type-0 reset with no custom icon stored for this component, no bitmap is
-                // sent, leaving the receiver to use the default. This reaches mComponentName only
-                // when isReset is true, and a type-1 reset has already returned, so the null
-                // component of type 1 is never touched.
-                if (!this.isReset || !(ChangeIconPreference.getInstance(this).getValue(this.mComponentName.getPackageName(), this.mComponentName.getClassName()) == null)) {
+                // After a reset of a type-1 item, or of a type-0 item with no custom icon stored
+                // for its component, no bitmap is sent, leaving the receiver to use the default.
+                // The label is sent in every case.
+                if (!this.isReset || this.itemType == 0 && !(ChangeIconPreference.getInstance(this).getValue(this.mComponentName.getPackageName(), this.mComponentName.getClassName()) == null)) {
                     Drawable drawable = this.appIcon.getDrawable();
                     Bitmap bitmap = null;
                     // Only bitmap-backed drawables can be sent. Any other drawable type sends a

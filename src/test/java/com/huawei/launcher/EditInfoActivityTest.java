@@ -50,16 +50,20 @@ public class EditInfoActivityTest {
     }
 
     private static BubbleTextView notesIcon(Launcher launcher) {
+        return icon(launcher, "Notes");
+    }
+
+    private static BubbleTextView icon(Launcher launcher, String title) {
         CellLayout page = launcher.mWorkspace.getScreenWithId(launcher.mWorkspace.getScreenIdForPageIndex(0));
         for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
             if (page.getShortcutsAndWidgets().getChildAt(i) instanceof BubbleTextView) {
                 BubbleTextView view = (BubbleTextView) page.getShortcutsAndWidgets().getChildAt(i);
-                if ("Notes".contentEquals(((ShortcutInfo) view.getTag()).title)) {
+                if (title.contentEquals(((ShortcutInfo) view.getTag()).title)) {
                     return view;
                 }
             }
         }
-        throw new AssertionError("no Notes icon");
+        throw new AssertionError("no " + title + " icon");
     }
 
     /** Opens the editor for the icon as the item menu does. */
@@ -146,5 +150,29 @@ public class EditInfoActivityTest {
 
         assertEquals(true, editor.isFinishing());
         assertEquals("Notes", icon.getText().toString());
+    }
+
+    @Test
+    public void aLabelEditedAfterResettingAShortcutWithoutAppIsSaved() {
+        Launcher launcher = startLauncher();
+        BubbleTextView icon = icon(launcher, "Theme");
+        ShortcutInfo info = (ShortcutInfo) icon.getTag();
+        EditInfoActivity.startActivity(launcher, info.id, info.title.toString(), info.getIcon(null), null, true);
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        editor.findViewById(R.id.reset_icon).performClick();
+        ((EditText) editor.findViewById(R.id.edit_icon_name)).setText("Looks");
+        editor.findViewById(R.id.edit_ok).performClick();
+        idle();
+
+        assertEquals("Looks", icon.getText().toString());
+        Cursor c = row(info.id);
+        try {
+            assertEquals("Looks", c.getString(0));
+            assertEquals(Favorites.ICON_TYPE_RESOURCE, c.getInt(1));
+        } finally {
+            c.close();
+        }
     }
 }
