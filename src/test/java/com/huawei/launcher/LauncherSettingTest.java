@@ -208,6 +208,31 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void anImportThatCannotReadTheOtherLauncherSaysItFailed() throws InterruptedException {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("com.android.launcher2.settings",
+                new android.content.ContentProvider() { // the other launcher refuses to be read
+                    public boolean onCreate() { return true; }
+                    public Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+                        throw new SecurityException("no permission");
+                    }
+                    public String getType(android.net.Uri uri) { return null; }
+                    public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+                    public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+                    public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+                });
+        LauncherSetting setting = open();
+        click(setting, "pref_import_desktop");
+        ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.md_content)).getChildAt(0)).performItemClick(null, 0, 0);
+        pressPositive();
+        org.robolectric.shadows.ShadowProgressDialog progress = shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog());
+        for (int i = 0; i < 100 && progress.getMessage().toString().equals(setting.getString(R.string.processing)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(setting.getString(R.string.import_failed), progress.getMessage().toString());
+    }
+
+    @Test
     public void primeFeatureStaysLockedForAnUnpaidUser() {
         LauncherSetting setting = open();
         click(setting, "pref_destop_enable_infinite_scrolling");

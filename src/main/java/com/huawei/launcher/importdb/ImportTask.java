@@ -37,8 +37,8 @@ final class ImportTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
 
-        // This message is set whatever the result; the process is killed in both cases.
-        mProgressDialog.setMessage(listView.mContext.getString(R.string.import_success));
+        // The message tells the result; the process is killed in both cases.
+        mProgressDialog.setMessage(listView.mContext.getString((Integer) result == 200 ? R.string.import_success : R.string.import_failed));
         if ((Integer) result == 200) {
             onLauncherUpgrade();
         }
