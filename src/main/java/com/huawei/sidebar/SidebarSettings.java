@@ -132,7 +132,7 @@ public final class SidebarSettings
     if(TextUtils.equals(SettingData.getSidebarStyle(context), "not full screen"))
     {
         Resources resources=context.getResources();
-        return getScreenWidth()-resources.getDimensionPixelSize(com.pdfteampro.trangyeu.R.style.Base_TextAppearance_AppCompat_Large_Inverse);
+        return getScreenWidth()-resources.getDimensionPixelSize(R.dimen.sidebar_behind_offset);
     }
     // Full width unless the sidebar style setting is "not full screen".
     return getScreenWidth();

@@ -178,6 +178,15 @@ public class SwitchServiceTest {
     }
 
     @Test
+    public void theNotFullScreenStyleLeavesAStripOfTheDesktopBesideThePanel() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_sidebar_style", "not full screen").commit();
+        startService();
+        broadcast("com.huawei.launcher.toucher.ACTION_SHOW_OVERLAY");
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels
+                - app.getResources().getDimensionPixelSize(R.dimen.sidebar_behind_offset), panel().getLayoutParams().width);
+    }
+
+    @Test
     public void screenOffHidesThePanel() {
         startService();
         broadcast("com.huawei.launcher.toucher.ACTION_SHOW_OVERLAY");
