@@ -66,6 +66,7 @@ public class NotificationToolbarService extends Service {
 	CleanToastView cleanToastView;
 
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+	private boolean connectivityReceiverRegistered;
 
 	/**
 	 * Returns false when there is no network operator name, when the API level is below 9, or when
@@ -112,6 +113,9 @@ public class NotificationToolbarService extends Service {
 				camera.release();
 				camera = null;
 			}
+		}
+		if (connectivityReceiverRegistered) {
+			unregisterReceiver(connectivityReceiver);
 		}
 		super.onDestroy();
 	}
@@ -345,13 +349,15 @@ public class NotificationToolbarService extends Service {
 
 					notificationBuilder.setContent(remoteViews);
 
-					// The connectivity receiver is registered only when a wifi switch is shown.
-					if (wifiSwitchIds.size() > 0) {
+					// The connectivity receiver is registered once, when a wifi switch is first shown,
+					// and released when the service ends.
+					if (wifiSwitchIds.size() > 0 && !connectivityReceiverRegistered) {
 						IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 						registerReceiver(connectivityReceiver, filter);
 
 						IntentFilter mobileStateFilter = new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE");
 						registerReceiver(connectivityReceiver, mobileStateFilter);
+						connectivityReceiverRegistered = true;
 					}
 
 					if (flashSwitchIds.size() > 0) {

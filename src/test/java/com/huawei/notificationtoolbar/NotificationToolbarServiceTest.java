@@ -112,6 +112,28 @@ public class NotificationToolbarServiceTest {
         assertTrue(service.get().wifiEnabled);
     }
 
+    /** The connectivity filters registered for the toolbar's wifi button. */
+    private int connectivityFilters() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof ConnectivityReceiver) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aReloadedToolbarListensOnceAndStopsListeningWhenItEnds() {
+        Intent show = new Intent("com.huawei.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100);
+        ServiceController<NotificationToolbarService> service = Robolectric.buildService(NotificationToolbarService.class, show)
+                .create().startCommand(0, 1);
+        service.withIntent(show).startCommand(0, 2);
+        assertEquals(2, connectivityFilters());
+        service.destroy();
+        assertEquals(0, connectivityFilters());
+    }
+
     @Test
     public void theAllAppsButtonOpensTheDrawerInTheLauncher() {
         ServiceController<NotificationToolbarService> service = Robolectric.buildService(NotificationToolbarService.class,
