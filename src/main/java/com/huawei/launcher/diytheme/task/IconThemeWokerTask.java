@@ -27,8 +27,8 @@ import java.util.zip.ZipFile;
 public final class IconThemeWokerTask
         extends AsyncTask
 {
-    public static String path = "http://files.example/diy_theme_icons_pack_cloud_cfg.txt";
-    public static String decoratePath = "http://files.example/diy_theme_base_up_mask_cloud_conf.txt";
+    public static String path = "https://files.example/diy_theme_icons_pack_cloud_cfg.txt";
+    public static String decoratePath = "https://files.example/diy_theme_base_up_mask_cloud_conf.txt";
     private ThemeIconBeans bean;
     private File mFile;
     private OnLoadDataListener mLoadistener;

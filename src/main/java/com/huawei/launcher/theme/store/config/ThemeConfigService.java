@@ -73,7 +73,7 @@ public class ThemeConfigService extends IntentService {
     	String wallpaperCfgUrl = null;
     	
     	try {
-			String response = Transport.get("http://config.example/cfg/get_cfg.php", bundle);
+			String response = Transport.get("https://config.example/cfg/get_cfg.php", bundle);
 			JSONObject jsonObject = new JSONObject(response);
 			themeCfgUrl = jsonObject.optString("theme_cfg");
 			wallpaperCfgUrl = jsonObject.optString("wallpaper_cfg");
@@ -84,7 +84,7 @@ public class ThemeConfigService extends IntentService {
 		}
     	if (TextUtils.isEmpty(themeCfgUrl)) {
     		try {
-    			String response = Transport.get("http://203.0.113.10/cfg/get_cfg.php", bundle);
+    			String response = Transport.get("https://203.0.113.10/cfg/get_cfg.php", bundle);
     			JSONObject jsonObject = new JSONObject(response);
     			themeCfgUrl = jsonObject.optString("theme_cfg");
     			wallpaperCfgUrl = jsonObject.optString("wallpaper_cfg");
@@ -95,7 +95,7 @@ public class ThemeConfigService extends IntentService {
     		}
     		if (TextUtils.isEmpty(themeCfgUrl)) {
     			try {
-    				String response = Transport.get("http://203.0.113.11/cfg/get_cfg.php", bundle);
+    				String response = Transport.get("https://203.0.113.11/cfg/get_cfg.php", bundle);
     				JSONObject jsonObject = new JSONObject(response);
     				themeCfgUrl = jsonObject.optString("theme_cfg");
     				wallpaperCfgUrl = jsonObject.optString("wallpaper_cfg");
@@ -177,7 +177,7 @@ public class ThemeConfigService extends IntentService {
     			           .apply();
     		}
     		if (TextUtils.isEmpty(url_info)) {
-    			url_info = "http://cdn.config.example/theme_cfg.txt";
+    			url_info = "https://cdn.config.example/theme_cfg.txt";
     		}
     		String result = Transport.get(url_info, new Bundle());
     		JSONObject root = new JSONObject(result);

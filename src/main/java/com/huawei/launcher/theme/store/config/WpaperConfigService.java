@@ -47,7 +47,7 @@ public class WpaperConfigService extends IntentService {
                                        .putLong("last_req_service_cfg", System.currentTimeMillis())
                                        .apply();
             	}
-            	if (TextUtils.isEmpty(theme_url)) theme_url = "http://cdn.config.example/wallpaper_cfg.txt";
+            	if (TextUtils.isEmpty(theme_url)) theme_url = "https://cdn.config.example/wallpaper_cfg.txt";
                 
                 currentVersion = intent.getIntExtra("extra_wallpaper_version", 0);
                 String result = Transport.get(theme_url, new Bundle());
